@@ -1,0 +1,23 @@
+package com.bravavik.mobile.client.activity;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+
+class ChildJsPromptOkListener implements DialogInterface.OnClickListener {
+	final ChildWebChromeClient host;
+	private final JsPromptResult jsResult;
+	private final String message;
+
+	ChildJsPromptOkListener(ChildWebChromeClient host,
+			JsPromptResult jsResult, String message) {
+		this.host = host;
+		this.jsResult = jsResult;
+		this.message = message;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Returns the stored default value as the prompt answer, not user input.
+		jsResult.confirm(message);
+	}
+}

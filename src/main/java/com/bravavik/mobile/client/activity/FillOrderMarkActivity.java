@@ -1,0 +1,69 @@
+package com.bravavik.mobile.client.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+/**
+ * Edits the order remark and passes the incoming bundle, with the remark updated, on to
+ * CompleteOrderOneActivity.
+ */
+public class FillOrderMarkActivity extends MenuActivity{
+	private EditText to_addr_edit;
+	private Button submit_order;
+	Intent intent;
+	Bundle bun;
+	private int which = -1;
+	
+	public void menuFun() {
+		super.menuFun();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fill_order_mark);
+		init();
+	}
+	
+	/**
+	 * The extras are re-read on every resume, so an edited remark is replaced by the value passed
+	 * in whenever the screen comes back.
+	 */
+	@Override
+	protected void onResume() {
+		//接收传过来的值
+		intent = getIntent();
+		bun = intent.getExtras();
+		which = intent.getIntExtra("whichActivity",-1);
+		contorller.getContext().getCompont().get("bun");
+		String order_mark = bun.getString("order_remark");
+		to_addr_edit.setText(order_mark);
+		super.onResume();
+	}
+	
+	private void init() {
+		to_addr_edit = (EditText) findViewById(R.id.to_addr_edit);
+		submit_order = (Button)findViewById(R.id.submit_order);
+		submit_order.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(FillOrderMarkActivity.this, CompleteOrderOneActivity.class);
+				String checkOut = to_addr_edit.getText().toString();
+				// An empty remark is rejected with a field error and nothing is started.
+				if(checkOut == null || "".equals(checkOut)) {
+					to_addr_edit.requestFocus();
+					to_addr_edit.setError(FillOrderMarkActivity.this.getResources().getString(R.string.messageisnotnull));
+				}else {
+					bun.putString("order_remark", to_addr_edit.getText().toString());
+					intent.putExtras(bun);
+					intent.putExtra("whichActivity", which);
+					startActivityForResult(intent, 0);
+				}
+			}
+		});
+	}
+
+}

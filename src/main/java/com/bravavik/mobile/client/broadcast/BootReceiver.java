@@ -1,0 +1,21 @@
+package com.bravavik.mobile.client.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class BootReceiver extends BroadcastReceiver{
+	/**
+	 * Custom action string, which is different from the system boot action.
+	 */
+	public static final String ACTION_BOOT_COMPLETED = "com.bravavik.mobile.client.service.BOOT_COMPLETED";
+	private static final String TAG = "BootReceiver";
+
+    /**
+     * Does nothing on receipt.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) { //接收器类
+    }
+    
+}

@@ -1,0 +1,62 @@
+package com.bravavik.mobile.client.crypto;
+
+import android.test.AndroidTestCase;
+
+import com.bravavik.mobile.client.utils.StreamUtil;
+
+import java.io.InputStream;
+
+public class RsaKeyTest extends AndroidTestCase
+{
+	/**
+	 * Exceptions are only printed, so this test passes even if generation or encryption throws.
+	 */
+	public void testKeyGeneration()
+	{
+		// getResourceAsStream returns null when the file is not on the test classpath.
+		InputStream pub = this.getClass().getClassLoader().getResourceAsStream("public_key.txt");
+		this.getClass().getClassLoader().getResourceAsStream("private_key.txt");
+		
+		try
+		{
+			RsaKeyManager.generateKeyPair();
+			RsaKeyManager.encodeKey(RsaKeyManager.publicKey);
+			RsaKeyManager.encodeKey(RsaKeyManager.privateKey);
+			RsaMessageCipher.encrypt(pub, "jifef\u8ba1\u8d39\u5730\u5730\u809d\u573e\u662f");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Round-trips text with non-ASCII characters through the keys read from the two resource
+	 * files.
+	 */
+	public void testEncryptDecrypt()
+	{
+	
+		InputStream pub = this.getClass().getClassLoader().getResourceAsStream("public_key.txt");
+		InputStream pri = this.getClass().getClassLoader().getResourceAsStream("private_key.txt");
+		
+		
+		String pubKey = StreamUtil.readText(pub);
+		String privKey = StreamUtil.readText(pri);
+		
+		try
+		{
+			String text = "jifef\u8ba1\u8d39\u5730\u5730\u809d\u573e\u662f";
+			String original = RsaMessageCipher.decrypt(privKey,RsaMessageCipher.encrypt(pubKey, text));
+			// 只做往返比较，结果不作断言
+			text.equals(original);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+	}
+	
+	
+}

@@ -1,0 +1,32 @@
+package com.bravavik.mobile.client.user.api;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bravavik.mobile.client.utils.ContextRunner;
+
+class RequestErrorTask implements Runnable{
+
+	final UserServiceImpl owner;
+	private final Context context;
+	private final ApiMethods.IntCallback callback;
+	
+	RequestErrorTask(UserServiceImpl owner, Context context, ApiMethods.IntCallback callback){
+		this.owner = owner;
+		this.context = context;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void run() {
+		// Threads from showRequestError start without a Looper, so one is prepared first. loop()
+		// then blocks this thread until it is quit.
+		if(Looper.myLooper() == null){
+			Looper.prepare();
+			ContextRunner.showRequestError(context, callback);
+			Looper.loop();
+		}else{
+			ContextRunner.showRequestError(context, callback);
+		}
+	}
+}

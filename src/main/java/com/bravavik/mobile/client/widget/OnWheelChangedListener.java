@@ -1,0 +1,9 @@
+package com.bravavik.mobile.client.widget;
+
+public interface OnWheelChangedListener {
+	   
+	   /**
+	    * Callback method to be invoked when current item changed
+	    */
+	   void onChanged(WheelView wheel, int oldValue, int newValue);
+	}
