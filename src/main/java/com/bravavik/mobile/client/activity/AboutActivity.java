@@ -36,7 +36,7 @@ public class AboutActivity extends Activity implements
 		versionName = DeviceInfo.getVersionName(AboutActivity.this);
 		versionCode = DeviceInfo.getVersionCode(AboutActivity.this);
 
-		final String versionUrl = ConfigUtil.getInstance().getValue("versionFlag");
+		final String versionUrl = ConfigUtil.getInstance().getProperty("versionFlag");
 
 		View v = this.findViewById(R.id.about_title);
 		titleText = (TextView) v.findViewById(R.id.view_title_txt);

@@ -102,9 +102,7 @@ public class ActivityForRecharge extends MenuActivity {
 					if ("8067".equals(loginResponseBody.getUserId())) {
 						DialogUtil.createDialog6(ActivityForRecharge.this, new DialogListener()).show();
 					} else {
-						// This Intent has no target, so startActivity here depends on how the
-						// platform resolves an empty Intent.
-						Intent it = new Intent();
+						Intent it = new Intent(ActivityForRecharge.this, RechargeMainActivity.class);
 						startActivity(it);
 					}
 				}

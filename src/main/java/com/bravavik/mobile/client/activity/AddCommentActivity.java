@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.bravavik.mobile.client.http.request.CommentSubmitter;
+import com.bravavik.mobile.client.net.service.ShopService;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.widget.TextViewExt;
 
@@ -40,7 +40,7 @@ public class AddCommentActivity extends MenuActivity {
 
 	HiCDMAProgressBarView progressView;
 
-	CommentSubmitter commentSubmitter;
+	ShopService commentSubmitter;
 	
 	private Button submitButton;
 	
@@ -88,7 +88,7 @@ public class AddCommentActivity extends MenuActivity {
 
 		submitButton.setOnClickListener(clickListener);
 
-		commentSubmitter = new CommentSubmitter();
+		commentSubmitter = new ShopService();
 		productTitleView.setText(goodsName);
 		ratingBar.setRating(5.0f);
 		titleEditText.setFocusable(true);

@@ -14,7 +14,7 @@ import com.bravavik.mobile.client.domain.AuctionInfo;
 import com.bravavik.mobile.client.domain.SpikeInfo;
 import com.bravavik.mobile.client.domain.TuanCardInfo;
 import com.bravavik.mobile.client.domain.TuanInfo;
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -44,7 +44,7 @@ public class AdvanceNoticeActivity extends MenuActivity {
 
 	LayoutInflater layoutInflater;
 
-	ImageLoader noticeHelper;
+	Asynchronous noticeHelper;
 
 	NoticeLoadTask noticeTask;
 
@@ -176,7 +176,7 @@ public class AdvanceNoticeActivity extends MenuActivity {
 		NoticeLoadTask loadTask = new NoticeLoadTask(this);
 		loadTask.execute();
 
-		noticeHelper = new ImageLoader(this);
+		noticeHelper = new Asynchronous(this);
 		layoutInflater = LayoutInflater.from(this);
 
 		pastDueLayout.setOnClickListener(new NoticeDialogClickListener(this));
@@ -196,7 +196,7 @@ public class AdvanceNoticeActivity extends MenuActivity {
 		super.onDestroy();
 		// 释放缓存内存
 		if (noticeHelper != null)
-			noticeHelper.clearCache();
+			noticeHelper.clear();
 
 		BitmapUtils.recycle(logoBitmap);
 		System.gc();

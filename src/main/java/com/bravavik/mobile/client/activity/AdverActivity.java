@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.page.PageControlView;
 import com.bravavik.mobile.client.page.PageViewGroup;
-import com.bravavik.mobile.client.preference.PreferenceManager;
+import com.bravavik.mobile.client.config.PreferenceManager;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class AdverActivity extends BaseActivity {
         pageControlView = (PageControlView) findViewById(R.id.pageControlId);
         prefStore = PreferenceManager.getInstance(AdverActivity.this);
 
-        views = new Object[prefStore.getAdverCount()];
+        views = new Object[prefStore.getAdSize()];
 
         loadAdverImages(views);
 
@@ -60,11 +60,12 @@ public class AdverActivity extends BaseActivity {
             views[i] = image;
         }
 
-        new ImageLoadTask().execute(new Object[][]{views, prefStore.getAdverIds()});
+        new ImageLoadTask().execute(new Object[][]{views, prefStore.getExtras()});
 
     }
 
     class ImageLoadTask extends AsyncTask<Object, Integer, Boolean> {
+        final AdverActivity activity = AdverActivity.this;
 
         @Override
         protected Boolean doInBackground(final Object... params) {
@@ -121,7 +122,7 @@ public class AdverActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            imageViews = new ImageView[prefStore.getAdverCount()];
+            imageViews = new ImageView[prefStore.getAdSize()];
         }
 
         public synchronized void loadImageFromFile(String savePath, String ivId,

@@ -23,7 +23,7 @@ class AdverPageListener implements PageViewGroup.OnPageChangeListener {
 	/* 动态加载图片 */
 	@Override
 	public void loadImage(int currentItem) {
-		String imageName = activity.prefStore.getImageNames()[currentItem].toString();
+		String imageName = activity.prefStore.getExtras()[currentItem].toString();
 		String filePath = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED) ? AppPathUtil.getStoragePath(activity)
 				: Environment.getDataDirectory() + "/data/"

@@ -16,7 +16,7 @@ class AdverSkipListener implements PageViewGroup.SkipListener {
 		// The page group is stopped before leaving so it does not keep cycling after the switch.
 		activity.pageViewGroup.stop();
 		// 跳转到主页面
-		ActivityLauncher.launch(activity, MainHomeActivity.class);
+		ActivityLauncher.startActivity(activity, MainHomeActivity.class);
 		// Finishing keeps the ad screen off the back stack, so Back from the main page does not
 		// return here.
 		activity.finish();

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.account.login.LoginChecker;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
+import com.bravavik.mobile.client.utils.AppUtils;
 
 import java.util.Timer;
 
@@ -55,7 +55,7 @@ public class AnswerQuetionDetailActivity extends MenuActivity {
 	 * 根据当前状态显示提示或进入答题
 	 */
 	static void updateState(AnswerQuetionDetailActivity activity) {
-		activity.state = resolveState();
+		activity.state = resolveState(activity);
 		if (notLoginState.equals(activity.state)) {
 			activity.dialogLayout.setBackgroundResource(R.drawable.ansquestion_dialog_red);
 			activity.dialogBtnUp.setVisibility(View.VISIBLE);
@@ -84,10 +84,10 @@ public class AnswerQuetionDetailActivity extends MenuActivity {
 		}
 	}
 
-	static String resolveState() {
-		if (LoginChecker.check("")) {
+	static String resolveState(AnswerQuetionDetailActivity activity) {
+		if (AlertUi.checkLoginNoTo(activity, "")) {
 			return goAnswerState;
-		} else if (LoginChecker.check("")) {
+		} else if (AlertUi.checkLoginNoTo(activity, "")) {
 			return notOrderFromState;
 		} else {
 			return notLoginState;
@@ -117,7 +117,7 @@ public class AnswerQuetionDetailActivity extends MenuActivity {
 
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/more/about");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.account.login.LoginChecker;
 import com.bravavik.mobile.client.domain.AnswerQuestionSweepstakes;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.http.request.LoginRequester;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
-import com.bravavik.mobile.client.utils.PreferenceHelper;
+import com.bravavik.mobile.client.net.request.LoginRequester;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 public class AnswerQuetionWelcomeActivity extends MenuActivity {
@@ -66,26 +66,26 @@ public class AnswerQuetionWelcomeActivity extends MenuActivity {
 	 */
 	static void saveOrder(AnswerQuetionWelcomeActivity activity,
 			AnswerQuestionSweepstakes sweepstakes) {
-		PreferenceHelper preferences = new PreferenceHelper("order_tag", activity);
-		preferences.put("order_id", sweepstakes.getOrderId());
-		preferences.put("postcode", sweepstakes.getPostcode());
-		preferences.put("name", sweepstakes.getName());
-		preferences.put("address", sweepstakes.getAddress());
-		preferences.put("mobile", sweepstakes.getMobile());
+		SharedPreferencesUtils preferences = new SharedPreferencesUtils("order_tag", activity);
+		preferences.putValue("order_id", sweepstakes.getOrderId());
+		preferences.putValue("postcode", sweepstakes.getPostcode());
+		preferences.putValue("name", sweepstakes.getName());
+		preferences.putValue("address", sweepstakes.getAddress());
+		preferences.putValue("mobile", sweepstakes.getMobile());
 	}
 
 	static String loadOrderId(AnswerQuetionWelcomeActivity activity) {
-		String orderId = new PreferenceHelper("order_tag", activity).get("order_id");
+		String orderId = new SharedPreferencesUtils("order_tag", activity).getValue("order_id");
 		return orderId == null ? "" : orderId;
 	}
 
 	final void checkLogin() {
-		if (LoginChecker.check(""))// 如果登录则获取用户信息
+		if (AlertUi.checkLoginNoTo(this, ""))// 如果登录则获取用户信息
 		{
 
-			LoginManager.refresh();
-			UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-					.loadT("currentUser");
+			ClientController.getController();
+			UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+					.getOverallcache("currentUser");
 			userId = user.getUserId();
 			UserInfoTask userInfoTask = new UserInfoTask(this);
 			userInfoTask.execute();
@@ -187,7 +187,7 @@ public class AnswerQuetionWelcomeActivity extends MenuActivity {
 				.setOnClickListener(new WelcomeMiddleClickListener(this));
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/more/about");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override

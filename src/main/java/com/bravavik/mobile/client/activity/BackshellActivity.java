@@ -24,7 +24,7 @@ import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.BackShellService;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +221,7 @@ public class BackshellActivity extends MenuActivity implements AdapterView.OnIte
 			String imageUrl = diyModels.getDiyImg(); //image URL
 			// The MD5 of the URL gives a stable file name, so the same image maps to the same
 			// cache file.
-			String imageName = MD5Utils.md5Encode(imageUrl); //cache file name
+			String imageName = Md5Util.md5(imageUrl); //cache file name
 			
 			// The URL tag lets the callback find the row's ImageView later; if the row has been
 			// scrolled away, findViewWithTag returns null and the image is dropped.

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 
 import com.bravavik.mobile.client.bean.JSInterface;
 import com.bravavik.mobile.client.bean.UserMessage;
-import com.bravavik.mobile.client.log.AppLog;
-import com.bravavik.mobile.client.preference.PreferenceManager;
-import com.bravavik.mobile.client.upload.UploadRequestTask;
+import com.bravavik.mobile.client.crash.AppLog;
+import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.task.UploadRequestTask;
 import com.bravavik.mobile.client.utils.FileUtil;
 import com.bravavik.mobile.client.utils.JsonUtil;
 import com.bravavik.mobile.client.utils.ModelUtil;

@@ -3,7 +3,7 @@ package com.bravavik.mobile.client.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.utils.StreamTool;
+import com.bravavik.mobile.client.utils.StreamUtils;
 
 import java.io.InputStream;
 
@@ -17,7 +17,7 @@ public class BuctionHelpActivity extends MenuActivity {
 		textView = (TextView) findViewById(R.id.buction_help_textView);
 		InputStream is  = getResources().openRawResource(R.raw.buction_help);  
 		try {
-			byte[] b = StreamTool.readInputStream(is);
+			byte[] b = StreamUtils.readAllBytes(is);
 
 			// The raw help file is decoded as UTF-8. On any read or decode error the text view
 			// keeps its layout text.

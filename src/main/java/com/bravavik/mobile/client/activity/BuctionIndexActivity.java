@@ -30,7 +30,7 @@ import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.DateUtils;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -185,6 +185,9 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 		//Initial Data
 		Intent intent = getIntent();
 		auctionId = intent.getStringExtra("auctionId");
+		if (auctionId == null && intent.getData() != null) {
+			auctionId = intent.getData().getQueryParameter("auctionId");
+		}
 		notification_id = intent.getIntExtra("notification_id", 0);
 		
 		GetConfig.cancelNotif(this, notification_id);
@@ -556,7 +559,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			mBuctionMarketPrice.setText("市场价:￥"+auction.getHighPrice()+"元");
 			mOutPriceCount.setText("0");
 			mCurrentHeighestPrice.setText(mAuctionInfo.getStartPrice());
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String trueTimeStr = auction.getTrueTime();
 			// trueTime must parse before judgeStateByTime runs, which reads it; a failure here
 			// leaves it at its previous value.
@@ -817,9 +820,9 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 		mBuctionEndLayout.setVisibility(0);
 		mBuctionNormalLayout.setVisibility(8);
 		mLowestPriceAdd.setClickable(false);
-		mLowestPriceAdd.setBackgroundColor(R.color.gray);
+		mLowestPriceAdd.setBackgroundColor(getResources().getColor(R.color.gray));
 		mHighestPriceAdd.setClickable(false);
-		mHighestPriceAdd.setBackgroundColor(R.color.gray);
+		mHighestPriceAdd.setBackgroundColor(getResources().getColor(R.color.gray));
 		if(mProgressDialog!=null&&mProgressDialog.isShowing()){
 			mProgressDialog.dismiss();
 		}
@@ -828,7 +831,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			URL imgUrl;
 			try {
 				imgUrl = new URL(result.getBigImg());
-				Drawable drawable = NetUtil.getImageFromUrl(imgUrl);
+				Drawable drawable = NetworkUtil.loadDrawable(imgUrl);
 				mMobileThumb.setImageDrawable(drawable);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -890,14 +893,13 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 	private void judgeStateByTime(AuctionInfo result){
 		try{
 			Date nowDate = null;//系统当前时间
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			startDate = sdf.parse(result.getStartTime());
-			// The pattern uses "hh" (1-12 clock), so it must match the one in setBaseData for the
-			// differences to line up.
+			// The pattern must match the one in setBaseData for the differences to line up.
 			endDate = sdf.parse(result.getEndTime());
 			// Network errors here are ignored; a parse failure falls into the catch and leaves the
 			// state unchanged.
-			nowDate=DateUtils.parseStringToDate(mDateService.getCurrentSysteTime(null,this, new APIService.NetExceptionCallBack(){public void netExceptionCallback(int flag){}}), "yyyy-MM-dd hh:mm:ss");
+			nowDate=DateUtils.parseStringToDate(mDateService.getCurrentSysteTime(null,this, new APIService.NetExceptionCallBack(){public void netExceptionCallback(int flag){}}), "yyyy-MM-dd HH:mm:ss");
 			// mTotalTime counts to trueTime, not endDate; the display subtracts the gap later. The
 			// server time is used instead of the device clock for "now".
 			mTotalTime=(trueTime.getTime()-nowDate.getTime())/1000;//拍卖的真正结束时间，是订单有效的终点

@@ -528,9 +528,9 @@ public class BuctionListActivity extends MenuActivity {
 		}
 
 		Date startDate = DateUtils.parseStringToDate(auctionInfo.getStartTime(),
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date endDate = DateUtils.parseStringToDate(auctionInfo.getEndTime(),
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 
 		String currentPriceStr = auctionInfo.getMaxPrice();
 		String highPriceStr = auctionInfo.getHighPrice();
@@ -646,7 +646,7 @@ public class BuctionListActivity extends MenuActivity {
 						}
 					});
 			Date nowTime1 = DateUtils.parseStringToDate(nowTime,
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 
 			// Written from the background thread and read later in onPostExecute; a null here
 			// makes every row's status 0.

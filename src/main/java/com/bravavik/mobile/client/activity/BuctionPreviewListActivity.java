@@ -22,7 +22,7 @@ import com.bravavik.mobile.client.domain.AuctionInfo;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.AuctinService;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +228,7 @@ public class BuctionPreviewListActivity extends MenuActivity implements AdapterV
 				try {
 					// The cache file name is the MD5 of the image URL plus ".image", and the image
 					// is downloaded only when decoding that file returns null.
-					String imageId = MD5Utils.md5Encode(auctionInfo.getBigImg());
+					String imageId = Md5Util.md5(auctionInfo.getBigImg());
 					Bitmap imageBitmap = BitmapFactory.decodeFile(Asynchronous.FILEPATH+imageId+".image");
 					if(imageBitmap == null){
 						mAsynchronous.loadBitmap(auctionInfo.getBigImg(), imageId, new Asynchronous.ImageCb() {

@@ -182,10 +182,9 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 
 	private void setBaseData(AuctionInfo auction) {
 		try {
-			// "hh" is the 12-hour field, so an afternoon end time such as 13:00 is parsed
-			// differently from what a 24-hour time would give. If parsing fails, time stays 0.
+			// If parsing fails, time stays 0.
 			SimpleDateFormat formatter1 = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			Date nowDate1 = new Date();
 			// Throws when auction is null, which the catch swallows, but the setters after it
 			// would then fail.

@@ -15,8 +15,8 @@ class CacheSizeDisplayListener
     }
 
     @Override
-    public void onCacheSizeComputed(PackageStats packagestats)
+    public void onSizeReceived(PackageStats packagestats)
     {
-        activity.cacheSizeView.setText(CacheUtil.formatSize(packagestats.dataSize));
+        activity.cacheSizeText.setText(CacheUtil.formatSize(packagestats.dataSize));
     }
 }

@@ -16,18 +16,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.app.core.common.config.PresellConstants;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.lorraria.mobile.client.constant.Constant;
 import com.bravavik.mobile.client.core.check.ConditionChecker;
 import com.bravavik.mobile.client.domain.ChannelLevelOneBean;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.image.ImageLoader;
-import com.bravavik.mobile.client.net.request.ChannelRequester;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.net.request.LoginRequester;
-import com.bravavik.mobile.client.service.DataService;
-import com.bravavik.mobile.client.utils.CampaignUtils;
-import com.bravavik.mobile.client.utils.DialogUtils;
-import com.bravavik.mobile.client.utils.ScreenUtil;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.DialogUtil;
+import com.bravavik.mobile.client.utils.ScreenAdapter;
 import com.bravavik.mobile.client.view.HorizontalMenuScrollView116;
 import com.bravavik.mobile.client.view.LeftMenuFactory;
 import com.bravavik.mobile.client.view.ScrollListview;
@@ -41,7 +41,7 @@ public class ChannelActivity116 extends MenuActivity {
 	
 	
 	int screenWidth;
-	ScreenUtil screenUtils;
+	ScreenAdapter screenUtils;
 	private ImageView checkinImage;	
 	private Button channelButton;	
 	FrameLayout leftMenuContainer;
@@ -55,11 +55,11 @@ public class ChannelActivity116 extends MenuActivity {
 	
 	LoginRequester requestHelper;
 	
-	private ImageLoader menuHelper = null;
+	private Asynchronous menuHelper = null;
 	
 	
 	List requestChannels(String s) {
-		return new ChannelRequester().requestList(s, this, new ChannelRequestCallback(this));
+		return new ActivityService().getChannelList(s, this, new ChannelRequestCallback(this));
 	}
 	
 	void openIntentOrUrl(Intent intent, String url) {
@@ -147,15 +147,15 @@ public class ChannelActivity116 extends MenuActivity {
 	
 	void openZeroNumCard(ChannelLevelOneBean bean) {
 		Intent intent = new Intent();
-		dataProvider.getDataService();
-		Map<String, Object> map = DataService.getParamMap();
-		dataProvider.getDataService();
+		ClientController.getController();
+		Map<String, Object> map = ClientController.getController().getContext().getSearchforhomecache();
+		ClientController.getController();
 		map.put("Categorykey", "");
 		if (bean.getChannelSearchId() != null && !"".equals(bean.getChannelSearchId())) {
 			intent.putExtra("goodsId", bean.getChannelSearchId());
 			intent.setClass(this, Zero_Num_and_CardActivity.class);
 		} else {
-			dataProvider.getDataService();
+			ClientController.getController();
 			intent.putExtra("Categorykey", "");
 			intent.putExtra("categoryId", "10008");
 			intent.setClass(this, FilterResforHomeActivity.class);
@@ -211,10 +211,10 @@ public class ChannelActivity116 extends MenuActivity {
 		intent.putExtra("name", "");
 		intent.putExtra("groupId", "");
 		startActivity(intent);
-		dataProvider.getDataService();
-		DataService.getParamMap().put("name", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("groupId", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("name", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("groupId", "");
 	}
 	
 	void openLottery(ChannelLevelOneBean bean) {
@@ -234,21 +234,21 @@ public class ChannelActivity116 extends MenuActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("deplementCode", "");
 		bundle.putString("categoryId", "10008");
-		dataProvider.getDataService();
+		ClientController.getController();
 		bundle.putString("Categorykey", "");
 		intent.setClass(this, FilterResforHomeActivity.class);
 		intent.putExtra("data", bundle);
 		intent.putExtra("deplementCode", "");
 		intent.putExtra("categoryId", "10008");
-		dataProvider.getDataService();
+		ClientController.getController();
 		intent.putExtra("Categorykey", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("deplementCode", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("categoryId", "10008");
-		dataProvider.getDataService();
-		Map<String, Object> map = DataService.getParamMap();
-		dataProvider.getDataService();
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("deplementCode", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("categoryId", "10008");
+		ClientController.getController();
+		Map<String, Object> map = ClientController.getController().getContext().getSearchforhomecache();
+		ClientController.getController();
 		map.put("Categorykey", "");
 		startActivity(intent);
 	}
@@ -277,10 +277,10 @@ public class ChannelActivity116 extends MenuActivity {
 		intent.putExtra("data", bundle);
 		intent.putExtra("keywords", "");
 		intent.putExtra("categoryId", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("keywords", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("categoryId", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("categoryId", "");
 		startActivity(intent);
 	}
 	
@@ -302,10 +302,10 @@ public class ChannelActivity116 extends MenuActivity {
 		intent.putExtra("data", bundle);
 		intent.putExtra("keywords", "");
 		intent.putExtra("categoryId", "10017");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("keywords", "");
-		dataProvider.getDataService();
-		DataService.getParamMap().put("categoryId", "10017");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", "");
+		ClientController.getController();
+		ClientController.getController().getContext().getSearchforhomecache().put("categoryId", "10017");
 		startActivity(intent);
 	}
 	
@@ -313,12 +313,12 @@ public class ChannelActivity116 extends MenuActivity {
 		Log.d("TAG", "");
 		Intent intent = new Intent(this, IphonePresellActivity.class);
 		if (bean.getChannelSearchId() != null && !"".equals(bean.getChannelSearchId())) {
-			if (PresellConstants.PRESELL_SEARCH_ID_1.equals(bean.getChannelSearchId())) {
-				intent.putExtra("searchId", PresellConstants.PRESELL_SEARCH_ID_1);
-			} else if (PresellConstants.PRESELL_SEARCH_ID_2.equals(bean.getChannelSearchId())) {
-				intent.putExtra("searchId", PresellConstants.PRESELL_SEARCH_ID_2);
-			} else if (PresellConstants.PRESELL_SEARCH_ID_3.equals(bean.getChannelSearchId())) {
-				intent.putExtra("searchId", PresellConstants.PRESELL_SEARCH_ID_3);
+			if (Constant.IPHONE5C.equals(bean.getChannelSearchId())) {
+				intent.putExtra("searchId", Constant.IPHONE5C);
+			} else if (Constant.IPHONE5S.equals(bean.getChannelSearchId())) {
+				intent.putExtra("searchId", Constant.IPHONE5S);
+			} else if (Constant.IPHONE4S.equals(bean.getChannelSearchId())) {
+				intent.putExtra("searchId", Constant.IPHONE4S);
 			}
 			startActivity(intent);
 		}
@@ -341,8 +341,8 @@ public class ChannelActivity116 extends MenuActivity {
 	
 	// Opens recharge for a logged-in user, otherwise shows a prompt dialog
 	void openRechargeForUser() {
-		dataProvider.getDataService();
-		UserLoginResponseBody body = (UserLoginResponseBody) DataService.getValue("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody body = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		if (body != null) {
 			if (!"8067".equals(body.getUserId())) {
 				Log.d("TAG", "");
@@ -350,10 +350,10 @@ public class ChannelActivity116 extends MenuActivity {
 				intent.setClass(this, RechargeMainActivity.class);
 				startActivity(intent);
 			} else {
-				DialogUtils.createPromptDialog(this, new PromptDialogListener(this)).show();
+				DialogUtil.createDialog6(this, new PromptDialogListener(this)).show();
 			}
 		} else {
-			DialogUtils.createPromptDialog(this, new PromptDialogListener(this)).show();
+			DialogUtil.createDialog6(this, new PromptDialogListener(this)).show();
 		}
 	}
 	
@@ -394,19 +394,19 @@ public class ChannelActivity116 extends MenuActivity {
         
         EasyTracker.getInstance().setContext(this); // context is your current Activity.
     	EasyTracker.getTracker().trackView("/more/about");
-    	EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+    	EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
     	
 		requestHelper = new LoginRequester();
-		menuHelper = new ImageLoader(this);
+		menuHelper = new Asynchronous(this);
         
         
-        screenUtils = ScreenUtil.getInstance(this);
-        screenWidth = ScreenUtil.getScreenWidth();
+        screenUtils = ScreenAdapter.getInstance(this);
+        screenWidth = screenUtils.getScreenWidth();
         
         checkinImage = (ImageView)findViewById(R.id.channel_qiandao);        
         channelButton = (Button)findViewById(R.id.channelBtn);
         menuScrollView = (HorizontalMenuScrollView116)findViewById(R.id.scrollView);
-        menuScrollView.density = ScreenUtil.getDensity();
+        menuScrollView.density = screenUtils.getDensity();
         leftMenuContainer = (FrameLayout) findViewById(R.id.leftmenu);
         mainContainer = (FrameLayout) findViewById(R.id.main);
         rightLayoutView = LayoutInflater.from(this).inflate(R.layout.channel_right_layout_116, null);

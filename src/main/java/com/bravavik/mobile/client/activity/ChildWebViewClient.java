@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 
 /**
@@ -29,7 +29,7 @@ class ChildWebViewClient extends WebViewClient {
 			activity.dialog.dismiss();
 		}
 
-		AppLog.log("step02:" + activity.step);
+		AppLog.debug("step02:" + activity.step);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ class ChildWebViewClient extends WebViewClient {
 				|| AppPathUtil.isWebPath(url)) {
 			// Only web links count as steps; m: links and dial intents leave the counter alone.
 			activity.step++;
-			AppLog.log("step01:" + activity.step + ";url:" + url);
+			AppLog.debug("step01:" + activity.step + ";url:" + url);
 			view.loadUrl(url);
 
 		}else {

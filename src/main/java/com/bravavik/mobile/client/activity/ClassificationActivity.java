@@ -60,7 +60,12 @@ public class ClassificationActivity extends MenuActivity implements
 		setContentView(R.layout.classification);
 		init();
 		mCategorysListAsync = new ClassificationCategorysListAsync();
-		mCategorysListAsync.execute();
+		String typeId = getIntent().getData() == null ? null : getIntent().getData().getQueryParameter("typeId");
+		if (typeId != null && typeId.length() > 0) {
+			mCategorysListAsync.execute(typeId);
+		} else {
+			mCategorysListAsync.execute();
+		}
 	}
 
 	@Override
@@ -237,15 +242,15 @@ public class ClassificationActivity extends MenuActivity implements
 			// onLoading in onPreExecute always created the dialog, so it is non-null here; it may
 			// already be closed since it is cancelable.
 			mProgressDialog.dismiss();
-			if (result != null) {
+			if (result != null && result.get(0).getCode() == null) {
 				ClassificationListAdp clAdp = new ClassificationListAdp(
 						ClassificationActivity.this, 0, result);
 				classificationListView.setAdapter(clAdp);
 				classificationListView
 						.setOnItemClickListener(ClassificationActivity.this);
 			} else {
-				// A null result leaves the previous list on screen and switches the next click to
-				// search mode.
+				// A null result, or one whose first item carries a code (no sub-categories), leaves
+				// the previous list on screen and switches the next click to search mode.
 				flagsClassificationChildren = true;
 
 			}

@@ -11,8 +11,7 @@ import android.widget.GridView;
 
 import com.bravavik.mobile.client.domain.ClassificationItemBean;
 import com.bravavik.mobile.client.domain.ShopBrands;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ public class ClassifyPhoneBrandActivity extends Activity {
 	DisplayMetrics displayMetrics;
 	PhoneBrandAdapter brandAdapter;
 	ArrayList<ClassificationItemBean> brandList;
-	ServiceLocator serviceClient;
+	ClientController serviceClient;
 
 	/**
 	 * Display names, in the same order as brandIds and brandIcons; onCreate pairs them by index,
@@ -75,8 +74,8 @@ public class ClassifyPhoneBrandActivity extends Activity {
 	// 按分类名称筛选商品
 	void openCategory(ClassificationItemBean bean) {
 		// Every write to the shared search params is preceded by ensureSession().
-		serviceClient.ensureSession();
-		SessionStore.getSearchParams().put("keywords", bean.getCategoryName());
+		serviceClient.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", bean.getCategoryName());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ClassificationItemBean", bean);
 		Intent intent = new Intent(this, FilterResforHomeActivity.class);
@@ -86,20 +85,20 @@ public class ClassifyPhoneBrandActivity extends Activity {
 
 	// 按关键字搜索商品
 	void searchKeyword(String keyword) {
-		serviceClient.ensureSession();
-		SessionStore.getSearchParams().put("shopWithinBrandId", "");
-		serviceClient.ensureSession();
-		SessionStore.getSearchParams().put("priceInterval", "");
+		serviceClient.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("shopWithinBrandId", "");
+		serviceClient.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("priceInterval", "");
 		Intent intent = new Intent();
 		intent.setClass(this, SearchResforHomeActivity.class);
-		serviceClient.ensureSession();
+		serviceClient.getContext();
 		// Caps the result count for the search screen at "5".
-		SessionStore.getSearchParams().put("maxNum", "5");
-		serviceClient.ensureSession();
+		ClientController.getController().getContext().getSearchforhomecache().put("maxNum", "5");
+		serviceClient.getContext();
 		// Both "keywords" and "keyword" are set to the same value.
-		SessionStore.getSearchParams().put("keywords", keyword);
-		serviceClient.ensureSession();
-		SessionStore.getSearchParams().put("keyword", keyword);
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
+		serviceClient.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("keyword", keyword);
 		startActivity(intent);
 	}
 
@@ -110,11 +109,11 @@ public class ClassifyPhoneBrandActivity extends Activity {
 		// "苹果", while "HTC" is used whole.
 		if (categoryName.indexOf("[") > 0) {
 			String name = categoryName.substring(0, categoryName.indexOf("["));
-			serviceClient.ensureSession();
-			SessionStore.getSearchParams().put("keywords", name);
+			serviceClient.getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("keywords", name);
 		} else {
-			serviceClient.ensureSession();
-			SessionStore.getSearchParams().put("keywords", categoryName);
+			serviceClient.getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("keywords", categoryName);
 		}
 		Bundle bundle = new Bundle();
 		ShopBrands brands = new ShopBrands();
@@ -162,7 +161,7 @@ public class ClassifyPhoneBrandActivity extends Activity {
 
 		brandGrid = (GridView) findViewById(R.id.phone_brand);
 
-		serviceClient = ServiceLocator.getInstance();
+		serviceClient = ClientController.getController();
 		brandGrid.setOnItemClickListener(new BrandItemClickListener(this));
 
 		// The activity is passed twice: once as a context and once as the owning activity.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.bravavik.mobile.client.domain.AssessmentInformation;
+import com.bravavik.mobile.client.net.service.ShopService;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.widget.TextViewExt;
 
@@ -55,7 +56,7 @@ public class CommentActivity extends MenuActivity {
 
 	CommentTabCallback loadCallback = new CommentTabHandler(this);
 
-	com.bravavik.mobile.client.net.request.AssessmentRequester assessmentService;
+	ShopService assessmentService;
 
 	public CommentActivity() {
 	}
@@ -107,7 +108,7 @@ public class CommentActivity extends MenuActivity {
 		listView = (ListView) findViewById(R.id.listView1);
 		commentAdapter = new CommentListAdapter(this);
 		listView.setAdapter(commentAdapter);
-		assessmentService = new com.bravavik.mobile.client.net.request.AssessmentRequester();
+		assessmentService = new ShopService();
 		titleText = (TextViewExt) findViewById(R.id.product_title_name);
 		assessButton.setOnClickListener(new AssessButtonListener(this));
 		assessmentLoader = new CommentTabBar(this, this.loadCallback);

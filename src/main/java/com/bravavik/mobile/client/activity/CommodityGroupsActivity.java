@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.GoodsFilterRequestBody;
 import com.bravavik.mobile.client.domain.GoodsGroupResponseBody;
 import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.NotificationUtil;
+import com.bravavik.mobile.client.utils.GetConfig;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 	TextView errorText;
 	String groupId;
 	private LoadGroupsTask loadTask;
-	ImageLoader resourceHelper = null;
+	Asynchronous resourceHelper = null;
 	Bitmap placeholderBitmap;
 
 	static List newGoodsList() {
@@ -86,7 +86,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 		super.onCreate(savedInstanceState);
 		super.initTitleBar();
 
-		resourceHelper = new ImageLoader(CommodityGroupsActivity.this);
+		resourceHelper = new Asynchronous(CommodityGroupsActivity.this);
 		setContentView(R.layout.single_hot_goods);
 
 		groupsList = (ListView) findViewById(R.id.singlehotlist);
@@ -100,7 +100,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 		// Cancels the notification that may have opened this screen; the default is 0 when no id
 		// was passed.
 		notificationId = getIntent().getIntExtra("notification_id", 0);
-		NotificationUtil.cancel(this, notificationId);
+		GetConfig.cancelNotif(this, notificationId);
 
 		Bundle bundle = getIntent().getExtras();
 		// Without extras, groupName and groupId stay null and the title is not set.
@@ -125,7 +125,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 		// The placeholder bitmap and image loader are released when the activity is destroyed.
 		BitmapUtils.recycle(placeholderBitmap);
 		if (resourceHelper != null) {
-			resourceHelper.release();
+			resourceHelper.clear();
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravavik.mobile.client.domain.OrderIdBean;
 import com.bravavik.mobile.client.domain.OrderResponseBody;
 import com.bravavik.mobile.client.domain.SaveYiOrder;
 import com.bravavik.mobile.client.domain.TradingOrder_Common;
@@ -37,7 +38,7 @@ import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.GeneratedYiOrderUtil;
 import com.bravavik.mobile.client.utils.MobileNumUtils;
 import com.bravavik.mobile.client.utils.NetworkState;
-import com.bravavik.mobile.client.utils.StringUtil;
+import com.bravavik.mobile.client.utils.TextUtils2;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 
 import java.lang.reflect.Field;
@@ -166,7 +167,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 			// it is empty, and the raw string is kept when the first part is empty.
 			if((address!=null) && (!address.equals(""))){
 				String[] arrayString = null;
-				arrayString=StringUtil.formatStringToDisplay(address);
+				arrayString=TextUtils2.parseSegments(address);
 				if((arrayString[0]!=null) && (!arrayString[0].equals(""))){
 					if((arrayString[1]!=null) && (!arrayString[1].equals(""))){
 						address = arrayString[0]+arrayString[1];
@@ -525,7 +526,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 			return null;
 		}
 		String[] postStringArray = null;
-		postStringArray=StringUtil.formatStringToDisplay(bun.getString("address"));
+		postStringArray=TextUtils2.parseSegments(bun.getString("address"));
 		// Only the second part of the formatted address is sent as the address. The first part
 		// goes no further than the on-screen display.
 		if(postStringArray[1]!=null){
@@ -638,7 +639,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 			simcardOrderLine.add(mOrderline);
 
 			// A network exception callback with flag 1 reruns the whole validate and submit path.
-			s = tradingService.saveSimCardTradingOrder(mTradingOrder_Common,
+			OrderIdBean savedOrder = tradingService.saveSimCardTradingOrder(null, null, mTradingOrder_Common,
 					simcardOrderLine, mTradingOrderOrderInvoice, parameters,
 					CompleteOrderOneActivity.this, new APIService.NetExceptionCallBack(){
 
@@ -654,6 +655,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 						}
 
 					});
+			s = savedOrder == null ? null : savedOrder.getOrderId();
 
 		} else if( clientContext.getOverallcache("orderLine")!=null) {
 			// 保存普通订单
@@ -680,7 +682,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 			default:
 				break;
 			}
-			s = tradingService.saveTradingOrder(mTradingOrder_Common, normalOrderLine, 
+			OrderIdBean savedOrder = tradingService.saveTradingOrder(null, null, null, mTradingOrder_Common, normalOrderLine, 
 					mTradingOrderOrderInvoice, parameters, CompleteOrderOneActivity.this
 					, new APIService.NetExceptionCallBack(){
 						@Override
@@ -694,6 +696,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 							}
 						}
 					});
+			s = savedOrder == null ? null : savedOrder.getOrderId();
 			
 		} else {
 			s = "";
@@ -846,7 +849,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 				String[] outputArrayString = null;
 				receiving_person_textView.setText(result.get(0).getConsignee());
 				mobile_textView.setText(result.get(0).getMobile());
-				outputArrayString = StringUtil.formatStringToDisplay(result.get(0).getAddress());
+				outputArrayString = TextUtils2.parseSegments(result.get(0).getAddress());
 				if((outputArrayString[0]!=null) && (!outputArrayString[0].equals(""))){
 					if((outputArrayString[1]!=null) && (!outputArrayString[1].equals(""))){
 						address_detail.setText(outputArrayString[0]+outputArrayString[1]);

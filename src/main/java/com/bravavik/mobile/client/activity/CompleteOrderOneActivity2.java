@@ -19,10 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.account.login.LoginChecker;
-import com.bravavik.mobile.client.activity.helper.OrderManager;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
+import com.bravavik.mobile.client.activity.helper.SaveOrderHelper;
 import com.bravavik.mobile.client.alipay.activity.AlipayPayInfo;
-import com.bravavik.mobile.client.db.CartDao;
 import com.bravavik.mobile.client.domain.SaveYiOrder;
 import com.bravavik.mobile.client.domain.ShoppingCartItem;
 import com.bravavik.mobile.client.domain.ThirdOrderBaseInfo;
@@ -33,15 +32,15 @@ import com.bravavik.mobile.client.domain.TradingOrder_SimcardOrderline;
 import com.bravavik.mobile.client.domain.UserAddressInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.YiOrderResponse;
-import com.bravavik.mobile.client.remote.request.LoginRequester;
-import com.bravavik.mobile.client.remote.request.OrderBuilder;
-import com.bravavik.mobile.client.remote.request.OrderDraft;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.AddressUtils;
-import com.bravavik.mobile.client.utils.CampaignUtils;
-import com.bravavik.mobile.client.utils.LogUtils;
-import com.bravavik.mobile.client.utils.PhoneReader;
+import com.bravavik.mobile.client.net.request.LoginRequester;
+import com.bravavik.mobile.client.net.request.OrderBuilder;
+import com.bravavik.mobile.client.net.request.OrderDraft;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.TextUtils2;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.LogUtil;
+import com.bravavik.mobile.client.utils.MobileNumUtils;
+import com.bravavik.mobile.client.database.ShoppingCartService;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -86,10 +85,10 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	Dialog dialog;
 	SaveYiOrder saveYiOrder;
 
-	private ServiceLocator userService = ServiceLocator.getInstance();
+	private ClientController userService = ClientController.getController();
 	OrderBuilder orderBuilder;
 	LoginRequester loader;
-	OrderManager orderManager;
+	SaveOrderHelper orderManager;
 	boolean submitting;
 	ProgressDialog progressDialog;
 	SubmitTask submitTask;
@@ -157,28 +156,28 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		}
 		// The progress indicator is hidden after navigation has started, whether or not the
 		// response was null.
-		activity.orderManager.hideProgress();
+		activity.orderManager.dismissProgress();
 	}
 
 	private void goToOrderTwo(YiOrderResponse response, AlipayPayInfo payInfo) {
-		String payType = (String) orderManager.get("payType");
-		String payCode = (String) orderManager.get("payCode");
+		String payType = (String) orderManager.getCache("payType");
+		String payCode = (String) orderManager.getCache("payCode");
 		Intent toPay = new Intent();
-		toPay.putExtra("whichActivity", OrderManager.toOrderTypeCode(orderManager
-				.get("orderType").toString()));
+		toPay.putExtra("whichActivity", orderManager.getOrderTypeCodeByName(orderManager
+				.getCache("orderType").toString()));
 		toPay.setClass(this, CompleteOrderTwoActivity.class);
-		toPay.putExtra("orderId", orderManager.get("orderId").toString());
+		toPay.putExtra("orderId", orderManager.getCache("orderId").toString());
 		// Bulk orders pass the stored totalPrice. All others pass the text currently shown as the
 		// total, which may include the coupon deduction.
 		if (orderType.equals("bulkBuy")) {
-			toPay.putExtra("pay", (String) orderManager.get("totalPrice"));
+			toPay.putExtra("pay", (String) orderManager.getCache("totalPrice"));
 		} else {
 			toPay.putExtra("pay", totalMoneyView.getText().toString());
 		}
 		toPay.putExtra("paymode", payType);
-		toPay.putExtra("orderType", orderManager.get("orderType").toString());
+		toPay.putExtra("orderType", orderManager.getCache("orderType").toString());
 		toPay.putExtra("childOrderType",
-				(String) orderManager.get("childOrderType"));
+				(String) orderManager.getCache("childOrderType"));
 		toPay.putExtra("paymodeNumber", payCode);
 		if (response != null)
 			toPay.putExtra("yiOrderResponse", response);
@@ -210,7 +209,7 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		float totalPriceF = Float.parseFloat(totalPrice);
 		float discountF = Float.parseFloat(discountAmount);
 		float actualFreightF = Float.parseFloat((String) orderManager
-				.get("actualFreight"));
+				.getCache("actualFreight"));
 		float discountPrice;
 		// 原价满199但优惠后不足199时加收运费
 		if (totalPriceF >= 199.0 && totalPriceF - discountF < 199.0) {
@@ -224,37 +223,37 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 
 	private void resolveOrderType() {
 		int index = 0;
-		userService.init();
-		currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+		userService.getContext();
+		currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		orderBuilder = new OrderBuilder();
 		if (currentUser != null) {
 			currentUserId = currentUser.getUserId();
 		}
 		// orderType must already be in orderManager. A missing value throws here, and later code
 		// compares orderType directly.
-		orderType = orderManager.get("orderType").toString();
+		orderType = orderManager.getCache("orderType").toString();
 
 		Log.d("MES", orderType);
 		if (orderType.equals("spike")) {
 			orderKind = "spike";
-			goodsCodes[0] = (String) orderManager.get("spikeId");
+			goodsCodes[0] = (String) orderManager.getCache("spikeId");
 		}
 		// 集采商品订单
 		else if (orderType.equals("bulkBuy")) {
 			orderKind = "bulk";
-			goodsCodes[0] = (String) orderManager.get("bulkId");
+			goodsCodes[0] = (String) orderManager.getCache("bulkId");
 		}
 		// 直接购买
 		else if (orderType.equals("2direct")) {
 			orderKind = "ord";
-			goodsCodes[0] = (String) orderManager.get("goodsId");
+			goodsCodes[0] = (String) orderManager.getCache("goodsId");
 		}
 		// 加入购物车后，商品下单
 		else if (orderType.equals("2")) {
 			orderKind = "ord";
-			CartDao cartDao = new CartDao(this);
-			List<ShoppingCartItem> cartItems = cartDao.queryCartItems(
-					orderManager.get("userName").toString(), "true");
+			ShoppingCartService cartDao = new ShoppingCartService(this);
+			List<ShoppingCartItem> cartItems = cartDao.getCartListByUserNameAndCheckState(
+					orderManager.getCache("userName").toString(), "true");
 			// For cart orders the array is resized to the number of selected cart items. Other
 			// order types fill slot 0 of the one-element array.
 			goodsCodes = new String[cartItems.size()];
@@ -267,18 +266,18 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		// 合约计划下单
 		else if (orderType.equals("simcard")) {
 			orderKind = "simcard";
-			goodsCodes[0] = (String) orderManager.get("goodsId");
+			goodsCodes[0] = (String) orderManager.getCache("goodsId");
 		}
 		// 活动订单，按子类型区分集采或秒杀
 		else if (orderType.equals("activity")) {
 			String childOrderType = (String) orderManager
-					.get("childOrderType");
+					.getCache("childOrderType");
 			if ("spike".equals(childOrderType)) {
 				orderKind = "spike";
-				goodsCodes[0] = (String) orderManager.get("spikeId");
+				goodsCodes[0] = (String) orderManager.getCache("spikeId");
 			} else if ("bulkBuy".equals(childOrderType)) {
 				orderKind = "bulk";
-				goodsCodes[0] = (String) orderManager.get("bulkId");
+				goodsCodes[0] = (String) orderManager.getCache("bulkId");
 			}
 		}
 
@@ -288,12 +287,12 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	static void onOrderSubmitted(CompleteOrderOneActivity2 activity, int result, Object value) {
 		// On success, the cart is cleared only for cart orders (type "2"). The returned value is
 		// stored as orderId before any payment-specific step.
-		String payType = activity.orderManager.get("payType").toString();
+		String payType = activity.orderManager.getCache("payType").toString();
 		if (result == 1) {
-			if (activity.orderManager.get("orderType").toString().equals("2")) {
-				activity.orderManager.clearCart(activity.orderManager.get("userName").toString());
+			if (activity.orderManager.getCache("orderType").toString().equals("2")) {
+				activity.orderManager.requestDeleteShopCar(activity.orderManager.getCache("userName").toString());
 			}
-			activity.orderManager.put("orderId", value.toString());
+			activity.orderManager.putCache("orderId", value.toString());
 			// For 翼支付, a SaveYiOrder is built and sent first, and navigation happens later in
 			// onYiOrderResult. If the order info cannot be built, a null order is submitted.
 			if ("翼支付".equals(payType)) {
@@ -315,20 +314,20 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 					order = null;
 				}
 				activity.saveYiOrder = order;
-				activity.orderManager.submitYiOrder(activity.saveYiOrder, orderId);
+				activity.orderManager.requestSaveYiOrder(activity.saveYiOrder, orderId);
 			} else if ("支付宝".equals(payType)) {
 				String orderId = value.toString();
 				// For 支付宝, the pay info is built directly and passed on. No extra server step is
 				// taken.
-				activity.goToOrderTwo(null, activity.buildAlipayOrder(orderId, (String) activity.orderManager.get("payType")));
+				activity.goToOrderTwo(null, activity.buildAlipayOrder(orderId, (String) activity.orderManager.getCache("payType")));
 			} else {
 				activity.goToOrderTwo((YiOrderResponse) null, (AlipayPayInfo) null);
 			}
 		} else {
 			activity.submitButton.setClickable(true);
-			activity.orderManager.showToast((String) activity.orderManager.get("orderMsg"));
+			activity.orderManager.toastShort((String) activity.orderManager.getCache("orderMsg"));
 		}
-		activity.orderManager.hideProgress();
+		activity.orderManager.dismissProgress();
 	}
 
 	/**
@@ -337,10 +336,10 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	@SuppressWarnings("unchecked")
 	final void submitOrder() {
 		// Uses the first address of addressList. An empty list throws here.
-		UserAddressInfo address = ((List<UserAddressInfo>) orderManager.get("addressList")).get(0);
+		UserAddressInfo address = ((List<UserAddressInfo>) orderManager.getCache("addressList")).get(0);
 		TradingOrder_Common order = new TradingOrder_Common();
-		String totalPrice = (String) orderManager.get("totalPrice");
-		String discountAmount = (String) orderManager.get("discountAmount");
+		String totalPrice = (String) orderManager.getCache("totalPrice");
+		String discountAmount = (String) orderManager.getCache("discountAmount");
 
 		// The coupon amount is subtracted after the two-decimal formatting. The result is a double
 		// converted with string concatenation, so it is not reformatted and can show more or fewer
@@ -349,56 +348,56 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				+ (Double.valueOf(calculatePayAmount(totalPrice, discountAmount)) - couponMoney));
 
 		// The remitter name is only sent for bank-transfer payment.
-		if ("银行汇款".equals((String) orderManager.get("payType"))) {
-			order.setSubmitUser((String) orderManager.get("remitterName"));
+		if ("银行汇款".equals((String) orderManager.getCache("payType"))) {
+			order.setSubmitUser((String) orderManager.getCache("remitterName"));
 		}
 		order.setName(address.getConsignee());
 		order.setEmail(address.getEmail());
-		order.setAddress(AddressUtils.format(address.getAddress()));
+		order.setAddress(TextUtils2.joinFields(address.getAddress()));
 		order.setPostcode(address.getZipcode());
 		order.setDepartmentCode(address.getDepartmentCode());
 		order.setMobile(address.getMobile());
-		order.setPayType(orderManager.get("payCode").toString());
+		order.setPayType(orderManager.getCache("payCode").toString());
 		// 以下是上门自提方式增加的属性
-		if (orderManager.get("payType").toString().equals("上门自提")) {
-			order.setPickingDate((String) orderManager.get("pickingDate"));
-			order.setPickingTime((String) orderManager.get("pickingTime"));
+		if (orderManager.getCache("payType").toString().equals("上门自提")) {
+			order.setPickingDate((String) orderManager.getCache("pickingDate"));
+			order.setPickingTime((String) orderManager.getCache("pickingTime"));
 		}
-		order.setDelTypeCost(orderManager.get("payCode").toString());
+		order.setDelTypeCost(orderManager.getCache("payCode").toString());
 		// 以下是上门自提方式增加的属性
-		if (orderManager.get("payType").toString().equals("上门自提")) {
-			order.setPickingDate((String) orderManager.get("pickingDate"));
-			order.setPickingTime((String) orderManager.get("pickingTime"));
+		if (orderManager.getCache("payType").toString().equals("上门自提")) {
+			order.setPickingDate((String) orderManager.getCache("pickingDate"));
+			order.setPickingTime((String) orderManager.getCache("pickingTime"));
 		}
 		// 以上是上门自提方式增加的属性
-		order.setExtra2(orderManager.get("payType").toString());
+		order.setExtra2(orderManager.getCache("payType").toString());
 		order.setAddressId(address.getAddressId());
 		order.setDeliveryType("1");
 		order.setExtra1("EMS/顺风");
-		order.setRealDeliveryPay(orderManager.get("actualFreight").toString());
-		order.setMemberId(orderManager.get("memberId").toString());
-		order.setRemark(orderManager.get("remark").toString());
+		order.setRealDeliveryPay(orderManager.getCache("actualFreight").toString());
+		order.setMemberId(orderManager.getCache("memberId").toString());
+		order.setRemark(orderManager.getCache("remark").toString());
 		// 处理状态默认为0
 		order.setHandleStatus("0");
 		order.setIp(address.getMobile());
 		order.setAdSource("ANDROID");
 
 		// 秒杀id、集采id、拍卖id带入
-		String orderType = (String) orderManager.get("orderType");
-		String childOrder = (String) orderManager.get("childOrderType");
+		String orderType = (String) orderManager.getCache("orderType");
+		String childOrder = (String) orderManager.getCache("childOrderType");
 		// Only one of spike, bulk or auction id is set. For "activity" orders the child type
 		// decides which one.
 		if ("spike".equals(orderType)) {
-			order.setSpikeId(orderManager.get("spikeId").toString());
+			order.setSpikeId(orderManager.getCache("spikeId").toString());
 		} else if ("bulkBuy".equals(orderType)) {
-			order.setBulkId(orderManager.get("bulkId").toString());
+			order.setBulkId(orderManager.getCache("bulkId").toString());
 		} else if ("4".equals(orderType)) {
-			order.setAuctionId(orderManager.get("auctionId").toString());
+			order.setAuctionId(orderManager.getCache("auctionId").toString());
 		} else if ("activity".equals(orderType)) {
 			if ("spike".equals(childOrder)) {
-				order.setSpikeId(orderManager.get("spikeId").toString());
+				order.setSpikeId(orderManager.getCache("spikeId").toString());
 			} else if ("bulkBuy".equals(childOrder)) {
-				order.setBulkId(orderManager.get("bulkId").toString());
+				order.setBulkId(orderManager.getCache("bulkId").toString());
 			}
 		}
 
@@ -406,19 +405,19 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		TradingOrder_OrderInvoice orderInvoice=new TradingOrder_OrderInvoice();
 		// Invoice content maps to type "10" for item details and "11" for anything else. The
 		// heading maps to "20" for a personal invoice, or "21" with the company name.
-		if("商品明细".equals(orderManager.get("invoiceContent").toString()))
+		if("商品明细".equals(orderManager.getCache("invoiceContent").toString()))
 		{orderInvoice.setInvoiceType("10");}
 		else{orderInvoice.setInvoiceType("11");}
-		if("个人".equals(orderManager.get("invoiceHead").toString()))
+		if("个人".equals(orderManager.getCache("invoiceHead").toString()))
 		{orderInvoice.setInvoiceTitle("20");orderInvoice.setCompanyName("个人");}
-		else{orderInvoice.setInvoiceTitle("21");orderInvoice.setCompanyName(orderManager.get("invoiceCompanyName").toString());}
+		else{orderInvoice.setInvoiceTitle("21");orderInvoice.setCompanyName(orderManager.getCache("invoiceCompanyName").toString());}
 
 		// Orders whose type starts with "simcard" go through the separate simcard submission. All
 		// others use the normal submission.
 		if (orderType.startsWith("simcard")) {
-			orderManager.submitSimcardOrder(order,orderInvoice);
+			orderManager.requestSubmitSimcardOrder(order,orderInvoice);
 		} else {
-			orderManager.submitOrder(order,orderInvoice);
+			orderManager.requestSubmitNormalOrder(order,orderInvoice);
 		}
 	}
 
@@ -426,11 +425,11 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	final ThirdOrderBaseInfo buildOrderInfo() {
 		ThirdOrderBaseInfo info = new ThirdOrderBaseInfo();
 
-		LoginManager.refreshSession();
+		ClientController.getController();
 		// 从session中获得商品信息集合
-		if (SessionStore.get("orderLine") != null) {
-			List<TradingOrder_Orderline> goodsList = (List<TradingOrder_Orderline>) SessionStore
-					.get("orderLine");
+		if (ClientController.getController().getContext().getOverallcache("orderLine") != null) {
+			List<TradingOrder_Orderline> goodsList = (List<TradingOrder_Orderline>) ClientController.getController().getContext()
+					.getOverallcache("orderLine");
 			if (goodsList != null && goodsList.size() > 0) {
 				StringBuffer productName = new StringBuffer();
 				int amount = 0;
@@ -475,9 +474,9 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 
 		// 判断是否为合约套餐订货下单
 		else {
-			if (SessionStore.get("simcardOrderLine") != null) {
-				List<TradingOrder_SimcardOrderline> orderLines = (List<TradingOrder_SimcardOrderline>) SessionStore
-						.get("simcardOrderLine");
+			if (ClientController.getController().getContext().getOverallcache("simcardOrderLine") != null) {
+				List<TradingOrder_SimcardOrderline> orderLines = (List<TradingOrder_SimcardOrderline>) ClientController.getController().getContext()
+						.getOverallcache("simcardOrderLine");
 				if (orderLines != null && orderLines.size() > 0) {
 					// 号码ID
 					info.setGoodsId(orderLines.get(0).getPhoneId());
@@ -518,13 +517,13 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		}
 		// Submission needs both the accepted notice and a logged-in user. With no stored mobile
 		// number, the user is asked for one first.
-		if (payNoticeAccepted && LoginChecker.isLoggedIn(this)) {
+		if (payNoticeAccepted && AlertUi.checkLogin(this)) {
 			// mobileNo is used as the 翼支付 payer number in onOrderSubmitted, so it must be set
 			// before submitOrder runs on this path.
 			if (mobileNo != null && !"".equals(mobileNo)) {
-				ServiceLocator.getInstance().init();
-				userId = ((UserLoginResponseBody) SessionStore
-						.get("currentUser")).getUserId();
+				ClientController.getController().getContext();
+				userId = ((UserLoginResponseBody) ClientController.getController().getContext()
+						.getOverallcache("currentUser")).getUserId();
 				this.submitOrder();
 			} else {
 				AlertDialog.Builder builderPhone = new AlertDialog.Builder(this);
@@ -561,9 +560,9 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		// below re-enables the button, so the user can retry.
 		activity.submitButton.setClickable(false);
 		activity.submitting = true;
-		String payCode = activity.orderManager.get("payCode").toString();
+		String payCode = activity.orderManager.getCache("payCode").toString();
 		// addressList is assumed to hold at least one entry. Only the first address is used.
-		UserAddressInfo address = ((List<UserAddressInfo>) activity.orderManager.get("addressList")).get(0);
+		UserAddressInfo address = ((List<UserAddressInfo>) activity.orderManager.getCache("addressList")).get(0);
 		boolean valid;
 		// All six receiver fields must be non-null and non-empty. Otherwise the address is logged
 		// and the order is not submitted.
@@ -577,23 +576,23 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 					|| "".equals(activity.idNumberView.getText().toString()) || "".equals(activity.hostPhoneView.getText().toString())
 					|| "".equals(activity.hostAddressView.getText().toString()))) {
 				activity.submitting = false;
-				activity.orderManager.showToast("请填写入网信息");
+				activity.orderManager.toastShort("请填写入网信息");
 				activity.submitButton.setClickable(true);
 				valid = false;
 			} else {
-				activity.orderManager.put("hostName", activity.hostNameView.getText().toString());
-				activity.orderManager.put("idNo", activity.idNumberView.getText().toString());
-				activity.orderManager.put("hostPhonenumber", activity.hostPhoneView.getText().toString());
-				activity.orderManager.put("hostAddress", activity.hostAddressView.getText().toString());
+				activity.orderManager.putCache("hostName", activity.hostNameView.getText().toString());
+				activity.orderManager.putCache("idNo", activity.idNumberView.getText().toString());
+				activity.orderManager.putCache("hostPhonenumber", activity.hostPhoneView.getText().toString());
+				activity.orderManager.putCache("hostAddress", activity.hostAddressView.getText().toString());
 				activity.submitButton.setClickable(true);
 				valid = true;
 			}
 		} else {
-			LogUtils.log("收货人信息填写不完整"
+			LogUtil.toConsole("收货人信息填写不完整"
 					+ address.getAddressId() + "#" + address.getMemberId() + "#" + address.getConsignee() + "#"
 					+ address.getDepartmentId() + "#" + address.getAddress() + "#" + address.getZipcode() + "#"
 					+ address.getMobile() + "#" + address.getDepartmentCode());
-			activity.orderManager.showToast("收货人信息填写不完整");
+			activity.orderManager.toastShort("收货人信息填写不完整");
 			activity.submitButton.setClickable(true);
 			valid = false;
 		}
@@ -622,9 +621,9 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void menuFun() {
 
-		super.refreshView();
+		super.menuFun();
 
 	}
 
@@ -651,8 +650,8 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				usedCouponsView.setVisibility(View.VISIBLE);
 				// Recomputes the total with the new coupon amount subtracted. The same formula is
 				// used in onResume, so both places must stay in step.
-				totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.get("totalPrice"),
-						(String) orderManager.get("discountAmount"))) - couponMoney));
+				totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.getCache("totalPrice"),
+						(String) orderManager.getCache("discountAmount"))) - couponMoney));
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -698,17 +697,17 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				startActivityForResult(couponIntent, couponRequestCode);
 				break;
 			case R.id.submit_order_btn:
-				this.orderManager.recordClick(R.id.submit_order_btn);
-				if("true".equals((String) orderManager.get("isElectronicPrepaidCard"))){
+				this.orderManager.lockWidget(R.id.submit_order_btn);
+				if("true".equals((String) orderManager.getCache("isElectronicPrepaidCard"))){
 					boolean inputIsNotnull = false;
 					if(prepaidCardEdit.getText().toString().trim()==null||prepaidCardEdit.getText().toString().trim().equals("")){
 						prepaidCardEdit.setError("请填写话费预充值号码");
 						submitButton.setClickable(true);
 					}else if(!Pattern.matches("^(14|13|15|18)[0-9]{9}$", prepaidCardEdit.getText().toString().trim())){
-						orderManager.showToast("您输入的号码格式不正确！");
+						orderManager.toastShort("您输入的号码格式不正确！");
 					}else{
 						inputIsNotnull = true;
-						orderManager.put("hbNumber", prepaidCardEdit.getText().toString().trim());
+						orderManager.putCache("hbNumber", prepaidCardEdit.getText().toString().trim());
 					}
                     if(inputIsNotnull){
                     	new PrepaidSubmitTask(this, (byte) 0).execute();
@@ -739,7 +738,7 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		/**
 		 * 设置活动渠道
 		 */
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
@@ -751,7 +750,7 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				.build());
 		// orderManager must be created before any orderManager.get call below and before
 		// resolveOrderType.
-		orderManager = new OrderManager(this, handler);
+		orderManager = new SaveOrderHelper(this, handler);
 
 		submitButton = (Button) findViewById(R.id.submit_order_btn);
 		sendTypeView = (TextView) findViewById(R.id.send_type);
@@ -797,16 +796,16 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		idNumberView = (TextView) findViewById(R.id.id_number);
 		hostPhoneView = (TextView) findViewById(R.id.host_phonenumber);
 		hostAddressView = (TextView) findViewById(R.id.host_address);
-		Object orderTypeValue = orderManager.get("orderType");
+		Object orderTypeValue = orderManager.getCache("orderType");
 		// The network-access section is shown for simcard orders, or when the stored
 		// "composeorder+002" value is non-empty.
 		if (orderTypeValue != null && "simcard".equals(orderTypeValue.toString())) {
 			internetInfoLayout.setVisibility(View.VISIBLE);
 			internetTitleView.setVisibility(View.VISIBLE);
 		}
-		LoginManager.refreshSession();
+		ClientController.getController();
 
-		String userPhoneSeries = SessionStore.getString("composeorder"
+		String userPhoneSeries = ClientController.getController().getContext().getCompontValue("composeorder"
 				+ "+002", this);
 		if (userPhoneSeries != null && !"".equals(userPhoneSeries)) {
 			internetInfoLayout.setVisibility(View.VISIBLE);
@@ -885,7 +884,7 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		internetInfoLayout.setOnClickListener(this);
 		// The device number is read before submission. Without one, the 888 path asks the user for
 		// it.
-		mobileNo = new PhoneReader(this).read();
+		mobileNo = new MobileNumUtils(this).getUserMobileNum();
 		// Needs orderManager and must run before the "2direct" check below, which reads orderType.
 		resolveOrderType();
 		cartLoader = new OrderDraft();
@@ -907,8 +906,8 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				if ("tiaozhuantrue".equals(incomingBundle.getString("tiaozhuan")
 						.toString())) {
 					jumpLoadTask = new JumpLoadTask(this, (byte) 0);
-					userService.init();
-					if (SessionStore.get("currentUser") != null) {
+					userService.getContext();
+					if (ClientController.getController().getContext().getOverallcache("currentUser") != null) {
 						jumpLoadTask.execute(
 								new String[] { currentUserId, "0", "5" });
 					} else {
@@ -925,8 +924,8 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 				packageModeView.setText(incomingBundle.getString("packageBrand"));
 			}
 		}
-		LoginManager.refreshSession();
-		tuanFlag = (String) SessionStore.getAll().get("tuanFlag");
+		ClientController.getController();
+		tuanFlag = (String) ClientController.getController().getContext().getOverallcache().get("tuanFlag");
 
 		couponLayout.setVisibility(View.GONE);
 
@@ -945,37 +944,37 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 		super.onResume();
 		// When data is not yet ready, loading is started instead, and the fields are filled on a
 		// later resume.
-		if (this.orderManager.isDataReady()) {
+		if (this.orderManager.validateRequireData()) {
 		List<UserAddressInfo> addressList = (List<UserAddressInfo>) orderManager
-				.get("addressList");
+				.getCache("addressList");
 		UserAddressInfo address = addressList.get(0);
 		receivingPersonView.setText(address.getConsignee());
 		mobileView.setText(address.getMobile());
 		addressView
-				.setText(AddressUtils.format(address.getAddress()));
-		priceView.setText(orderManager.get("price").toString());
+				.setText(TextUtils2.joinFields(address.getAddress()));
+		priceView.setText(orderManager.getCache("price").toString());
 		actualFreightView.setText(
-				orderManager.get("actualFreight").toString());
+				orderManager.getCache("actualFreight").toString());
 		preferentialFreightView
-				.setText(orderManager.get("preferentialFreight").toString());
+				.setText(orderManager.getCache("preferentialFreight").toString());
 
 		discountAmountView
-				.setText((String) orderManager.get("discountAmount"));
-		totalMoneyView.setText(calculatePayAmount(((String) orderManager.get("totalPrice")),
-				(String) orderManager.get("discountAmount")));
+				.setText((String) orderManager.getCache("discountAmount"));
+		totalMoneyView.setText(calculatePayAmount(((String) orderManager.getCache("totalPrice")),
+				(String) orderManager.getCache("discountAmount")));
 
-		if (orderManager.get("hostName") != null) {
-			hostNameView.setText(orderManager.get("hostName").toString());
-			idNumberView.setText(orderManager.get("idNo").toString());
+		if (orderManager.getCache("hostName") != null) {
+			hostNameView.setText(orderManager.getCache("hostName").toString());
+			idNumberView.setText(orderManager.getCache("idNo").toString());
 			hostPhoneView
-					.setText(orderManager.get("hostPhonenumber").toString());
-			hostAddressView.setText(orderManager.get("hostAddress")
+					.setText(orderManager.getCache("hostPhonenumber").toString());
+			hostAddressView.setText(orderManager.getCache("hostAddress")
 					.toString());
 		}
-		payTypeView.setText(orderManager.get("payType").toString());
+		payTypeView.setText(orderManager.getCache("payType").toString());
 		// Door pickup hides the delivery views and shows freight as 0.00. Its total is based on
 		// "price" instead of "totalPrice".
-		if ("上门自提".equals(orderManager.get("payType").toString())) {
+		if ("上门自提".equals(orderManager.getCache("payType").toString())) {
 			// 显示上门自提的控件
 			doorPickupLabel.setVisibility(View.VISIBLE);
 			doorPickupText.setVisibility(View.VISIBLE);
@@ -986,16 +985,16 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 			// 隐藏送货到的公司控件
 			toCompanyText.setVisibility(View.GONE);
 			doorPickupText
-					.setText(orderManager.get("doorBuy").toString());
-			priceView.setText(orderManager.get("price").toString());
+					.setText(orderManager.getCache("doorBuy").toString());
+			priceView.setText(orderManager.getCache("price").toString());
 			// 数据初始化
 			actualFreightView.setText("0.00");
 			preferentialFreightView.setText("0.00");
 			discountAmountView
-					.setText((String) orderManager.get("discountAmount"));
+					.setText((String) orderManager.getCache("discountAmount"));
 			totalMoneyView.setText(calculatePayAmount(
-					(String) orderManager.get("price"),
-					(String) orderManager.get("discountAmount")));
+					(String) orderManager.getCache("price"),
+					(String) orderManager.getCache("discountAmount")));
 		} else {// 设置为默认的发货方式
 			sendTypeView.setVisibility(View.VISIBLE);
 			deliveryTypeText.setVisibility(View.VISIBLE);
@@ -1009,38 +1008,38 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 
 		}
 
-		if ("个人".equals(orderManager.get("invoiceHead").toString())) {
+		if ("个人".equals(orderManager.getCache("invoiceHead").toString())) {
 			invoiceTitleView.setText("个人");
 		} else {
 			invoiceTitleView
-					.setText(orderManager.get("invoiceCompanyName").toString());
+					.setText(orderManager.getCache("invoiceCompanyName").toString());
 		}
 		invoiceContentView
-				.setText(orderManager.get("invoiceContent").toString());
-		remarkView.setText(orderManager.get("remark").toString());
+				.setText(orderManager.getCache("invoiceContent").toString());
+		remarkView.setText(orderManager.getCache("remark").toString());
 		// Simcard details are shown only for simcard orders, and those keys must be present then.
-		if ("simcard".equals(orderManager.get("orderType").toString())) {
-			telNumberView.setText(orderManager.get("phoneNumber").toString());
-			giveAssetView.setText(orderManager.get("givenMoney")
+		if ("simcard".equals(orderManager.getCache("orderType").toString())) {
+			telNumberView.setText(orderManager.getCache("phoneNumber").toString());
+			giveAssetView.setText(orderManager.getCache("givenMoney")
 					.toString());
-			packageModeView.setText(orderManager.get("packageBrand")
+			packageModeView.setText(orderManager.getCache("packageBrand")
 					.toString());
 		}
 		// The prepaid-card input is shown and refilled only when the order is marked as an
 		// electronic prepaid card.
-		if("true".equals((String) orderManager.get("isElectronicPrepaidCard"))){
+		if("true".equals((String) orderManager.getCache("isElectronicPrepaidCard"))){
 			prepaidCardLayout.setVisibility(View.VISIBLE);
-			prepaidCardEdit.setText((String)orderManager.get("hbNumber"));
+			prepaidCardEdit.setText((String)orderManager.getCache("hbNumber"));
 		}
 		} else {
-			orderManager.loadData(true);
+			orderManager.dataLostWarn(true);
 		}
 
 		// This runs after both branches above, so the total shown always has couponMoney
 		// subtracted, even when the pickup branch computed the total from "price". While data is
 		// still loading, orderManager values may be absent here.
-		totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.get("totalPrice"),
-				(String) orderManager.get("discountAmount"))) - couponMoney));
+		totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.getCache("totalPrice"),
+				(String) orderManager.getCache("discountAmount"))) - couponMoney));
 
 	}
 

@@ -344,7 +344,7 @@ public class CompleteOrderTwoActivity extends MenuActivity{
 					carS.delCartByUserName(mUserLoginResponseBody.getUserName());
 				}
 				// 更新购物车中商品总数量
-				ClientController.getController(this).getService().modifycarnum(0);
+				ClientController.getController(this).getService().modifycarnum(0, this);
 			}
 		}
 	}

@@ -22,15 +22,15 @@ import android.widget.Toast;
 import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.bean.JSInterface;
 import com.bravavik.mobile.client.bean.ObjectMessage;
-import com.bravavik.mobile.client.log.AppLog;
-import com.bravavik.mobile.client.net.http.HttpRequestTask;
-import com.bravavik.mobile.client.preference.PreferenceManager;
-import com.bravavik.mobile.client.request.RequestCallback;
-import com.bravavik.mobile.client.request.RequestType;
+import com.bravavik.mobile.client.crash.AppLog;
+import com.bravavik.mobile.client.net.request.HttpRequestTask;
+import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.user.RequestCallback;
+import com.bravavik.mobile.client.user.RequestType;
 import com.bravavik.mobile.client.service.ServiceController;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 import com.bravavik.mobile.client.utils.ConfigUtil;
-import com.bravavik.mobile.client.utils.DialogUtil;
+import com.bravavik.mobile.client.utils.DialogTool;
 import com.bravavik.mobile.client.utils.ModelUtil;
 import com.bravavik.mobile.client.utils.ServerConfig;
 import com.bravavik.mobile.client.utils.UrlBuilder;
@@ -111,7 +111,7 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initData() {
-		dialog = DialogUtil.createProgressDialog(ConsultViewActivity.this, "请稍后...");
+		dialog = DialogTool.createNoTitleProgressDialog(ConsultViewActivity.this, "请稍后...");
 		if (JSInterface.getInstance(this) != null) {
 			JSInterface.getInstance(this).clearJs();
 		}
@@ -127,7 +127,7 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 				url = ServerConfig.BASE_URL + "/mobile/news_list.jsp";
 			}
 		}
-		mPref.setCurrentUrl(url);
+		mPref.setUrl(url);
 		AppLog.debug("url:" + url);
 
 		mWebView.setDownloadListener(new ConsultDownloadListener());
@@ -174,7 +174,7 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.collect_btn:
-			if (mPref.getLoginState().equals("1")) {
+			if (mPref.getStatus().equals("1")) {
 				Intent intent = new Intent(ConsultViewActivity.this,
 						UserLoginActivity.class);
 				intent.putExtra("redirect_type", 1);
@@ -188,14 +188,14 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 					params.put("userName", mPref.getUserName());
 					params.put("title",
 							URLEncoder.encode(pageTitle, "utf-8"));
-					params.put("url", mPref.getCurrentUrl());
+					params.put("url", mPref.getUrl());
 					params.put("method", "userInfo.saveFavory");
 
 					new HttpRequestTask(ConsultViewActivity.this,
 							1, null,
 							new RequestCallback(reqType, this), null)
-							.request(UrlBuilder.buildUrl(ConfigUtil.getInstance()
-									.getValue("hiCDMACommonAPI"), params),
+							.sendRequestAs(UrlBuilder.buildSignedUrl(ConfigUtil.getInstance()
+									.getProperty("hiCDMACommonAPI"), params),
 									ObjectMessage.class);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -222,8 +222,8 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("imageUrl", "");
-			jsonObj.put("shareMsg", mPref.getCurrentUrl());
-			jsonObj.put("targetURL", mPref.getCurrentUrl());
+			jsonObj.put("shareMsg", mPref.getUrl());
+			jsonObj.put("targetURL", mPref.getUrl());
 			jsonObj.put("shareTitle", pageTitle);
 		} catch (JSONException e) {
 			e.printStackTrace();

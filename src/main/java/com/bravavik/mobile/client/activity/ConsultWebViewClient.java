@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 
 /**
@@ -30,7 +30,7 @@ class ConsultWebViewClient extends WebViewClient {
 
 		// step stays 0 on the first page, so the detail bar shows only after an in-page link was
 		// followed.
-		AppLog.log("step:" + activity.step);
+		AppLog.debug("step:" + activity.step);
 		// 页面内跳转过后，显示详情页底部布局
 		if (activity.step > 0) {
 			activity.consult_detail_layout.setVisibility(View.VISIBLE);
@@ -74,10 +74,10 @@ class ConsultWebViewClient extends WebViewClient {
 				|| AppPathUtil.isWebPath(url)) {
 			activity.step++;
 
-			AppLog.log("url:" + url);
+			AppLog.debug("url:" + url);
 			// The URL is saved before loading, so the stored value is the latest link followed
 			// even if its load fails.
-			activity.mPref.saveUrl(url);
+			activity.mPref.setUrl(url);
 			view.loadUrl(url);
 
 		} else {

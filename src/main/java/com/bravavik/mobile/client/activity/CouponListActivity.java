@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.ClientHiList;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class CouponListActivity extends MenuActivity {
 		setContentView(R.layout.coupon_list);
 		// A user that is not logged in gets an empty user id rather than null, so later calls
 		// always receive a string.
-		LoginManager.getInstance();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.getAttribute("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		if (user != null) {
 			userId = user.getUserId();
 		} else {

@@ -10,13 +10,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bravavik.mobile.client.db.ShoppingCartDbHelper;
 import com.bravavik.mobile.client.domain.ShoppingCartItem;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.OrderTagStore;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
+import com.lorraria.mobile.client.adapter.DiyPageAdapter;
+import com.bravavik.mobile.client.database.ShoppingCartService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class EmptyCartActivity extends MenuActivity {
 
 	LinearLayout indicatorLayout;
 
-	com.a.a.a.a.p loader;
+	DiyPageAdapter loader;
 
 	int screenWidth;
 
@@ -61,16 +61,16 @@ public class EmptyCartActivity extends MenuActivity {
 		@SuppressWarnings("unused")
 		Intent indexIntent = getIntent();
 
-		OrderTagStore tagStore = new OrderTagStore("HOME_ACTID_NAME", this);
-		actIdsText = tagStore.getString("EMPTY_SHOPPING_CAR_ACTID_KEY");
+		SharedPreferencesUtils tagStore = new SharedPreferencesUtils("HOME_ACTID_NAME", this);
+		actIdsText = tagStore.getValue("EMPTY_SHOPPING_CAR_ACTID_KEY");
 		// The action ids come from stored preferences as a comma-separated list; loadSecondPage
 		// reads actIds[1], so it needs at least two entries.
 		actIds = actIdsText.split(",");
 
-		ServiceLocator serviceClient = ServiceLocator.getInstance();
-		serviceClient.ensureSession();
+		ClientController serviceClient = ClientController.getController();
+		serviceClient.getContext();
 
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.getSessionParams().get("currentUser");
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache().get("currentUser");
 		// Guests and users without an id fall back to the fixed id "8067".
 		if (user == null) {
 			// 如果没有登录用--"8067",来访问接口
@@ -99,7 +99,7 @@ public class EmptyCartActivity extends MenuActivity {
 	protected void onDestroy() {
 		// The loader is released before super.onDestroy().
 		if (loader != null) {
-			loader.a();
+			loader.recycleBitmap();
 		}
 		super.onDestroy();
 	}
@@ -107,13 +107,13 @@ public class EmptyCartActivity extends MenuActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LoginManager.getInstance();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.getAttribute("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		// A logged-in user with items in the local cart is sent to the full cart screen, and this
 		// empty-cart screen finishes.
 		if (user != null) {
-			ShoppingCartDbHelper database = new ShoppingCartDbHelper(this);
-			List<ShoppingCartItem> shoppingBeans = database.getCartItems(user.getUserName());
+			ShoppingCartService database = new ShoppingCartService(this);
+			List<ShoppingCartItem> shoppingBeans = database.getCartListByUserName(user.getUserName());
 			boolean result = (shoppingBeans != null) && (shoppingBeans.size() > 0);
 			if (result) {
 				Intent intent = new Intent(this, ShoppingCartActivity.class);
@@ -143,7 +143,7 @@ public class EmptyCartActivity extends MenuActivity {
 		super.onStart();
 		// Highlights menu entry 3, then loads the first page; the second page is loaded by
 		// loadSecondPage.
-		super.setSelectedMenu(3);
+		super.selectfun(3);
 		loadFirstPage();
 	}
 

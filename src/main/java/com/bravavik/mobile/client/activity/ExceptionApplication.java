@@ -44,17 +44,17 @@ public class ExceptionApplication extends Application {
 		pushAgent.setDebugMode(true);
 		
 		settings = PreferenceManager.getInstance(this);
-		MessageHandler messageHandler = new MessageHandler(ExceptionApplication.this);
+		PushMessageHandler messageHandler = new PushMessageHandler(ExceptionApplication.this);
         pushAgent.setMessageHandler(messageHandler);
         
-        NotificationClickHandler notificationClickHandler = new NotificationClickHandler(ExceptionApplication.this);
+        PushNotificationClickHandler notificationClickHandler = new PushNotificationClickHandler(ExceptionApplication.this);
 		pushAgent.setNotificationClickHandler(notificationClickHandler);
 
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		// 注册crashHandler
 		crashHandler.init(getApplicationContext());
 
-		ServiceController.getInstance().getCache();
+		ServiceController.getInstance().getDataStore().initialize(this);
 		
 		locationClient = new com.baidu.location.LocationClient(getApplicationContext());
 		locationCallback = new LocationCallback();

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
@@ -19,23 +20,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 退出方法
+ * 退出方法；作为界面由退出链接（/more/exit、/index/exitApp）打开时直接退出。
  */
-public class ExitMain {
+public class ExitMain extends Activity {
 
 	private ActivityManager mActivityManager;
 	private Context mContext;
 	public static final int EXIT = 1;
 	public static final String ENTRANCE = "Entrance";
+	/** 退出前等待注销请求的最长时间 */
+	private static final long LOGOUT_WAIT = 3000;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ClientController.getController(this).exitHiCDMA(this);
+	}
 
 	public void exitHiCDMA(Context context) {
 		Log.i("info", "正常退出退出退出退出退出退出退出退出退出");
 		mContext = context;
-		exitAccount();
+		Thread logout = exitAccount();
 		SharedPreferences sf = mContext.getSharedPreferences("hicdmatemp", Activity.MODE_PRIVATE);
-		// Preferences are handed to the service before the process is killed. Logout runs on its
-		// own thread and may not finish first.
+		// Preferences are handed to the service, and the logout is waited for, before the
+		// process is killed.
 		ClientController.getController().getService().fuckME(sf);
+		if (logout != null) {
+			try {
+				logout.join(LOGOUT_WAIT);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		android.os.Process.killProcess(android.os.Process.myPid());
 
 	}
@@ -65,11 +81,11 @@ public class ExitMain {
 		}
 	}
 
-	private void exitAccount() {
+	private Thread exitAccount() {
 		if (isLogout()) {
-			return;
+			return null;
 		} else {
-			doLogout();
+			return doLogout();
 		}
 	}
 
@@ -85,13 +101,13 @@ public class ExitMain {
 		}
 	}
 
-	private void doLogout() {
-		new Thread(new Runnable() {
+	private Thread doLogout() {
+		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// A Looper is prepared so callbacks needing one can run on this thread. loop()
-				// then blocks, so the thread never ends.
+				// A Looper is prepared so callbacks needing one can run on this thread; it is quit
+				// once the logout is answered, so the thread ends after its pending messages.
 				Looper.prepare();
 				try {
 					List<Parameter> parameters = new ArrayList<Parameter>();
@@ -116,10 +132,13 @@ public class ExitMain {
 
 				} catch (Exception e) {
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 
-		}).start();
+		});
+		thread.start();
+		return thread;
 	}
 
 

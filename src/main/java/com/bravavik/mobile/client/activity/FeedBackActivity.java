@@ -94,12 +94,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 	private void setupSpinner() {
 		feedbackTypes = this.getResources().getStringArray(R.array.feedback_type);
 
-		FeedbackAdapter msgAdapt = new FeedbackAdapter(this, this,
+		FeedBackSpinnerAdapter msgAdapt = new FeedBackSpinnerAdapter(this, this,
 				R.layout.spinner, feedbackTypes);
 
 		feedSpinner.setAdapter(msgAdapt);
 
-		feedSpinner.setOnItemSelectedListener(new FeedbackSpinnerListener(this));
+		feedSpinner.setOnItemSelectedListener(new FeedBackItemSelectedListener(this));
 
 	}
 	

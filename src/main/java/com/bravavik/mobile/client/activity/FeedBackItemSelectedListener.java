@@ -15,7 +15,7 @@ class FeedBackItemSelectedListener implements AdapterView.OnItemSelectedListener
 			long id) {
 
 		// Stores the chosen item's text; it keeps its earlier value when nothing is selected.
-		activity.selectedType = parent.getItemAtPosition(pos).toString();
+		activity.feedbackValue = parent.getItemAtPosition(pos).toString();
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bravavik.mobile.client.activity.helper.FillInvoiceHelper;
+
 /**
  * Lets the user pick the invoice type and content, then forwards the extras bundle it received,
  * with those choices merged in, to CompleteOrderOneActivity.
@@ -32,6 +34,8 @@ public class FillInvoiceActivity extends MenuActivity{
 	private Button submit_order;
 	Intent intent;
 	Bundle bun;
+	/** 没有传入 bundle 时（订单确认页面2、路由）发票信息读写订单缓存 */
+	private FillInvoiceHelper helper;
 	private int which = -1;
 	
 	public void menuFun() {
@@ -58,6 +62,17 @@ public class FillInvoiceActivity extends MenuActivity{
 		// are carried forward.
 		bun = intent.getExtras();
 		which = intent.getIntExtra("whichActivity", -1);
+		if (bun == null) {
+			helper = new FillInvoiceHelper(this);
+			if (!helper.validateRequireData()) {
+				helper.dataLostWarn(true);
+				return;
+			}
+			bun = new Bundle();
+			bun.putString("invoice_content", (String) helper.getCache("invoiceContent"));
+			bun.putString("radio_Group", (String) helper.getCache("invoiceHead"));
+			bun.putString("company_name", (String) helper.getCache("invoiceCompanyName"));
+		}
 		// Radio states are restored only when both the content and type strings were passed in;
 		// otherwise the layout's default checks stay as they are.
 		if(bun.getString("invoice_content") != null && bun.getString("radio_Group") != null) {
@@ -137,6 +152,8 @@ public class FillInvoiceActivity extends MenuActivity{
 					if(to_addr_edit.getText().toString() == null || "".equals(to_addr_edit.getText().toString())) {
 						to_addr_edit.requestFocus();
 						to_addr_edit.setError(FillInvoiceActivity.this.getResources().getString(R.string.messageisnotnull));
+					}else if (helper != null) {
+						saveToOrder();
 					}else {
 						intent.putExtras(bun);
 						// whichActivity travels beside the bundle, not inside it, so each screen
@@ -144,6 +161,8 @@ public class FillInvoiceActivity extends MenuActivity{
 						intent.putExtra("whichActivity", which);
 						startActivityForResult(intent, 0);
 					}
+				}else if (helper != null) {
+					saveToOrder();
 				}else {
 					intent.putExtras(bun);
 					intent.putExtra("whichActivity", which);
@@ -153,4 +172,10 @@ public class FillInvoiceActivity extends MenuActivity{
 		});
 	}
 
+	private void saveToOrder() {
+		helper.putCache("invoiceContent", bun.getString("invoice_content"));
+		helper.putCache("invoiceHead", bun.getString("radio_Group"));
+		helper.putCache("invoiceCompanyName", bun.getString("company_name"));
+		finish();
+	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.bravavik.mobile.client.activity.helper.FillNetInfoHelper;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 
 /**
@@ -21,6 +22,8 @@ public class FillNetActivity extends MenuActivity{
 	private Button submit;
 	private Intent sourceAct;
 	private Bundle bun;
+	/** 没有传入 bundle 时（订单确认页面2、路由）入网信息读写订单缓存 */
+	private FillNetInfoHelper helper;
 	private int which = -1;
 	public static final int FILLNETACTIVITY_RESULTCODE = 998;
 
@@ -41,13 +44,28 @@ public class FillNetActivity extends MenuActivity{
 		submit = (Button)findViewById(R.id.submit_order);
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(checksubmitinfo()) {
+				if(helper != null && checksubmitinfo()) {
+					saveToOrder();
+				}else if(helper == null && checksubmitinfo()) {
 					setResult(FILLNETACTIVITY_RESULTCODE,setIntentResult());
 					finish();
 				}
 			}
 		});
 		
+		if (bun == null) {
+			helper = new FillNetInfoHelper(this);
+			if (!helper.validateRequireData()) {
+				helper.dataLostWarn(true);
+				return;
+			}
+			bun = new Bundle();
+			hostName.setText((String) helper.getCache("hostName"));
+			idNumber.setText((String) helper.getCache("idNo"));
+			hostPhonenumber.setText((String) helper.getCache("hostPhonenumber"));
+			hostAddress.setText((String) helper.getCache("hostAddress"));
+			return;
+		}
 		//set up the values
 		hostName.setText(sourceAct.getStringExtra("hostName"));
 		idNumber.setText(sourceAct.getStringExtra("idNumber"));
@@ -122,5 +140,13 @@ public class FillNetActivity extends MenuActivity{
 			checkinfo = false;
 		}
 		return checkinfo;
+	}
+
+	private void saveToOrder() {
+		helper.putCache("hostName", hostName.getText().toString());
+		helper.putCache("idNo", idNumber.getText().toString());
+		helper.putCache("hostPhonenumber", hostPhonenumber.getText().toString());
+		helper.putCache("hostAddress", hostAddress.getText().toString());
+		finish();
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.activity.helper.ActivityApi;
+import com.bravavik.mobile.client.activity.helper.FillOrderHelper;
 import com.bravavik.mobile.client.domain.TradingOrder_Orderline;
 import com.bravavik.mobile.client.domain.TradingOrder_SimcardOrderline;
 import com.bravavik.mobile.client.domain.TuanSimcard;
@@ -117,7 +117,7 @@ public class FillOrderActivity2 extends MenuActivity implements
 	private String totalPriceValue = "0";
 	private String priceValueTemp = "0";
 	private String orderTypeTemp = "0";
-	ActivityApi orderHelper;
+	FillOrderHelper orderHelper;
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 	private float screenWidth, screenHeight;
 	private int dayOffset = -6;
@@ -194,8 +194,8 @@ public class FillOrderActivity2 extends MenuActivity implements
 	View pendingView = null;
 	private int retryCount = 0;
 	private int requestCount = 0;
-	private com.bravavik.mobile.client.service.ServiceLocator clientService = com.bravavik.mobile.client.service.ServiceLocator
-			.getInstance();
+	private com.bravavik.mobile.client.service.ClientController clientService = com.bravavik.mobile.client.service.ClientController
+			.getController();
 	private int orderRetry = 0;
 
 	/**
@@ -222,9 +222,9 @@ public class FillOrderActivity2 extends MenuActivity implements
 	private void showSimcardInfo() {
 		internetInfoLayout.setVisibility(View.VISIBLE);
 		simcardInfoLayout.setVisibility(View.VISIBLE);
-		giveAssetText.setText(orderHelper.getValue("givenMoney").toString());
-		telNumberText.setText(orderHelper.getValue("phoneNumber").toString());
-		packageModeText.setText(orderHelper.getValue("packageBrand").toString());
+		giveAssetText.setText(orderHelper.getCache("givenMoney").toString());
+		telNumberText.setText(orderHelper.getCache("phoneNumber").toString());
+		packageModeText.setText(orderHelper.getCache("packageBrand").toString());
 	}
 
 	/**
@@ -243,27 +243,27 @@ public class FillOrderActivity2 extends MenuActivity implements
 	final void refreshPriceDisplay() {
 		// 设置优惠运费
 		preferentialFreightText
-				.setText(orderHelper.getValue("preferentialFreight")
+				.setText(orderHelper.getCache("preferentialFreight")
 						.toString());
 		// 设置优惠金额
 		discountAmountText.setText((String) orderHelper
-				.getValue("discountAmount"));
+				.getCache("discountAmount"));
 
 		// 设置商品运费
 
-		freightText.setText(orderHelper.getValue("actualFreight")
+		freightText.setText(orderHelper.getCache("actualFreight")
 				.toString());
 
 		// 设置应付总额
 
 		float valueTemp1 = Float.parseFloat((String) orderHelper
-				.getValue("totalPrice"));
+				.getCache("totalPrice"));
 		float valueTemp2 = Float
 				.parseFloat((String) orderHelper
-						.getValue("discountAmount"));
+						.getCache("discountAmount"));
 		float valueTemp3 = Float
 				.parseFloat((String) orderHelper
-						.getValue("actualFreight"));
+						.getCache("actualFreight"));
 		// The total is price minus discount. Freight is added back only when the discount pulls a
 		// total of 199 or more below 199. For example, 210 - 20 = 190, plus 10 freight gives
 		// 200.00, while 150 - 10 = 140 gets no freight added. The stored strings must parse as
@@ -282,7 +282,7 @@ public class FillOrderActivity2 extends MenuActivity implements
 	 * helper to reload freight for the selected address.
 	 */
 	final void refreshPayType() {
-		payTypeText.setText(orderHelper.getValue("payType")
+		payTypeText.setText(orderHelper.getCache("payType")
 				.toString());
 
 		// This branch compares the payType field, while the later branches compare the pay type
@@ -295,13 +295,13 @@ public class FillOrderActivity2 extends MenuActivity implements
 			// Self pickup defaults the displayed pickup date to the first working day computed in
 			// onResume.
 			selfPickupDateName.setText(dateOptions[0]);
-			orderHelper.putValue(
+			orderHelper.putCache(
 					"preferentialFreight", "0.00");
-			orderHelper.putValue(
+			orderHelper.putCache(
 					"actualFreight", "0.00");
-			orderHelper.putValue(
+			orderHelper.putCache(
 					"totalPrice",
-					orderHelper.getValue("price")
+					orderHelper.getCache("price")
 							.toString());
 			refreshPriceDisplay();
 		} else if ("银行汇款".equals(payType)) {
@@ -309,34 +309,34 @@ public class FillOrderActivity2 extends MenuActivity implements
 			sendTypeLayout.setVisibility(View.VISIBLE);
 			payBankLayout.setVisibility(View.VISIBLE);
 			payOnlineLayout.setVisibility(View.GONE);
-			orderHelper.refreshFreight();
-		} else if ("网上支付".equals(orderHelper.getValue("payType")
+			orderHelper.computeFreight();
+		} else if ("网上支付".equals(orderHelper.getCache("payType")
 				.toString())) {
 			payDoorLayout.setVisibility(View.GONE);
 			sendTypeLayout.setVisibility(View.VISIBLE);
 			payBankLayout.setVisibility(View.GONE);
 			payOnlineLayout.setVisibility(View.VISIBLE);
-			orderHelper.refreshFreight();
-		} else if ("翼支付".equals(orderHelper.getValue("payType")
+			orderHelper.computeFreight();
+		} else if ("翼支付".equals(orderHelper.getCache("payType")
 				.toString())) {
 			payDoorLayout.setVisibility(View.GONE);
 			sendTypeLayout.setVisibility(View.VISIBLE);
 			payBankLayout.setVisibility(View.GONE);
 			payOnlineLayout.setVisibility(View.GONE);
-			orderHelper.refreshFreight();
-		} else if ("货到付款".equals(orderHelper.getValue("payType")
+			orderHelper.computeFreight();
+		} else if ("货到付款".equals(orderHelper.getCache("payType")
 				.toString())) {
 			payDoorLayout.setVisibility(View.GONE);
 			sendTypeLayout.setVisibility(View.VISIBLE);
 			payBankLayout.setVisibility(View.GONE);
 			payOnlineLayout.setVisibility(View.GONE);
-			orderHelper.refreshFreight();
+			orderHelper.computeFreight();
 		}
 	}
 
 	@Override
-	public final void refreshMenu() {
-		super.refreshMenu();
+	public final void menuFun() {
+		super.menuFun();
 	}
 
 	@Override
@@ -359,40 +359,40 @@ public class FillOrderActivity2 extends MenuActivity implements
 		switch (v.getId()) {
 		case R.id.province1:
 		case R.id.province1_right:
-			orderHelper.handleClick(R.id.province1_right);
-			orderHelper.handleClick(R.id.province1);
+			orderHelper.lockWidget(R.id.province1_right);
+			orderHelper.lockWidget(R.id.province1);
 			// The index chooses the region level: 0 for province, 1 for city and 2 for district.
-			orderHelper.showRegionDialog(0);
+			orderHelper.selectArea(0);
 			break;
 		case R.id.province2:
 		case R.id.province2_right:
-			orderHelper.handleClick(R.id.province2_right);
-			orderHelper.handleClick(R.id.province2);
-			orderHelper.showRegionDialog(1);
+			orderHelper.lockWidget(R.id.province2_right);
+			orderHelper.lockWidget(R.id.province2);
+			orderHelper.selectArea(1);
 			break;
 		case R.id.province3:
 		case R.id.province3_right:
-			orderHelper.handleClick(R.id.province3_right);
-			orderHelper.handleClick(R.id.province3);
-			orderHelper.showRegionDialog(2);
+			orderHelper.lockWidget(R.id.province3_right);
+			orderHelper.lockWidget(R.id.province3);
+			orderHelper.selectArea(2);
 			break;
 		case R.id.zhifu_type_content:
 		case R.id.zhifu_type_content_right:
-			orderHelper.handleClick(R.id.zhifu_type_content_right);
-			orderHelper.handleClick(R.id.zhifu_type_content);
+			orderHelper.lockWidget(R.id.zhifu_type_content_right);
+			orderHelper.lockWidget(R.id.zhifu_type_content);
 			showPayTypeDialog();
 			break;
 		case R.id.shangmenziti_datename_right:
 		case R.id.shangmenziti_datename:
-			orderHelper.handleClick(R.id.shangmenziti_datename);
-			orderHelper.handleClick(R.id.shangmenziti_datename_right);
+			orderHelper.lockWidget(R.id.shangmenziti_datename);
+			orderHelper.lockWidget(R.id.shangmenziti_datename_right);
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle("选择提货日期").setSingleChoiceItems(dateOptions, 0,
 					new PickupDateChoiceListener(this)).show();
 			break;
 		case R.id.shangmenziti_dateap_right:
-			orderHelper.handleClick(R.id.shangmenziti_dateap);
-			orderHelper.handleClick(R.id.shangmenziti_dateap_right);
+			orderHelper.lockWidget(R.id.shangmenziti_dateap);
+			orderHelper.lockWidget(R.id.shangmenziti_dateap_right);
 			dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setTitle("选择提货时区").setSingleChoiceItems(timeOptions, 0,
 					new PickupTimeChoiceListener(this)).show();
@@ -417,8 +417,8 @@ public class FillOrderActivity2 extends MenuActivity implements
 			} else if (!validator.checkPattern(phoneEdit, "请填写收货人联系电话",
 					"^(14|13|15|18)\\d{9}$")) {
 				isValid = false;
-			} else if (!orderHelper.isAddressSelected()) {
-				orderHelper.showMessage("请选择地址");
+			} else if (!orderHelper.isAreaSelected()) {
+				orderHelper.toastShort("请选择地址");
 				isValid = false;
 			} else if (!validator.checkRequired(detailAddressEdit, "请填写收货人详细地址")) {
 				isValid = false;
@@ -437,37 +437,37 @@ public class FillOrderActivity2 extends MenuActivity implements
 				List<UserAddressInfo> addresses = new ArrayList<UserAddressInfo>();
 				UserAddressInfo info = new UserAddressInfo();
 				info.setConsignee(consigneeNameEdit.getText().toString());
-				info.setAddress(com.bravavik.mobile.client.utils.AddressUtils.joinAddress(province1Text
+				info.setAddress(com.bravavik.mobile.client.utils.TextUtils2.buildKey(province1Text
 						.getText().toString(), province2Text.getText()
 						.toString(), province3Text.getText().toString(),
 						detailAddressEdit.getText().toString()));
 				info.setZipcode(zipCodeEdit.getText().toString());
 				// The department code comes from the last, most specific, region level the user
 				// selected.
-				info.setDepartmentCode(orderHelper.selectedRegions[orderHelper.selectedRegions.length - 1][1]);
+				info.setDepartmentCode(orderHelper.mCountryAry[orderHelper.mCountryAry.length - 1][1]);
 				info.setEmail(emailEdit.getText().toString());
 				info.setMobile(phoneEdit.getText().toString());
-				info.setMemberId(orderHelper.getValue("memberId")
+				info.setMemberId(orderHelper.getCache("memberId")
 						.toString());
 				addresses.add(info);
-				orderHelper.putValue("addressList",
+				orderHelper.putCache("addressList",
 						addresses);
 				// 填写话费分期信息
 				if ("true"
 						.equals((String) orderHelper
-								.getValue("isElectronicPrepaidCard"))
+								.getCache("isElectronicPrepaidCard"))
 						&& !validator.checkPattern(phoneBillEdit, "请填写电信话费预充值号码",
 								"^(14|13|15|18)\\d{9}$")) {
 					isValid = false;
 				} else {
-					orderHelper.putValue("hbNumber",
+					orderHelper.putCache("hbNumber",
 							phoneBillEdit.getText().toString().trim());
 					// 填写机主信息
 					if ("simcard"
-							.equals(orderHelper.getValue(
+							.equals(orderHelper.getCache(
 									"orderType").toString())
 							|| "simcardtuan".equals(orderHelper
-									.getValue("orderType").toString())) {
+									.getCache("orderType").toString())) {
 						if (!validator.checkRequired(hostNameEdit, "请填写机主姓名")) {
 							isValid = false;
 						} else if (!validator.checkPattern(idNumberEdit, "请填写机主身份证号",
@@ -479,20 +479,20 @@ public class FillOrderActivity2 extends MenuActivity implements
 						} else if (!validator.checkRequired(hostAddressEdit, "请填写机主证件地址")) {
 							isValid = false;
 						} else {
-							orderHelper.putValue("hostName",
+							orderHelper.putCache("hostName",
 									hostNameEdit.getText().toString());
-							orderHelper.putValue("idNo",
+							orderHelper.putCache("idNo",
 									idNumberEdit.getText().toString());
-							orderHelper.putValue("hostPhonenumber",
+							orderHelper.putCache("hostPhonenumber",
 									hostPhoneEdit.getText().toString());
-							orderHelper.putValue("hostAddress",
+							orderHelper.putCache("hostAddress",
 									hostAddressEdit.getText().toString());
 						}
 					}
 					// The remitter name is asked for only when paying by bank transfer.
 					if (isValid) {
 						// 填写汇款人名称
-						if ("银行汇款".equals(orderHelper.getValue("payType")
+						if ("银行汇款".equals(orderHelper.getCache("payType")
 								.toString())) {
 							if (!validator.checkRequired(remitterNameEdit, "请填写汇款人姓名")) {
 								isValid = false;
@@ -502,43 +502,43 @@ public class FillOrderActivity2 extends MenuActivity implements
 								remitterNameEdit.setError("只能包含中文、数字、字符或下划线");
 								isValid = false;
 							} else {
-								orderHelper.putValue("remitterName",
+								orderHelper.putCache("remitterName",
 										remitterNameEdit.getText().toString());
 							}
 						}
 					}
 					if (isValid) {
 						// 设置提货日期
-						if ("上门自提".equals(orderHelper.getValue("payType")
+						if ("上门自提".equals(orderHelper.getCache("payType")
 								.toString()))
-							orderHelper.putValue("doorBuy",
+							orderHelper.putCache("doorBuy",
 									selfPickupDateName.getText().toString());
 						// 填写单位名称，并检查运费是否加载成功
 						if (companyNameEdit.getVisibility() == View.VISIBLE
 								&& !validator.checkRequired(companyNameEdit, "请填写公司名称")) {
 							isValid = false;
-						} else if (!orderHelper.freightLoaded) {
-							orderHelper.showMessage("运费加载失败，请重新选择地址");
+						} else if (!orderHelper.computeFreightSuccess) {
+							orderHelper.toastShort("运费加载失败，请重新选择地址");
 							isValid = false;
 						} else {
 							// If neither content radio is checked, no invoice content is stored.
 							if (prodDetailRadio.isChecked())
-								orderHelper.putValue("invoiceContent",
+								orderHelper.putCache("invoiceContent",
 										"商品明细");
 							else if (communicateRadio.isChecked())
-								orderHelper.putValue("invoiceContent",
+								orderHelper.putCache("invoiceContent",
 										"通信器材");
 							// 选择发票抬头
 							if (personRadio.isChecked())
-								orderHelper.putValue("invoiceHead",
+								orderHelper.putCache("invoiceHead",
 										"个人");
 							else {
-								orderHelper.putValue("invoiceHead",
+								orderHelper.putCache("invoiceHead",
 										"公司");
-								orderHelper.putValue("invoiceCompanyName",
+								orderHelper.putCache("invoiceCompanyName",
 										companyNameEdit.getText().toString());
 							}
-							orderHelper.putValue("remark",
+							orderHelper.putCache("remark",
 									orderMarkEdit.getText().toString());
 						}
 					}
@@ -565,20 +565,20 @@ public class FillOrderActivity2 extends MenuActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fill_order2);
-		LoginManager.getInstance();
-		Map widthData = com.bravavik.mobile.client.service.SessionData.getData();
-		LoginManager.getInstance();
+		com.bravavik.mobile.client.service.ClientController.getController();
+		Map widthData = com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache();
+		com.bravavik.mobile.client.service.ClientController.getController();
 		String tempString1 = widthData.get("screenwidth").toString();
-		LoginManager.getInstance();
-		Map heightData = com.bravavik.mobile.client.service.SessionData.getData();
-		LoginManager.getInstance();
+		com.bravavik.mobile.client.service.ClientController.getController();
+		Map heightData = com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache();
+		com.bravavik.mobile.client.service.ClientController.getController();
 		String tempString2 = heightData.get("screenHeight").toString();
-		LoginManager.getInstance();
-		tuanFlagValue = (String) com.bravavik.mobile.client.service.SessionData.getData()
+		com.bravavik.mobile.client.service.ClientController.getController();
+		tuanFlagValue = (String) com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache()
 				.get("tuanFlag");
-		LoginManager.getInstance();
-		tuanSimcard = (TuanSimcard) com.bravavik.mobile.client.service.SessionData
-				.getData().get("tuanSimcard");
+		com.bravavik.mobile.client.service.ClientController.getController();
+		tuanSimcard = (TuanSimcard) com.bravavik.mobile.client.service.ClientController.getController().getContext()
+				.getOverallcache().get("tuanSimcard");
 		// Defaults of 320 by 480 match the base height used by scaleForScreen.
 		if (tempString1 == null)
 			tempString1 = "320.0";
@@ -688,7 +688,7 @@ public class FillOrderActivity2 extends MenuActivity implements
 				.setOnCheckedChangeListener(new InvoiceTitleCheckedListener(this));
 		// The helper receives the handler and the three region texts plus the address text, so it
 		// can update them after region and freight lookups.
-		orderHelper = new ActivityApi(
+		orderHelper = new FillOrderHelper(
 				this, handler, province1Text, province2Text, province3Text,
 				addressText);
 		if ("2".equals(tuanFlagValue)) {
@@ -697,7 +697,7 @@ public class FillOrderActivity2 extends MenuActivity implements
 
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/order/fillOrder");
-		EasyTracker.getTracker().setCampaign(com.bravavik.mobile.client.utils.CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(com.bravavik.mobile.client.utils.AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override
@@ -779,8 +779,8 @@ public class FillOrderActivity2 extends MenuActivity implements
 		super.onResume();
 		isResumed = true;
 		if (!orderHelper
-				.hasOrderData()) {
-			orderHelper.handleMissingData(true);
+				.validateRequireData()) {
+			orderHelper.dataLostWarn(true);
 			return;
 		}
 		// A time flag of "0" starts pickup dates two days out with only the afternoon slot. On
@@ -794,35 +794,35 @@ public class FillOrderActivity2 extends MenuActivity implements
 			Calendar calendar = Calendar.getInstance();
 			int dow = calendar.get(Calendar.DAY_OF_WEEK);
 			if (dow != Calendar.THURSDAY && dow != Calendar.FRIDAY) {
-				orderHelper.putValue("pickingTime",
+				orderHelper.putCache("pickingTime",
 						"2");
-				orderHelper.putValue("pickingDate",
+				orderHelper.putCache("pickingDate",
 						dateOptions[0].substring(0, dateOptions[0].length() - 4));
 			} else {
 				selfPickupTimeText.setText("上午");
 				timeOptions = timeSlotsAll;
-				orderHelper.putValue("pickingTime",
+				orderHelper.putCache("pickingTime",
 						"1");
-				orderHelper.putValue("pickingDate",
+				orderHelper.putCache("pickingDate",
 						dateOptions[0].substring(0, dateOptions[0].length() - 4));
 			}
 		} else {
 			fillDateOptions(3);
 			timeOptions = timeSlotsAll;
-			orderHelper.putValue("pickingDate",
+			orderHelper.putCache("pickingDate",
 					dateOptions[0].substring(0, dateOptions[0].length() - 4));
-			orderHelper.putValue("pickingTime", "1");
+			orderHelper.putCache("pickingTime", "1");
 		}
 
 		// Freight is reset to zero and the total to the price until a freight lookup for the
 		// address replaces them.
-		orderHelper.putValue("preferentialFreight",
+		orderHelper.putCache("preferentialFreight",
 				"0.00");
-		orderHelper.putValue("actualFreight",
+		orderHelper.putCache("actualFreight",
 				"0.00");
-		orderHelper.putValue("totalPrice",
-				orderHelper.getValue("price").toString());
-		currentOrderType = orderHelper.getValue("orderType")
+		orderHelper.putCache("totalPrice",
+				orderHelper.getCache("price").toString());
+		currentOrderType = orderHelper.getCache("orderType")
 				.toString();
 		if ("simcard".equals(currentOrderType)) {
 			showSimcardInfo();
@@ -832,16 +832,16 @@ public class FillOrderActivity2 extends MenuActivity implements
 			// For group simcard orders, the province and city come from the order and are locked.
 			// A one-entry city table holds the fixed city code for later lookups.
 			province1Button.setEnabled(false);
-			province1Text.setText(orderHelper.getValue(
+			province1Text.setText(orderHelper.getCache(
 					"provinceName").toString());
 			province1Text.setEnabled(false);
 			province2Button.setEnabled(false);
-			province2Text.setText(orderHelper.getValue(
+			province2Text.setText(orderHelper.getCache(
 					"cityName").toString());
 			province2Text.setEnabled(false);
-			orderHelper.cityRegions = new String[1][2];
-			orderHelper.cityRegions[0][1] = orderHelper
-					.getValue("cityCode").toString();
+			orderHelper.mCityAry = new String[1][2];
+			orderHelper.mCityAry[0][1] = orderHelper
+					.getCache("cityCode").toString();
 			freightLabel.setText("礼包价格：");
 		} else if ("4".equals(currentOrderType))
 			freightLabel.setText("竞拍价格:");
@@ -857,9 +857,9 @@ public class FillOrderActivity2 extends MenuActivity implements
 			freightLabel.setText("商品价格：");
 
 		payTypeNames = (String[]) orderHelper
-				.getValue("payTypes");
+				.getCache("payTypes");
 		payTypeCodes = (String[]) orderHelper
-				.getValue("payCodes");
+				.getCache("payCodes");
 		// The first pay type from the helper is the default. The payTypes array must be non-empty.
 		payType = payTypeNames[0];
 		refreshPayType();
@@ -869,13 +869,13 @@ public class FillOrderActivity2 extends MenuActivity implements
 			findViewById(R.id.prod_jine).setVisibility(View.GONE);
 			prodNameText.setVisibility(View.GONE);
 		} else
-			prodNameText.setText(orderHelper.getValue("goodsName")
+			prodNameText.setText(orderHelper.getCache("goodsName")
 					.toString());
 
 		if ("true".equals((String) orderHelper
-				.getValue("isElectronicPrepaidCard")))
+				.getCache("isElectronicPrepaidCard")))
 			phoneBillLayout.setVisibility(View.VISIBLE);
-		priceText.setText(orderHelper.getValue("price")
+		priceText.setText(orderHelper.getCache("price")
 				.toString());
 
 		// 刷新最终价格

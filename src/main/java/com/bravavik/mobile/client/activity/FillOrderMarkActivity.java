@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.bravavik.mobile.client.activity.helper.FillInvoiceHelper;
+
 /**
  * Edits the order remark and passes the incoming bundle, with the remark updated, on to
  * CompleteOrderOneActivity.
@@ -15,6 +17,8 @@ public class FillOrderMarkActivity extends MenuActivity{
 	private Button submit_order;
 	Intent intent;
 	Bundle bun;
+	/** 没有传入 bundle 时（订单确认页面2、路由）备注读写订单缓存 */
+	private FillInvoiceHelper helper;
 	private int which = -1;
 	
 	public void menuFun() {
@@ -39,6 +43,16 @@ public class FillOrderMarkActivity extends MenuActivity{
 		bun = intent.getExtras();
 		which = intent.getIntExtra("whichActivity",-1);
 		contorller.getContext().getCompont().get("bun");
+		if (bun == null) {
+			helper = new FillInvoiceHelper(this);
+			if (!helper.validateRequireData()) {
+				helper.dataLostWarn(true);
+				super.onResume();
+				return;
+			}
+			bun = new Bundle();
+			bun.putString("order_remark", (String) helper.getCache("remark"));
+		}
 		String order_mark = bun.getString("order_remark");
 		to_addr_edit.setText(order_mark);
 		super.onResume();
@@ -56,6 +70,9 @@ public class FillOrderMarkActivity extends MenuActivity{
 				if(checkOut == null || "".equals(checkOut)) {
 					to_addr_edit.requestFocus();
 					to_addr_edit.setError(FillOrderMarkActivity.this.getResources().getString(R.string.messageisnotnull));
+				}else if (helper != null) {
+					helper.putCache("remark", checkOut);
+					finish();
 				}else {
 					bun.putString("order_remark", to_addr_edit.getText().toString());
 					intent.putExtras(bun);

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorraria.mobile.client.adapter.FilterCategoryGoodsAdatper;
+import com.bravavik.mobile.client.domain.ClassificationItemBean;
 import com.bravavik.mobile.client.domain.GoodsFilterRequestBody;
 import com.bravavik.mobile.client.domain.GoodsFilterResponseBody;
 import com.bravavik.mobile.client.domain.ShopBrands;
@@ -112,7 +113,8 @@ public class FilterResforHomeActivity extends MenuActivity implements
 
 	/**
 	 * Reads the filters passed in the "data" bundle; a missing brand or price clears the stored
-	 * one, but a missing category keeps the previous value.
+	 * one. The category is the "categoryId" string, else the passed ClassificationItemBean's id; with
+	 * neither, the previous value is kept.
 	 */
 	private void filterResultShow() {
 
@@ -121,6 +123,11 @@ public class FilterResforHomeActivity extends MenuActivity implements
 			ShopBrands brand = (ShopBrands) bundle.getSerializable("brand");
 			ShopPrices price = (ShopPrices) bundle.getSerializable("price");
 			String categoryId = bundle.getString("categoryId");
+			ClassificationItemBean classification = (ClassificationItemBean) bundle
+					.getSerializable("ClassificationItemBean");
+			if (categoryId == null && classification != null) {
+				categoryId = classification.getCategoryId();
+			}
 			if (brand != null) {
 				mFilterBrands = brand;
 			} else {

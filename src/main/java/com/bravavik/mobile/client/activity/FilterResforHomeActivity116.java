@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import com.bravavik.mobile.client.service.ClientController;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -218,10 +219,10 @@ public class FilterResforHomeActivity116 extends MenuActivity implements AbsList
             }
         }
         if (categoryKey == null) {
-            categoryKey = (String) LoginManager.getStore().getParams().get("Categorykey");
+            categoryKey = (String) ClientController.getController().getContext().getSearchforhomecache().get("Categorykey");
         }
         if (keywords == null) {
-            keywords = (String) LoginManager.getStore().getParams().get("keywords");
+            keywords = (String) ClientController.getController().getContext().getSearchforhomecache().get("keywords");
         }
         SharedPreferences share = getSharedPreferences("config", MODE_PRIVATE);
         boolean dataes = share.getBoolean("dataes", true);
@@ -231,16 +232,16 @@ public class FilterResforHomeActivity116 extends MenuActivity implements AbsList
         adText.setVisibility(View.GONE);
         goodsClassLayout.setEnabled(true);
 
-        displayKeywords = (String) LoginManager.getStore().getParams().get("keywords");
+        displayKeywords = (String) ClientController.getController().getContext().getSearchforhomecache().get("keywords");
 
         if (categoryKey == null) {
-            categoryKey = (String) LoginManager.getStore().getParams().get("Categorykey");
+            categoryKey = (String) ClientController.getController().getContext().getSearchforhomecache().get("Categorykey");
         }
         if (categoryKey != null && "".equals(categoryKey)) {
             titleKeyText.setText("");
             adText.setVisibility(View.VISIBLE);
             goodsClassLayout.setEnabled(false);
-            LoginManager.getStore().getParams().put("Categorykey", null);
+            ClientController.getController().getContext().getSearchforhomecache().put("Categorykey", null);
         } else if (displayKeywords != null && !"".equals(displayKeywords)) {
             if (displayKeywords.length() > 5 && !"10008".equals(categoryId)) {
                 displayKeywords = displayKeywords.substring(0, 5) + "...";
@@ -369,9 +370,9 @@ public class FilterResforHomeActivity116 extends MenuActivity implements AbsList
 
             if (categoryKey != null && "".equals(categoryKey)) {
                 filterIntent.putExtra("Categorykey2", "");
-                LoginManager.getStore().getParams().put("Categorykey", null);
+                ClientController.getController().getContext().getSearchforhomecache().put("Categorykey", null);
             } else {
-                LoginManager.getStore().getExtraParams().put("Categorykey2", null);
+                ClientController.getController().getContext().getSearchforhomecache().put("Categorykey2", null);
             }
             Bundle extras = new Bundle();
             extras.putSerializable("ClassificationItemBean", classification);
@@ -398,10 +399,10 @@ public class FilterResforHomeActivity116 extends MenuActivity implements AbsList
             intent.putExtra("goodsId", goodsId);
             intent.putExtra("goodsName", item.getGoodsName());
 
-            LoginManager.getStore().putValue("pictureUrl", item.getGoodsThumb(), this);
-            LoginManager.getStore().putValue("goodsId", goodsId, this);
-            LoginManager.getStore().putValue("goodsName", item.getGoodsName(), this);
-            LoginManager.getStore().getParams().put("Categorykey", null);
+            ClientController.getController().getContext().setCompontValue("pictureUrl", item.getGoodsThumb(), this);
+            ClientController.getController().getContext().setCompontValue("goodsId", goodsId, this);
+            ClientController.getController().getContext().setCompontValue("goodsName", item.getGoodsName(), this);
+            ClientController.getController().getContext().getSearchforhomecache().put("Categorykey", null);
 
             this.startActivity(intent);
         }

@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import com.bravavik.mobile.client.service.ClientController;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,12 +9,13 @@ import android.view.KeyEvent;
 import android.view.Window;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.account.util.LoginChecker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 
 public class GeneralActivity extends MenuActivity {
-   com.bravavik.mobile.client.request.impl.NewsService userService;
+   ActivityService userService;
    private HiCDMAProgressBarforFullScreen fullScreenProgress;
 
    // 根据结果进入上传页或身份确认页，并关闭当前页
@@ -36,7 +38,7 @@ public class GeneralActivity extends MenuActivity {
       super.initMenu();
       fullScreenProgress = new HiCDMAProgressBarforFullScreen(GeneralActivity.this);
       fullScreenProgress.show();
-      userService = new com.bravavik.mobile.client.request.impl.NewsService();
+      userService = new ActivityService();
    }
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -46,9 +48,9 @@ public class GeneralActivity extends MenuActivity {
    protected void onStart() {
       super.onStart();
       EasyTracker.getInstance().activityStart(this);
-      UserLoginResponseBody loginBody = (UserLoginResponseBody)LoginManager.getStore().getValue("currentUser");
+      UserLoginResponseBody loginBody = (UserLoginResponseBody)ClientController.getController().getContext().getOverallcache("currentUser");
       String userName="";
-      if(LoginChecker.isLoggedIn(userName) && !loginBody.getUserId().equals("8067")){
+      if(AlertUi.checkLoginNoTo(this, userName) && !loginBody.getUserId().equals("8067")){
          UserCheckTask userCheckTask = new UserCheckTask(this);
          userCheckTask.execute(new String[]{loginBody.getUserId()});
       }else{

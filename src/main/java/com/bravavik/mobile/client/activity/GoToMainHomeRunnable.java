@@ -15,7 +15,7 @@ class GoToMainHomeRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs as a posted task, so task.activity must still be the ad screen when it fires.
-		ActivityLauncher.launch(task.activity,
+		ActivityLauncher.startActivity(task.activity,
 				MainHomeActivity.class);
 		// Removes the ad screen from the back stack after the main page is launched.
 		task.activity.finish();

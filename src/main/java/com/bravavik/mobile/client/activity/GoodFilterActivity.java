@@ -355,7 +355,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 				});
 			
 
-			if (brands != null && brands.size() > 0) {
+			if (brands != null && brands.size() > 0 && brands.get(0).getCode() == null) {
 				//将从服务器上拿到的品牌列表以及对应的品牌的Id全部存放到相应的String数组中，实现初始化以显示在弹出的dialog上
 				mShopbBrandsList = brands;
 				// Slot 0 is "全部", so a server brand at list index i sits at dialog position i+1.
@@ -471,7 +471,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 					}						
 				}
 			});
-			if (prices != null && prices.size() > 0) {
+			if (prices != null && prices.size() > 0 && prices.get(0).getCode() == null) {
 				mShopPricesList = prices;
 				mPhonePriceArry = new String[prices.size()+1];
 				mPhonePriceIds = new String[prices.size()+1];
@@ -737,6 +737,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 		bundle.putString("categoryId", mCategoryId);
 		bundle.putBoolean("display", true);
 		bundle.putString("fromWhere", "GoodFilterActivity");
+		filterIntent.setClass(this, FilterResforHomeActivity.class);
 		filterIntent.putExtra("data",bundle);
 		startActivity(filterIntent);
 		finish();
@@ -748,6 +749,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 	 */
 	private void callSearchInterface() {
 		
+		filterIntent.setClass(this, SearchResforHomeActivity.class);
 		startActivity(filterIntent);
 		finish();
 	}
@@ -767,6 +769,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 			bundle.putSerializable("maxPrice", mCurrentBackMaxPrices);
 		if(mCurrentBackMinPrices != null)
 			bundle.putSerializable("minPrice", mCurrentBackMinPrices);				
+		filterIntent.setClass(this, FilterResforHomeActivity.class);
 		filterIntent.putExtra("data",bundle);
 		startActivity(filterIntent);
 		finish();

@@ -3,7 +3,7 @@ package com.bravavik.mobile.client.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.utils.StreamTool;
+import com.bravavik.mobile.client.utils.StreamUtils;
 
 import java.io.InputStream;
 
@@ -27,7 +27,7 @@ public class GroupBuyingHelpActivity extends MenuActivity{
 		textView = (TextView) findViewById(R.id.group_buy_help_textView);
 		InputStream is = getResources().openRawResource(R.raw.group_buy_help);
 		try {
-			byte[] bytes = StreamTool.readInputStream(is);
+			byte[] bytes = StreamUtils.readAllBytes(is);
 			// The raw file is decoded as UTF-8; on any read failure the text view keeps its layout
 			// default.
 			String result = new String(bytes,"utf-8");

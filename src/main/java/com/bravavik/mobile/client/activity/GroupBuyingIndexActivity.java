@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.Goods;
-import com.bravavik.mobile.client.domain.TuanForecastList;
 import com.bravavik.mobile.client.domain.TuanInfo;
 import com.bravavik.mobile.client.domain.TuanSimcard;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
@@ -37,7 +36,7 @@ import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 	private int notification_id;
 	//团购信息对象
 	private TuanInfo tuaninfo;
-	private TuanForecastList tuanforecastlist;
+	private TuanInfo tuanforecastlist;
 	//移动标示
 	private static final String SPOT_STATE = "1";
 	//交通卡标示
@@ -165,6 +164,9 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 		Intent intent = getIntent();
 		//获取团购id
 		bulkBuyId = intent.getStringExtra("bulkBuyId");
+		if (bulkBuyId == null && intent.getData() != null) {
+			bulkBuyId = intent.getData().getQueryParameter("bulkBuyId");
+		}
 		//获取通知ID
 		notification_id = intent.getIntExtra("notification_id",0);
 		//删除推送的数据
@@ -521,11 +523,22 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 					nullTuanInfoAlert();
 				}else {
 					tuaninfo = result;
+					// 由链接打开的终端团购：套餐与地区取自团购信息
+					if (tuanSimcard == null && getIntent().getData() != null && tuaninfo.getPhonePackageId() != null) {
+						tuanFlag = "2";
+						tuanSimcard = new TuanSimcard();
+						tuanSimcard.setBulkbuyId(tuaninfo.getBulkBuyId());
+						tuanSimcard.setPhonePackageId(tuaninfo.getPhonePackageId());
+						tuanSimcard.setProvinceCode(tuaninfo.getProvinceCode());
+						tuanSimcard.setProvinceName(tuaninfo.getProvinceName());
+						tuanSimcard.setCityCode(tuaninfo.getCityCode());
+						tuanSimcard.setCityName(tuaninfo.getCityName());
+					}
 					viewShowData(tuaninfo);
 					try {
 						// Begin, end and server time all use this pattern. Any parse failure lands
 						// in the catch and leaves the button as it was.
-						SimpleDateFormat   sdf   =   new  SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+						SimpleDateFormat   sdf   =   new  SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 						//团购期始日期
 						Date startDate  = sdf.parse(tuaninfo.getBulkBegin());
 						
@@ -610,7 +623,7 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 				if (imageFileName!=null&&!"".equals(imageFileName)) {
 					// The image cache key is the MD5 of the picture URL, stored under
 					// Asynchronous.FILEPATH with the suffix ".image".
-					imageFileName =	MD5Utils.md5Encode(imageFileName);
+					imageFileName =	Md5Util.md5(imageFileName);
 					Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH+imageFileName+".image");
 					if(cachedImage == null){
 					  // On a cache miss, the value loadBitmap returns is shown at once, and the

@@ -29,7 +29,8 @@ import com.bravavik.mobile.client.net.service.TuanService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DateUtils;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.sylelin.app.common.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,8 +98,12 @@ public class GroupBuyingListActivity extends MenuActivity implements View.OnClic
 		mRightTitle.setOnClickListener(this);
 		groupBuyingList.setOnItemClickListener(this);
 		
-		//默认点左button
-		clickLeftButton();
+		//默认点左button，由终端团购链接打开时点右button
+		if (getIntent().getData() != null && AppConfig.Routes.TuanPaths.SIMCARD_TUAN_LIST_PATH.equals(getIntent().getData().getPath())) {
+			clickRightButton();
+		} else {
+			clickLeftButton();
+		}
 	}
 	
 	
@@ -261,8 +266,8 @@ public class GroupBuyingListActivity extends MenuActivity implements View.OnClic
 			//表示：该项目是预购的
 			status = 3;
 		}else{
-			Date startDate = DateUtils.parseStringToDate(tuanInfo.getBulkBegin(), "yyyy-MM-dd hh:mm:ss");
-			Date endDate = DateUtils.parseStringToDate(tuanInfo.getBulkEnd(), "yyyy-MM-dd hh:mm:ss");
+			Date startDate = DateUtils.parseStringToDate(tuanInfo.getBulkBegin(), "yyyy-MM-dd HH:mm:ss");
+			Date endDate = DateUtils.parseStringToDate(tuanInfo.getBulkEnd(), "yyyy-MM-dd HH:mm:ss");
 			
 			String countinueBuyNumStr = tuanInfo.getCountinueBuyNum();
 			// A missing remaining count is treated as 0, which makes an in-progress item show as
@@ -378,7 +383,7 @@ public class GroupBuyingListActivity extends MenuActivity implements View.OnClic
 		        }
 		        try {
 					//加载商品图片，优先使用本地缓存
-					String fileName = MD5Utils.md5Encode(tuanInfo.getGoodsPic());
+					String fileName = Md5Util.md5(tuanInfo.getGoodsPic());
 					// The cache file name combines the URL hash with the row position. Example:
 					// the same picture at positions 0 and 3 is stored twice.
 					String path = Asynchronous.FILEPATH + fileName + position + ".image";
@@ -486,7 +491,7 @@ public class GroupBuyingListActivity extends MenuActivity implements View.OnClic
 				public void netExceptionCallback(int flag) {
 				}
 			});
-			Date nowTime = DateUtils.parseStringToDate(date, "yyyy-MM-dd hh:mm:ss");
+			Date nowTime = DateUtils.parseStringToDate(date, "yyyy-MM-dd HH:mm:ss");
 			// Kept in a field so judgeTuanInfoStatus compares against the server clock, not the
 			// device clock.
 			serverNowDate = nowTime;

@@ -56,7 +56,7 @@ public class GroupBuyingPreviewListActivity extends MenuActivity implements Adap
         mAsynchronous = new Asynchronous(this);
         
         mAsyncTask = new DataAsyncTask();
-        mAsyncTask.execute(null);
+        mAsyncTask.execute();
         
     }
     
@@ -219,7 +219,7 @@ public class GroupBuyingPreviewListActivity extends MenuActivity implements Adap
                                 // An AsyncTask instance can run only once, so a retry needs a new
                                 // task. The new task opens its own loading dialog.
                                 mAsyncTask = new DataAsyncTask();
-                                mAsyncTask.execute(null);
+                                mAsyncTask.execute();
                             }
                         }
                     });

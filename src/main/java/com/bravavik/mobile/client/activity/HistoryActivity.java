@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.bravavik.mobile.client.domain.HistoryGoods;
+import com.bravavik.mobile.client.database.BrowseHistoryService;
+import com.bravavik.mobile.client.domain.History;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,41 +29,22 @@ public class HistoryActivity extends MenuActivity{
 		
 		historyList = (ListView)findViewById(R.id.historylist);
 		
-		List<HistoryGoods> menus = new ArrayList<HistoryGoods>();
-		HistoryGoods menu = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu);
-		
-		HistoryGoods menu2 = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu2);
-		
-		HistoryGoods menu3 = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu3);
-		
-		HistoryGoods menu4 = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu4);
-		
-		HistoryGoods menu5 = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu5);
-		
-		HistoryGoods menu6 = new HistoryGoods();
-		menu.setPrice("");
-		menus.add(menu6);
+		// 浏览过的商品（最近的在前，最多10条）
+		List<History> menus = new BrowseHistoryService(this).getUserBrowseHistory();
+		if (menus == null) {
+			menus = new ArrayList<History>();
+		}
 		
 		// Resource id 0 is allowed because getView inflates history_list_item itself.
 		HistoryListAdp adp = new HistoryListAdp(HistoryActivity.this,0,menus);
 		historyList.setAdapter(adp);
 	}
 	
-	class HistoryListAdp extends ArrayAdapter<HistoryGoods> {
+	class HistoryListAdp extends ArrayAdapter<History> {
 
-		List<HistoryGoods>  items;
+		List<History>  items;
 		public HistoryListAdp(Context context, int textViewResourceId,
-				List<HistoryGoods> objects) {
+				List<History> objects) {
 			super(context, textViewResourceId, objects);
 			items = items;
 		}
@@ -75,7 +58,10 @@ public class HistoryActivity extends MenuActivity{
 				LayoutInflater inflater = LayoutInflater.from(getContext());
 				view = inflater.inflate(R.layout.history_list_item, null);
 			}
-			
+			History history = getItem(position);
+			((TextView) view.findViewById(R.id.history_name)).setText(history.getName());
+			((TextView) view.findViewById(R.id.history_price)).setText("￥" + history.getPrice());
+			((TextView) view.findViewById(R.id.history_time)).setText(history.getBrowseTime());
 			return view;
 		}
 		

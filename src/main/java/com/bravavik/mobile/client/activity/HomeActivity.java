@@ -49,7 +49,7 @@ import com.bravavik.mobile.client.domain.AdInfo;
 import com.bravavik.mobile.client.domain.Menu;
 import com.bravavik.mobile.client.domain.UserLogInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.entitys.AdGallery;
+import com.bravavik.mobile.client.entitys.AddGallery;
 import com.bravavik.mobile.client.entitys.ViewHolder;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
@@ -57,13 +57,13 @@ import com.bravavik.mobile.client.net.service.Adservice;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.APIUtils;
-import com.bravavik.mobile.client.utils.AppUpdate;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.Base64Utils;
 import com.bravavik.mobile.client.utils.IOUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.UpdateChecker;
 import com.bravavik.mobile.client.utils.UserLogUtil;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 
@@ -119,7 +119,7 @@ public class HomeActivity extends MenuActivity {
 	private LinearLayout tageLay;
 	private RelativeLayout home_label;
 
-	private AdGallery hot_img;
+	private AddGallery hot_img;
 
 	private List<AdInfo> adList;
 	private List<AdInfo> bottomAdList;
@@ -137,10 +137,10 @@ public class HomeActivity extends MenuActivity {
 
 	private List<ResolveInfo> activities;
 
-	private String path = APIUtils.getInstance().getValueByKey(
+	private String path = ConfigUtil.getInstance().getProperty(
 			"cdcardDefaultpath");
 
-	private String path2 = APIUtils.getInstance().getValueByKey(
+	private String path2 = ConfigUtil.getInstance().getProperty(
 			"cdcardDefaultSecondarypath");
 
 	private ImageView nav_bg;
@@ -200,7 +200,7 @@ public class HomeActivity extends MenuActivity {
 
 				if (bottomAdList != null && bottomAdList.size() >= 2) {
 					if (bottomAdList.get(0).getMsg() == null) {
-						getBottmAdValue(AppUpdate.detailsCut(bottomAdList.get(
+						getBottmAdValue(UpdateChecker.detailsCut(bottomAdList.get(
 								0).getAdParameter()), "bottm");
 						bottomAdType = bottmAdMap.get("bottomAdType");
 						bottomAdsearchId = bottmAdMap.get("bottomAdsearchId");
@@ -246,7 +246,7 @@ public class HomeActivity extends MenuActivity {
 			public void onClick(View v) {
 				if (bottomAdList != null && bottomAdList.size() >= 2) {
 					if (bottomAdList.get(0).getMsg() == null) {
-						getBottmAdValue(AppUpdate.detailsCut(bottomAdList.get(
+						getBottmAdValue(UpdateChecker.detailsCut(bottomAdList.get(
 								1).getAdParameter()), "bottm");
 						bottomAdType = bottmAdMap.get("bottomAdType");
 						bottomAdsearchId = bottmAdMap.get("bottomAdsearchId");
@@ -317,7 +317,7 @@ public class HomeActivity extends MenuActivity {
 												int which) {
 
 											Intent intent = new Intent();
-											String url = APIUtils.getInstance().getValueByKey("vioceSearch");
+											String url = ConfigUtil.getInstance().getProperty("vioceSearch");
 											intent.setAction("android.intent.action.VIEW");
 											Uri content_url = Uri.parse(url);
 											intent.setData(content_url);
@@ -412,7 +412,7 @@ public class HomeActivity extends MenuActivity {
 
 		delete = (ImageView) findViewById(R.id.delete_ImageView);
 		adProgressBar = (ProgressBar) findViewById(R.id.home_ad_bar);
-		hot_img = (AdGallery) findViewById(R.id.hot_ImageView);
+		hot_img = (AddGallery) findViewById(R.id.hot_ImageView);
 		hot_img.setSelection(200);// 默认滑动到200
 		hot_img.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -424,7 +424,7 @@ public class HomeActivity extends MenuActivity {
 						&& adList.size() != 0) {
 					AdInfo adinfo = adList.get(position % adList.size());
 					String adParameter = adinfo.getAdParameter();
-					getBottmAdValue(AppUpdate.detailsCut(adParameter), "top");
+					getBottmAdValue(UpdateChecker.detailsCut(adParameter), "top");
 
 					if (adParameterMap != null && adParameterMap.size() > 0) {
 						String adType = adParameterMap
@@ -641,9 +641,9 @@ public class HomeActivity extends MenuActivity {
 							"startformaninpage", "false");
 					mPreferences = HomeActivity.this.getSharedPreferences(
 							"setting_info", Activity.MODE_PRIVATE);
-					String userName = Base64Utils.decode(mPreferences
+					String userName = Base64Utils.decodeBase64(mPreferences
 							.getString("lastName", ""));
-					String userPwd = Base64Utils.decode(mPreferences.getString(
+					String userPwd = Base64Utils.decodeBase64(mPreferences.getString(
 							"lastPwd", ""));
 					if (!userPwd.trim().equals("")) {
 						doLogin(userName, userPwd);
@@ -651,8 +651,8 @@ public class HomeActivity extends MenuActivity {
 					if (userPwd.trim().equals("")
 							&& userName.trim().equals("")) {
 						SharedPreferences.Editor ed = mPreferences.edit();
-						ed.putString("lastName", Base64Utils.encode(""));
-						ed.putString("lastPwd", Base64Utils.encode(""));
+						ed.putString("lastName", Base64Utils.encodeBase64(""));
+						ed.putString("lastPwd", Base64Utils.encodeBase64(""));
 						ed.commit();
 					}
 				}
@@ -827,7 +827,7 @@ public class HomeActivity extends MenuActivity {
 		public boolean handleMessage(Message msg) {
 			ShoppingCartService carS = new ShoppingCartService(HomeActivity.this);
 			int count = carS.getShoppingCartCountByUserName(loginInfo.getUserName());
-			contorller.getService().modifycarnum(count);
+			contorller.getService().modifycarnum(count, HomeActivity.this);
 			contorller.getContext().putOverallcache("MoreActivity_Logout","GONE");
 			Toast.makeText(HomeActivity.this, loginInfo.getUserName() + ",欢迎你!",
 					1000).show();
@@ -950,12 +950,12 @@ public class HomeActivity extends MenuActivity {
 			AdInfo adInfo = adInfoLIst.get(position % adInfoLIst.size());
 			vh.adGalleryIv.setTag(adInfo.getAdImgurl());
 			Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH
-					+ MD5Utils.md5Encode(adInfo.getAdImgurl()) + ".image");
+					+ Md5Util.md5(adInfo.getAdImgurl()) + ".image");
 			if (cachedImage == null) {
 				vh.adGalleryIv.setImageResource(R.drawable.ad_hicdma);
 				cachedImage = mAsynchronous.loadBitmap(
 						adInfo.getAdImgurl(),
-						MD5Utils.md5Encode(adInfo.getAdImgurl()),
+						Md5Util.md5(adInfo.getAdImgurl()),
 						new Asynchronous.ImageCb() {
 							@Override
 							public void imagecb(Bitmap obj, String imageUrl) {
@@ -998,7 +998,7 @@ public class HomeActivity extends MenuActivity {
 			return;
 		}
 		String imageFileName = imageUrl;
-		imageFileName = MD5Utils.md5Encode(imageFileName);
+		imageFileName = Md5Util.md5(imageFileName);
 
 		Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH
 				+ imageFileName + ".image");
@@ -1218,7 +1218,7 @@ public class HomeActivity extends MenuActivity {
 			}
 			for (AdInfo info : result) {
 				server.put(
-						(MD5Utils.md5Encode(info.getAdImgurl()) + ".image"),
+						(Md5Util.md5(info.getAdImgurl()) + ".image"),
 						(AdInfo) info);
 			}
 
@@ -1547,9 +1547,9 @@ public class HomeActivity extends MenuActivity {
 	}
 
 	private void checkUpdate() {
-		AppUpdate appUpdate = new AppUpdate(this);
+		UpdateChecker appUpdate = new UpdateChecker(this, this);
 		if (contorller.getContext().getOverallcache("cancelUpdate") == null) {
-			appUpdate.startUpdateAsy("HomeActivity");
+			appUpdate.checkVersion("HomeActivity");
 		}
 	}
 

@@ -55,17 +55,17 @@ import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.APIUtils;
-import com.bravavik.mobile.client.utils.APKUtils;
-import com.bravavik.mobile.client.utils.AppUpdate;
-import com.bravavik.mobile.client.utils.BitmapManagerUtil;
+import com.bravavik.mobile.client.utils.ConfigUtil;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
-import com.bravavik.mobile.client.utils.MD5Utils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.ShopCartUtil;
-import com.bravavik.mobile.client.utils.StringUtil;
+import com.bravavik.mobile.client.utils.TextUtils2;
+import com.bravavik.mobile.client.utils.UpdateChecker;
 import com.bravavik.mobile.client.utils.UserLogUtil;
 import com.bravavik.mobile.client.utils.UserOperateUtils;
 import com.bravavik.mobile.client.view.MyImageView;
@@ -91,8 +91,8 @@ public class HomeActivity116 extends MenuActivity {
 	public static final String PREFS_NAME ="hicdmatemp";
 	
 	/**SD卡缓存图片存储路径*/
-	private String path = APIUtils.getInstance().getValueByKey("cdcardDefaultpath");
-	private String path2 =APIUtils.getInstance().getValueByKey("cdcardDefaultSecondarypath");
+	private String path = ConfigUtil.getInstance().getProperty("cdcardDefaultpath");
+	private String path2 =ConfigUtil.getInstance().getProperty("cdcardDefaultSecondarypath");
 	private static String SDPATH =Environment.getExternalStorageDirectory()+ "/";
 	
 	private List<ResolveInfo> activities;    
@@ -143,9 +143,9 @@ public class HomeActivity116 extends MenuActivity {
 				// arg1 == 1 shows the short welcome toast. Any other value shows the longer
 				// first-registration message.
 				if(msg.arg1==1){
-					Toast.makeText(HomeActivity116.this, StringUtil.coverPhoneNum(loginInfo.getUserName())+",欢迎您!", Toast.LENGTH_SHORT).show();
+					Toast.makeText(HomeActivity116.this, TextUtils2.maskPhone(loginInfo.getUserName())+",欢迎您!", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(HomeActivity116.this, StringUtil.coverPhoneNum(loginInfo.getUserName())+",恭喜您成功注册天翼手机网用户，密码请到我的天翼中我的消息查看", Toast.LENGTH_LONG).show();
+					Toast.makeText(HomeActivity116.this, TextUtils2.maskPhone(loginInfo.getUserName())+",恭喜您成功注册天翼手机网用户，密码请到我的天翼中我的消息查看", Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;
@@ -161,7 +161,7 @@ public class HomeActivity116 extends MenuActivity {
 		setContentView(R.layout.home116);
 	
 		//检查网络是否正常
-		if(!NetUtil.checkNet(this)){
+		if(!NetworkUtil.isNetworkConnected(this)){
 			AlertUi.AlertNetError(this);
 		}
 		//注册监听广播接收者
@@ -360,7 +360,7 @@ public class HomeActivity116 extends MenuActivity {
 
 								public void onClick(DialogInterface dialog,int which) {
 									Intent intent = new Intent();      
-									String url = APIUtils.getInstance().getValueByKey("vioceSearch");
+									String url = ConfigUtil.getInstance().getProperty("vioceSearch");
 									intent.setAction("android.intent.action.VIEW");   
 									Uri content_url = Uri.parse(url);   
 									intent.setData(content_url);
@@ -420,6 +420,7 @@ public class HomeActivity116 extends MenuActivity {
 					map.put("shopWithinBrandId", "");
 					map.put("priceInterval", "");
 				}	
+				startActivity(new Intent(HomeActivity116.this, SearchResforHomeActivity.class));
 			}	
 		}
 
@@ -479,6 +480,7 @@ public class HomeActivity116 extends MenuActivity {
 							map.put("shopWithinBrandId", "");
 							map.put("priceInterval", "");
 						}	
+						startActivity(new Intent(HomeActivity116.this, SearchResforHomeActivity.class));
 					}	
 				}
 			});
@@ -491,6 +493,11 @@ public class HomeActivity116 extends MenuActivity {
 		protected void onActivityResult(int requestCode, int resultCode,
 				Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
+			// 语音识别的第一个结果作为关键字搜索
+			if (requestCode == VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK) {
+				mEdit.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+				search();
+			}
 				}
 
 
@@ -503,6 +510,12 @@ public class HomeActivity116 extends MenuActivity {
 	 */
 	private void initView() {	
 		topLayout =(LinearLayout)findViewById(R.id.main_search);
+		mEdit = (AutoCompleteTextView) findViewById(R.id.SearInput_AutoCompleteTextView);
+		mSeek = (TextView) findViewById(R.id.search_imageview);
+		mShare = (TextView) findViewById(R.id.home_share);
+		mVoice = (TextView) findViewById(R.id.voice_search);
+		mImgButton = (ImageButton) findViewById(R.id.home_close);
+		mRelativeLayout = (RelativeLayout) findViewById(R.id.home_guide);
 		viewpager = (ViewPager) findViewById(R.id.main_viewPager);
 		viewpagerChangeListen();//页面滑动切换效果
 	}
@@ -617,7 +630,7 @@ public class HomeActivity116 extends MenuActivity {
 	private void setImageThumb(final ImageView imageView, String imgUrl){
 			String imageFileName = imgUrl;
 			if (imageFileName != null && !"".equals(imageFileName)){	
-				imageFileName = MD5Utils.md5Encode(imageFileName);
+				imageFileName = Md5Util.md5(imageFileName);
 
 				if (mAsynchronous == null)
 					mAsynchronous = new Asynchronous(this);
@@ -735,6 +748,7 @@ public class HomeActivity116 extends MenuActivity {
 				}
 				}).create();
 			alertbBuilder.show();
+			return true;
 		}
 	    return super.onKeyDown(keyCode, event);
 	}
@@ -798,7 +812,7 @@ public class HomeActivity116 extends MenuActivity {
 					userName = ((UserLoginResponseBody) user).getUserName();
 			}
 			String userLogJson = JsonToBeanUtils.processBeanToJsonForUserLog(new UserLogInfo(userLogUtil.getModel(), userLogUtil.getMobileNum(),userLogUtil.getOSName(), userLogUtil.getNetModel(), userLogUtil.getResolution(),userLogUtil.getMacAddress(), userName, userLogUtil.getAppVersion(),
-					APKUtils.getChanel(HomeActivity116.this),userLogUtil.getImei(), userLogUtil.getImsi()));
+					AppUtils.readChannelCode(HomeActivity116.this),userLogUtil.getImei(), userLogUtil.getImsi()));
 			contorller.getContext().getOverallcache().put("phoneType", userLogUtil.getModel());
 			contorller.getContext().getOverallcache().put("userLogJson", userLogJson);
 		}
@@ -816,7 +830,7 @@ public class HomeActivity116 extends MenuActivity {
 		// Unlike getUserInfoJson, this always rebuilds and overwrites the log, and adds network
 		// type and byte size.
 		String userLogJson=JsonToBeanUtils.processBeanToJsonForUserLog(new UserLogInfo(userLogUtil.getModel(), userLogUtil.getMobileNum(), userLogUtil.getOSName(), userLogUtil.getNetModel(), userLogUtil.getResolution(),
-				userLogUtil.getMacAddress(), userName, userLogUtil.getAppVersion(), userLogUtil.getNetType(),userLogUtil.getByteSize(),APKUtils.getChanel(HomeActivity116.this),
+				userLogUtil.getMacAddress(), userName, userLogUtil.getAppVersion(), userLogUtil.getNetType(),userLogUtil.getByteSize(),AppUtils.readChannelCode(HomeActivity116.this),
 				userLogUtil.getImei(), userLogUtil.getImsi()));
 		contorller.getContext().getOverallcache().put("phoneType", userLogUtil.getModel());
 		contorller.getContext().getOverallcache().put("userLogJson", userLogJson);
@@ -1068,7 +1082,7 @@ public class HomeActivity116 extends MenuActivity {
 					}
 				}
 				for(AdInfo info:result){
-					server.put(MD5Utils.md5Encode(info.getAdImgurl())+".image", info);
+					server.put(Md5Util.md5(info.getAdImgurl())+".image", info);
 				}
 				process(filename,fileDir);
 	     	}else
@@ -1084,17 +1098,17 @@ public class HomeActivity116 extends MenuActivity {
 		task.execute();		
 	}
 	
-	AppUpdate appUpdate=null;
+	UpdateChecker appUpdate=null;
 	/**
 	 * 检测软件更新
 	 */
 	private void checkUpdate(){
-		if(!NetUtil.checkNet(this))
+		if(!NetworkUtil.isNetworkConnected(this))
 			return;
-		appUpdate=new AppUpdate(this,this);
+		appUpdate=new UpdateChecker(this,this);
       // cancelUpdate is checked again here because this can be reached outside onCreate's guard.
       if(contorller.getContext().getOverallcache("cancelUpdate")==null)
-		appUpdate.startUpdateAsy("HomeActivity116");   //启动线程检测软件是否需要更新
+		appUpdate.checkVersion("HomeActivity116");   //启动线程检测软件是否需要更新
 
 	}
  
@@ -1117,7 +1131,7 @@ public class HomeActivity116 extends MenuActivity {
 		// receiver throws.
 		unRegisterNetworkReceiver();
 		super.onDestroy();
-		BitmapManagerUtil.recycle(bmPublic);
+		BitmapUtils.recycle(bmPublic);
 	}	
 	
 	/**
@@ -1373,7 +1387,7 @@ public class HomeActivity116 extends MenuActivity {
 			// and the retry dialog is shown.
 			case 4:
 			  if(appUpdate!=null)
-				if(appUpdate.downloadOver==false){
+				if(appUpdate.finished==false){
 			   appUpdate.interruptDownload();
 			   appUpdate.retryDialogShow();
 				}

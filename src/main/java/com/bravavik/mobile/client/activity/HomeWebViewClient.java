@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 
 class HomeWebViewClient extends WebViewClient {
@@ -44,7 +44,7 @@ class HomeWebViewClient extends WebViewClient {
 
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Uri uri = Uri.parse(url);
-		AppLog.log("url:" + url);
+		AppLog.debug("url:" + url);
 		if (uri.getScheme().equals("m") && uri.getHost().equals("home.com")) {
 			activity.step = 0;
 			activity.toIntentUri(uri);
@@ -54,7 +54,7 @@ class HomeWebViewClient extends WebViewClient {
 		} else if (AppPathUtil.isHttpUrl(url)
 				|| AppPathUtil.isHttpsUrl(url)) {
 			activity.step++;
-			activity.mPref.saveUrl(url);
+			activity.mPref.setUrl(url);
 			Intent intent = new Intent(activity,
 					ChildWebViewActivity.class);
 			intent.putExtra("url", url);

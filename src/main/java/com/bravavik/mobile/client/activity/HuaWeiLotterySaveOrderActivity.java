@@ -7,9 +7,9 @@ import android.widget.EditText;
 
 import com.bravavik.mobile.client.domain.SaveHuaWeiLotteryRequest;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.net.request.AwardDataStore;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.OrderTagStore;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.TextValidator;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 
@@ -21,7 +21,7 @@ public class HuaWeiLotterySaveOrderActivity extends MenuActivity{
 		EditText consigneeEdit, phoneEdit,postcodeEdit, addressEdit;
 		String consigneeName,mobileNumber,postcode,address,awardsId,memberId;
 		HiCDMAProgressBarforFullScreen progressBar;
-	    AwardDataStore orderService;  
+	    ActivityService orderService;  
 	    SaveHuaWeiLotteryRequest saveRequest;
 	    
 	 //=================  校验收货信息, 出错时在对应输入框显示提示
@@ -95,7 +95,7 @@ public class HuaWeiLotterySaveOrderActivity extends MenuActivity{
 		 saveButton=(Button)findViewById(R.id.huawei_lottery_save_order);	
 		
 		//========================================= 读取订单类信息            
-			OrderTagStore orderStore1 = new OrderTagStore("order_tag",HuaWeiLotterySaveOrderActivity.this);
+			SharedPreferencesUtils orderStore1 = new SharedPreferencesUtils("order_tag",HuaWeiLotterySaveOrderActivity.this);
 			postcode=orderStore1.getValue("postcode");
 			postcodeEdit.setText(postcode);
 			consigneeName=orderStore1.getValue("name");
@@ -106,11 +106,11 @@ public class HuaWeiLotterySaveOrderActivity extends MenuActivity{
 			phoneEdit.setText(mobileNumber);
 			
 		 //=================  准备请求
-			orderService = new AwardDataStore();
+			orderService = new ActivityService();
 			awardsId=getIntent().getStringExtra("awardsId");
 			
-			AppInitializer.getInstance();
-			UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.getAttribute("currentUser");
+			ClientController.getController();
+			UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			memberId = user.getUserId();
 			
 		saveButton.setOnClickListener(new SaveOrderClickListener2(this));

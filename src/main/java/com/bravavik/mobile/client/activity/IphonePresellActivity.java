@@ -517,7 +517,7 @@ public class IphonePresellActivity extends MenuActivity implements
 	 */
 	private void goContractPage(){
 		Intent fill_info_intent = new Intent();
-		
+		fill_info_intent.setClass(this, Zero_Num_and_CardActivity.class);
 		fill_info_intent.putExtra("pictureUrl", "http://www.shop.example/upload/default/20130913/20130913135150212_707.jpg");
 		fill_info_intent.putExtra("goodsId", MyIphone[5]);
 		fill_info_intent.putExtra("goodsName", MyIphone[4]);
@@ -659,6 +659,11 @@ public class IphonePresellActivity extends MenuActivity implements
 			else{
 				if("true".equals(result)){
 				judge();
+				// 大礼包购买弹出页
+				Intent intent = new Intent(IphonePresellActivity.this, PresellPopupWindowActivity.class);
+				intent.putExtra("SELECTEDPHONE", MyIphone);
+				intent.putExtra("memberId", overallcache.getUserId());
+				startActivity(intent);
 				}else{
 					Toast.makeText(IphonePresellActivity.this, "今天此款商品的" +
 							"大礼包购买数量已达到上限！", Toast.LENGTH_LONG).show();

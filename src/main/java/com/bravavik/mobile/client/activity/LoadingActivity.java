@@ -28,7 +28,7 @@ public class LoadingActivity extends BaseActivity {
 	private final int startState = 0x01;
 	public Handler handler = new LoadingHandler(LoadingActivity.this);
 
-	Runnable jumpTask = new LoadingRunnable(LoadingActivity.this);
+	Runnable jumpTask = new LoadingSendMessageRunnable(LoadingActivity.this);
 	private SysApplication app;
 
 	@Override
@@ -76,12 +76,17 @@ public class LoadingActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeCallbacks(jumpTask);
 		this.finish();
 	}
 	
 	class ServiceStartListener implements NWService.ResultCallback{
 		@Override
 		public void onFinished(boolean suc) {
+			if (isFinishing()) {
+				return;
+			}
+			handler.removeCallbacks(jumpTask);
 			if (suc) {
 				ActivityLauncher.startActivity(LoadingActivity.this, AdverActivity.class);
 			} else {

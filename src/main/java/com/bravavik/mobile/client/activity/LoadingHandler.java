@@ -25,33 +25,33 @@ class LoadingHandler extends Handler {
 		case 1:
 			// Any loaded ad list goes straight to the ad screen; stored names are checked only
 			// when both lists are empty.
-			if (NWService.getInstance().adverList.size() > 0
-					|| NWService.getInstance().extraAdverList.size() > 0)
-				ActivityLauncher.launch(activity,
+			if (NWService.getInstance().adUrls.size() > 0
+					|| NWService.getInstance().imageNames.size() > 0)
+				ActivityLauncher.startActivity(activity,
 						AdverActivity.class);
 			else
-			if (activity.adverStore.getAdverNames() != null)
-				if (activity.adverStore.getAdverNames()
+			if (activity.settings.getExtras() != null)
+				if (activity.settings.getExtras()
 						.length > 0)
-					for (Object item : activity.adverStore.getAdverNames()) {
-						// Launches once per stored name, so several names start several
-						// activities; the last launch ends on top.
+				{
+					// One screen opens: the ads only when every stored image is on the device.
+					boolean available = true;
+					for (Object item : activity.settings.getExtras()) {
 						if (!AdvertChecker.isAvailable(activity,
 								item.toString()))
-							ActivityLauncher.launch(activity,
-									MainHomeActivity.class);
-						else
-							ActivityLauncher.launch(activity,
-									AdverActivity.class);
+							available = false;
 					}
+					ActivityLauncher.startActivity(activity,
+							available ? AdverActivity.class : MainHomeActivity.class);
+				}
 				else
 					ActivityLauncher
-							.launch(activity,
+							.startActivity(activity,
 									MainHomeActivity.class);
 
 			else
 				ActivityLauncher
-						.launch(activity,
+						.startActivity(activity,
 								MainHomeActivity.class);
 
 			/** 退出当前 Activity **/

@@ -2,6 +2,7 @@ package com.bravavik.mobile.client.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,10 @@ import android.widget.TextView;
 import com.bravavik.mobile.client.service.AppCacheStore;
 import com.bravavik.mobile.client.service.ServiceController;
 import com.bravavik.mobile.client.user.api.UserServiceImpl;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
+import com.bravavik.mobile.client.utils.UserLoginHistoryUtils;
+import com.bravavik.mobile.client.utils.UserOperateUtils;
+import com.bravavik.mobile.client.utils.ValidateUtil;
 
 /**
  * 用户登录页面
@@ -27,13 +32,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	SharedPreferences preferences;
 
-	CheckBox rememberCheck;
+	CheckBox savePasswordBox;
 
-	CheckBox autoLoginCheck;
+	CheckBox autoLoginBox;
 
 	EditText accountEdit;
 
-	private EditText passwordEdit;
+	Button clearBtn;
+
+	EditText passwordEdit;
 
 	private Button loginButton;
 
@@ -99,6 +106,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public static final Integer INT_FIVE = 5;
 	public static final Integer INT_NINE = 9;
 
+	// 第三方登录成功（UserOperateUtils 的消息）
+	public static final Integer THIRD_LOGIN_SUCCESS = INT_FIVE;
+	public static final Integer RENREN_LOGIN_SUCCESS = INT_NINE;
+
 	private String loginType;
 	private String loginSource;
 
@@ -128,10 +139,42 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	boolean isVisible = true;
 
-	private ProgressDialog progressDialog = null;
+	ProgressDialog progressDialog = null;
 	Handler handler = new LoginHandler(LoginActivity.this);
 
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.login_page);
+		activity = this;
+		preferences = getSharedPreferences(SETTINGS_FILE, MODE_PRIVATE);
+		accountEdit = (EditText) findViewById(R.id.login_edit_account);
+		passwordEdit = (EditText) findViewById(R.id.login_edit_pwd);
+		clearBtn = (Button) findViewById(R.id.login_btn_clear);
+		savePasswordBox = (CheckBox) findViewById(R.id.login_cb_savepwd);
+		autoLoginBox = (CheckBox) findViewById(R.id.login_cb_zidong);
+		loginButton = (Button) findViewById(R.id.login_btn_login);
+		registerButton = (Button) findViewById(R.id.login_btn_register);
+		qqLoginText = (TextView) findViewById(R.id.login_txt_qq);
+		forgetPasswordText = (TextView) findViewById(R.id.login_txt_forget);
+
+		// 最近一次登录的账号；记住了密码时连同密码
+		String[] last = new UserOperateUtils(this, handler)
+				.getLastHistory(UserLoginHistoryUtils.USER_IDENTITY_NORMAL);
+		boolean remembered = preferences.getBoolean(UserOperateUtils.JIZHU_MIMA, false);
+		if (last != null) {
+			accountEdit.setText(last[0]);
+			if (remembered) {
+				passwordEdit.setText(last[1]);
+			}
+		}
+		savePasswordBox.setChecked(remembered);
+		autoLoginBox.setChecked(remembered && "true".equals(new SharedPreferencesUtils("hicdmatemp", this)
+				.getValue(UserOperateUtils.IS_AUTO_LOGIN_FLAG)));
+
+		initListeners();
+		loginButton.setOnClickListener(this);
+		registerButton.setOnClickListener(this);
+		clearBtn.setOnClickListener(this);
 	}
 
 	@Override
@@ -149,12 +192,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		forgetPasswordText.setOnClickListener(this);
 
 		// 文本内容监听
-		accountEdit.addTextChangedListener(new AccountTextWatcher(this));
+		accountEdit.addTextChangedListener(new LoginTextWatcher(this));
 		// 记住密码监听
-		rememberCheck.setOnClickListener(new RememberClickListener(this));
+		savePasswordBox.setOnClickListener(new SavePasswordToggleListener(this));
 
 		// 自动登陆监听
-		autoLoginCheck.setOnClickListener(new AutoLoginClickListener(this));
+		autoLoginBox.setOnClickListener(new AutoLoginToggleListener(this));
 
 		// qq登录按钮监听
 		qqLoginText.setOnClickListener(this);
@@ -164,6 +207,36 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-
+		switch (v.getId()) {
+		case R.id.login_btn_login:
+			String account = accountEdit.getText().toString().trim();
+			String password = passwordEdit.getText().toString().trim();
+			if (!ValidateUtil.validator(account, "BLANK")) {
+				accountEdit.setError("请输入用户名");
+			} else if (!ValidateUtil.validator(password, "BLANK")) {
+				passwordEdit.setError("请输入密码");
+			} else {
+				progressDialog = ProgressDialog.show(this, "登录中", "请稍候...", true);
+				progressDialog.setCancelable(true);
+				new UserOperateUtils(this, handler).normalUserLogin(account, password, true);
+			}
+			break;
+		case R.id.login_btn_clear:
+			accountEdit.setText("");
+			passwordEdit.setText("");
+			clearBtn.setVisibility(View.INVISIBLE);
+			break;
+		case R.id.login_btn_register:
+			startActivity(new Intent(this, RegistrationActivity.class));
+			break;
+		case R.id.login_txt_qq:
+			Intent intent = new Intent(this, OauthActivity.class);
+			intent.putExtra("oauthType", QQ_PLATFORM);
+			intent.putExtra("methodTag", OauthActivity.OAUTH_METHOD_TAG);
+			startActivity(intent);
+			break;
+		default:
+			break;
+		}
 	}
 }

@@ -35,8 +35,8 @@ import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.APKUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.UserLoginHistoryUtils;
 import com.bravavik.mobile.client.utils.UserOperateUtils;
@@ -106,7 +106,7 @@ public class LoginStaffActivity extends MenuActivity implements View.OnClickList
 
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/more/login");
-		EasyTracker.getTracker().setCampaign(APKUtils.getGoogleAnalyticesUrl(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class LoginStaffActivity extends MenuActivity implements View.OnClickList
 	protected void onStart() {
 		super.onStart();
 		
-		if(!NetUtil.checkNet(LoginStaffActivity.this)){
+		if(!NetworkUtil.isNetworkConnected(LoginStaffActivity.this)){
 			AlertUi.AlertNetError(this);
 		}		
 		EasyTracker.getInstance().activityStart(this);

@@ -14,7 +14,7 @@ class LogoutThread extends Thread
     {
         super.run();
         String s = (new StringBuilder(String.valueOf(ServerConfig.serverUrl))).append("/mobile/logintype/login_out.jsp").toString();
-        activity.requestLogout(s, activity.userSession.getSessionId());
-        activity.userSession.setSessionId(null);
+        activity.postJson(s, activity.settings.getSessionId());
+        activity.settings.setSessionId(null);
     }
 }

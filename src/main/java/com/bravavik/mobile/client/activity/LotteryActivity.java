@@ -12,13 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bravavik.mobile.client.account.login.LoginChecker;
 import com.bravavik.mobile.client.domain.LotteryAwardsInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.model.RequestParam;
-import com.bravavik.mobile.client.net.request.AccountRequester;
-import com.bravavik.mobile.client.net.request.AwardsListRequester;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 import com.bravavik.mobile.client.widget.ArrayWheelAdapter;
@@ -52,7 +50,7 @@ public class LotteryActivity extends MenuActivity{
 	private final int ONE=1;                              
 	
 	HiCDMAProgressBarforFullScreen progressBar;
-	AccountRequester lotteryClient;
+	TuanService lotteryClient;
 	boolean rolling=false;  
 	boolean ready=true;
 	
@@ -80,7 +78,7 @@ public class LotteryActivity extends MenuActivity{
 		lotteryButton.setOnClickListener(new RollButtonClickListener(this));
 		tryAgainButton.setOnClickListener(new RetryButtonClickListener(this));
 		justNowBuyButton.setOnClickListener(new BuyButtonClickListener(this));
-		lotteryClient = new AccountRequester();      //用于请求后台的客户端
+		lotteryClient = new TuanService();      //用于请求后台的客户端
 		
 		    if(getIntent().getBundleExtra("data")!=null){
 			   dataValue=getIntent().getBundleExtra("data").getString("");
@@ -118,9 +116,9 @@ public class LotteryActivity extends MenuActivity{
      //================================================check user'status 
 	     final boolean checkLoginAndPrepareUser() {
 			boolean login=false;
-			if (LoginChecker.isLoggedIn(EMPTY_STRING)) {
-				if (AppInitializer.getInstance() != null) {
-					Object userObj = SessionStore.getAttribute("currentUser");
+			if (AlertUi.checkLoginNoTo(this, EMPTY_STRING)) {
+				if (ClientController.getController() != null) {
+					Object userObj = ClientController.getController().getContext().getOverallcache("currentUser");
 					if (userObj != null) {	
 						userId = ((UserLoginResponseBody) userObj).getUserId();
 					}
@@ -141,8 +139,7 @@ public class LotteryActivity extends MenuActivity{
 	  
 	  //================================================请求奖品列表
 	  List requestAwardsList(String action, String data) {
-		   ArrayList<RequestParam> paramList = new ArrayList<RequestParam>();
-		   return new AwardsListRequester().requestList(action, data, paramList, this, new AwardsListCallback(this));
+		   return lotteryClient.getLotteryInfo(userId, action, data, this, new AwardsListCallback(this));
 	  }
 	  
 	  //================================================显示抽奖结果
@@ -248,7 +245,7 @@ public class LotteryActivity extends MenuActivity{
 						   2000).show();
 			   }
 		   } else if (ROLL_STATE.equals(rollState)) {
-			   LoginChecker.toLogin(this, "");
+			   AlertUi.checkLogin(this);
 		   }
 	  }
 	  

@@ -25,16 +25,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bravavik.mobile.client.account.login.LoginChecker;
 import com.bravavik.mobile.client.domain.LotteryAwardsInfo;
 import com.bravavik.mobile.client.domain.LotteryDymBean;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.net.request.AccountRequester;
-import com.bravavik.mobile.client.net.request.AwardsRequester;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.PreferenceHelper;
-import com.bravavik.mobile.client.utils.ScreenUtil;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
+import com.bravavik.mobile.client.utils.ScreenAdapter;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 import com.bravavik.mobile.client.widget.ArrayWheelAdapter;
 import com.bravavik.mobile.client.widget.OnWheelScrollListener;
@@ -78,13 +77,13 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 	float defaultTextSize = 20;
 	int resultPadding = 20;
 	private String lotteryTag = "";
-	ScreenUtil screenHelper;
+	ScreenAdapter screenHelper;
 	double scaleRatio = 0.0;
 	int imageHeight = 0;
 
 	String rollState;
 	HiCDMAProgressBarforFullScreen progressDialog;
-	AccountRequester awardsService;
+	TuanService awardsService;
 	String extraInfo;
 	String resultMessage;
 	String awardsId;
@@ -109,8 +108,8 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.lottery_dynamic_frame);
-		awardsService = new AccountRequester();
-		screenHelper = ScreenUtil.getInstance(LotteryDynamicOnceActivity.this);
+		awardsService = new TuanService();
+		screenHelper = ScreenAdapter.getInstance(LotteryDynamicOnceActivity.this);
 		new InitDataAsync(this).execute();
 	}
 
@@ -136,7 +135,7 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 	}
 
 	List<LotteryAwardsInfo> loadAwards(String param) {
-		return new AwardsRequester().queryAwards(param, this, new AwardsLoadListener(this));
+		return awardsService.getSmartAwardsInfo(param, this, new AwardsLoadListener(this));
 	}
 
 	void showResult() {
@@ -193,7 +192,7 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 		}
 		resultWidth = resultRight - resultLeft;
 		double bitmapWidth = 1.0 * bitmap.getWidth();
-		scaleRatio = bitmapWidth / ScreenUtil.getScreenWidth();
+		scaleRatio = bitmapWidth / screenHelper.getScreenWidth();
 		Log.i("info", "" + scaleRatio);
 		// Convert the measured bounds from image pixels to screen pixels
 		resultTop = (int) (resultTop / scaleRatio);
@@ -286,7 +285,7 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 		scrollView.addView(contentLayout);
 		rootLayout.addView(scrollView);
 
-		awardsService = new AccountRequester();
+		awardsService = new TuanService();
 		new LoadAwardsTask(this).execute();
 		lotteryButton.setOnClickListener(new LotteryButtonClickListener(this));
 	}
@@ -311,7 +310,7 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 		Bitmap bitmap = null;
 		try {
 			myFileUrl = new URL(url);
-			bitmap = ImageDownloader.downlaodImage(myFileUrl);
+			bitmap = mImageCacheManager.downlaodImage(myFileUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -359,10 +358,10 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 
 	final boolean checkUserLogin() {
 		boolean isLoggedIn = true;
-		if (LoginChecker.isLoggedIn("")) {
+		if (AlertUi.checkLoginNoTo(this, "")) {
 			isLoggedIn = true;
-			if (AppInitializer.getCurrent() != null) {
-				UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.getValue("currentUser");
+			if (ClientController.getController() != null) {
+				UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 				if (user != null) {
 					userId = user.getUserId();
 				}
@@ -416,14 +415,14 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 		if (checkUserLogin()) {
 			if (!userTimes.equals("0")) {
 				lotteryButton.setEnabled(false);
-				new PreferenceHelper("order_tag", this).putString("order_id", "");
+				new SharedPreferencesUtils("order_tag", this).putValue("order_id", "");
 				new DrawLotteryTask(this).execute();
 			} else {
 				Toast.makeText(this, "\u60a8\u4eca\u65e5\u7684\u62bd\u5956\u6b21\u6570\u5df2\u7528\u5b8c\uff01", 2000)
 						.show();
 			}
 		} else if (rollValue.equals(rollState)) {
-			LoginChecker.toLogin(this, "");
+			AlertUi.checkLogin(this);
 		}
 	}
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.bravavik.mobile.client.domain.LotteryAwardsInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.remote.requester.AccountRequester;
-import com.bravavik.mobile.client.security.access.AccessChecker;
-import com.bravavik.mobile.client.service.SessionCache;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 import com.bravavik.mobile.client.widget.ArrayWheelAdapter;
@@ -33,7 +33,7 @@ public class LotteryHuaweiActivity extends MenuActivity {
 
 	List<LotteryAwardsInfo> awardsList;
 	String winFlag;
-	AccountRequester lotteryService;
+	TuanService lotteryService;
 	ImageView resultImage;
 	Handler handler = new LotteryHandler(this);
 	int selectedIndex;
@@ -151,9 +151,9 @@ public class LotteryHuaweiActivity extends MenuActivity {
 	void startLottery() {
 		rollState = "roll";
 		boolean allowed;
-		if (AccessChecker.isAllowed("")) {
-			if (userManager.getCurrentUser() != null) {
-				Object user = SessionCache.get("currentUser");
+		if (AlertUi.checkLoginNoTo(this, "")) {
+			if (ClientController.getController().getContext().getOverallcache("currentUser") != null) {
+				Object user = ClientController.getController().getContext().getOverallcache("currentUser");
 				if (user != null) {
 					userId = ((UserLoginResponseBody) user).getUserId();
 				}
@@ -168,7 +168,7 @@ public class LotteryHuaweiActivity extends MenuActivity {
 			acceptButton.setEnabled(false);
 			new DrawLotteryTask(this, (byte) 0).execute(new Void[0]);
 		} else {
-			AccessChecker.prompt(this, "");
+			AlertUi.checkLogin(this);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class LotteryHuaweiActivity extends MenuActivity {
 		lotteryButton.setOnClickListener(new RollButtonClickListener2(this));
 		this.giveUpButton.setOnClickListener(new GiveUpClickListener(this));
 		this.acceptButton.setOnClickListener(new AcceptClickListener(this));
-		this.lotteryService = new AccountRequester();
+		this.lotteryService = new TuanService();
 
 		Bundle bundle = this.getIntent().getBundleExtra("data");
 		if (bundle != null) {

@@ -31,7 +31,7 @@ import com.bravavik.mobile.client.mm.Recorder;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.DateUtils;
-import com.bravavik.mobile.client.utils.MemorySpaceCheck;
+import com.bravavik.mobile.client.utils.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 					// calls sendVoice to stop and reload.
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)) {
-						if (MemorySpaceCheck.hasEnoughMemory(Environment
+						if (StorageUtil.hasEnoughSpace(Environment
 								.getExternalStorageDirectory()
 								+ DateUtils.getCurrentStampTime2() + EXT)) {
 							mRecorder.startRecording(MediaRecorder.OutputFormat.AMR_NB, EXT, this);

@@ -13,20 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.activity.api.ActivityApi;
+import com.bravavik.mobile.client.activity.helper.ActivityApi;
 import com.bravavik.mobile.client.auth.login.LoginChecker;
 import com.bravavik.mobile.client.domain.ActivityInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.image.ImageLoader;
-import com.bravavik.mobile.client.net.request.AccountRequester;
-import com.bravavik.mobile.client.net.request.ActivityManager;
-import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.net.request.OrderManager;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.async.Asynchronous;
+import com.bravavik.mobile.client.net.service.SpikeService;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.DateUtils;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.UrlUtils;
+import com.bravavik.mobile.client.utils.Md5Util;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +42,7 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 	// 营销活动列表
 	ListView activityList;
 	Bitmap goodsBitmap;
-	ImageLoader imageLoader;
+	Asynchronous imageLoader;
 	RequestHelper requestHelper;
 	ActivityApi activityApi;
 	// 当前活动，选中的活动，秒杀活动
@@ -62,10 +59,10 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 	private Button buyButton;
 	/* 进度条 */
 	HiCDMAProgressBarView progressView;
-	AccountRequester bulkBuyService;
-	ActivityManager activityService = null;
-	ServiceLocator dataService = ServiceLocator.getInstance(this);
-	GoodsRequest orderService = null;
+	TuanService bulkBuyService;
+	TuanService activityService = null;
+	ClientController dataService = ClientController.getController(this);
+	SpikeService orderService = null;
 	// 剩余数量
 	String remainingCount = "0", bulkBuyId, activityGroupId = "";
 	// 活动状态 活动进行中 活动未开始
@@ -77,7 +74,7 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 	private final int msgUpdateCountdown = 4, msgLoadDone = 5, msgBuyDone = 6,
 			msgLoadFail = 7, msgShowError = 8, msgRefreshList = 9;
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	OrderManager cartService = null;
+	TuanService cartService = null;
 	private final String activityIdKey = "activityId",
 			activityGroupIdKey = "activityGroupId";
 	long startCountdownSeconds = 0, endCountdownSeconds = 0;
@@ -113,11 +110,11 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 		if (intent != null) {
 			activityGroupId = intent.getStringExtra(activityGroupIdKey);
 	}
-		bulkBuyService = new AccountRequester();
-		activityService = new ActivityManager();
-		imageLoader = new ImageLoader(this);
-		cartService = new OrderManager();
-		orderService = new GoodsRequest();
+		bulkBuyService = new TuanService();
+		activityService = new TuanService();
+		imageLoader = new Asynchronous(this);
+		cartService = new TuanService();
+		orderService = new SpikeService();
 		countdownTask = new CountdownTask(this);
 		activityApi =new ActivityApi(this);
 		new LoadActivitiesTask(this).execute(activityGroupId);
@@ -141,9 +138,9 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 					remainingCount =activity.getCountinueBuyNum();
 			if (remainingCount != null && bulkStartString != null
 					&& bulkEndString != null) {
-				Date bulkStart = AppUtils.parseDate(bulkStartString,
-						"yyyy-MM-dd HH:mm:ss"), bulkEnd = AppUtils
-						.parseDate(bulkEndString, "yyyy-MM-dd HH:mm:ss");
+				Date bulkStart = DateUtils.parseStringToDate(bulkStartString,
+						"yyyy-MM-dd HH:mm:ss"), bulkEnd = DateUtils
+						.parseStringToDate(bulkEndString, "yyyy-MM-dd HH:mm:ss");
 				int remainingNumber = Integer
 						.parseInt(remainingCount == null ? "0" : remainingCount );
 				/* 当前时间在开始时间之前 */
@@ -245,8 +242,8 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 			} else {
 				activity.timeLabel.setText("距离开始还有 [时：分：秒]");
 			}
-			String fileName = UrlUtils.toFileName(info.getGoodsPic());
-			activity.goodsBitmap = activity.imageLoader.getCachedBitmap(info.getGoodsPic());
+			String fileName = Md5Util.md5(info.getGoodsPic());
+			activity.goodsBitmap = activity.imageLoader.getBitmapByImagePath(info.getGoodsPic());
 			if (activity.goodsBitmap == null) {
 				activity.goodsThumb.setImageResource(R.drawable.product_thum_default);
 				activity.goodsBitmap = activity.imageLoader.loadBitmap(info.getGoodsPic(), fileName,
@@ -440,8 +437,8 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 	 */
 	static void trackPurchase(MarketingModuleActivity activity, ActivityInfo info) {
 		if (info != null && LoginChecker.checkLogin(activity, "")) {
-			activity.dataService.refresh();
-			UserLoginResponseBody body = (UserLoginResponseBody) SessionStore.get("currentUser");
+			activity.dataService.getContext();
+			UserLoginResponseBody body = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			if (body != null) {
 				String userId = body.getUserId();
 				if (userId != null) {

@@ -17,16 +17,13 @@ import com.bravavik.mobile.client.activity.helper.ActivityApi;
 import com.bravavik.mobile.client.auth.login.LoginChecker;
 import com.bravavik.mobile.client.domain.ActivityInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.image.ImageLoader;
-import com.bravavik.mobile.client.net.request.AccountRequester;
-import com.bravavik.mobile.client.net.request.ActivityManager;
-import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.net.request.OrderManager;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.async.Asynchronous;
+import com.bravavik.mobile.client.net.service.SpikeService;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.DateUtils;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.CacheKeyUtil;
+import com.bravavik.mobile.client.utils.Md5Util;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.widget.TextViewExt;
 
@@ -61,10 +58,10 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	private WebView introduceWebView;
 	private TextViewExt titleView;
 
-	AccountRequester productManager;			
-	ActivityManager activityManager = null;
-	OrderManager orderManager= null;
-	GoodsRequest messageManager  = null;
+	TuanService productManager;			
+	TuanService activityManager = null;
+	TuanService orderManager= null;
+	SpikeService messageManager  = null;
 
 	ActivityInfo activityInfo;
 	ActivityApi activityApi;
@@ -92,9 +89,9 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	Date serverTime;//服务器时间
 	HiCDMAProgressBarView progressView;
 	
-	ServiceLocator serviceHelper = ServiceLocator.getInstance(this);
+	ClientController serviceHelper = ClientController.getController(this);
 	
-	ImageLoader imageLoader;
+	Asynchronous imageLoader;
 	
 	Handler handler = new ActivityHandler2(this);
 	
@@ -117,8 +114,8 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 				state = 0; 
 				break;
 			} else {
-				Date begin = AppUtils.parseDate(beginDate, "yyyy-MM-dd HH:mm:ss");
-				Date end = AppUtils.parseDate(endDate, "yyyy-MM-dd HH:mm:ss");
+				Date begin = DateUtils.parseStringToDate(beginDate, "yyyy-MM-dd HH:mm:ss");
+				Date end = DateUtils.parseStringToDate(endDate, "yyyy-MM-dd HH:mm:ss");
 				int bulkBuyNum = Integer.parseInt(bulkBuyNumStr!=null?bulkBuyNumStr:"0");	
 				if(serverTime.before(begin)){
 					state = 2;
@@ -227,8 +224,8 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 			activity.oldPriceView.setText(info.getGoodsPrice());
 			activity.deviceCountView.setText(info.getCountinueBuyNum());
 			activity.oldPriceView.getPaint().setFlags(16);//删除线
-			Date bulkBegin = AppUtils.parseDate(info.getBulkBegin(), "yyyy-MM-dd HH:mm:ss");
-			Date bulkEnd = AppUtils.parseDate(info.getBulkEnd(), "yyyy-MM-dd HH:mm:ss");
+			Date bulkBegin = DateUtils.parseStringToDate(info.getBulkBegin(), "yyyy-MM-dd HH:mm:ss");
+			Date bulkEnd = DateUtils.parseStringToDate(info.getBulkEnd(), "yyyy-MM-dd HH:mm:ss");
 			if (activity.serverTime != null && bulkBegin != null) {
 				activity.spikeRemainSeconds = (bulkBegin.getTime() - activity.serverTime.getTime()) / 1000L;
 			}
@@ -242,8 +239,8 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 			}
 			String goodsPic = info.getGoodsPic();
 			if (goodsPic != null && !"".equals(goodsPic)) {
-				String cacheKey = CacheKeyUtil.getCacheKey(goodsPic);
-				activity.goodsBitmap = activity.imageLoader.getCachedBitmap(info.getGoodsPic());
+				String cacheKey = Md5Util.md5(goodsPic);
+				activity.goodsBitmap = activity.imageLoader.getBitmapByImagePath(info.getGoodsPic());
 				if (activity.goodsBitmap == null) {
 					activity.goodsBitmap = activity.imageLoader.loadBitmap(info.getGoodsPic(), cacheKey, new GoodsImageCallback(activity));
 				}
@@ -342,8 +339,8 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	//提交团购或秒杀
 	static void joinActivity(MarketingModuleIndexShowActivity activity, ActivityInfo info){
 		if (info != null && info != null && LoginChecker.checkLogin(activity, "")) {
-			activity.serviceHelper.initialize();
-			UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+			activity.serviceHelper.getContext();
+			UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			if (currentUser != null) {
 				String userId = currentUser.getUserId();
 				if (userId != null) {
@@ -464,13 +461,13 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 		introduceTab.setOnClickListener(this);
 		shareButton.setOnClickListener(new ShareClickListener(this));     //分享 
 		
-		productManager = new AccountRequester();		
-		activityManager = new ActivityManager();
-		orderManager = new OrderManager();
-		messageManager = new GoodsRequest();
+		productManager = new TuanService();		
+		activityManager = new TuanService();
+		orderManager = new TuanService();
+		messageManager = new SpikeService();
 		
 		activityApi = new ActivityApi(this);
-		imageLoader = new ImageLoader(this);
+		imageLoader = new Asynchronous(this);
 		
 		new LoadActivityTask(this, (byte) 0).execute(activityId,activityGroupId,1+"");
 		
@@ -483,7 +480,7 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 		
 		//释放图片加载器
 		if (imageLoader!=null) {
-			imageLoader.release();
+			imageLoader.clear();
 		}
 		
 	}

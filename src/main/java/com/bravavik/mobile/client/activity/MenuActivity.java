@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
-import com.bravavik.mobile.client.utils.BitmapManagerUtil;
+import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
 import com.superbearman6.imagecachetatics.ImageCacheManager;
 
@@ -155,12 +155,13 @@ public class MenuActivity extends Activity{
 		
 		this.downUtil =(LinearLayout)findViewById(R.id.down_util);
 		this.downLDRBtn = (ImageView)findViewById(R.id.down_ldr_btn);
+		car = (TextView) findViewById(R.id.menu_car_num);
 		
 
 	 }
 	private void initAnim(){
 		this.flicker_nim = AnimationUtils.loadAnimation(this, R.anim.flicker_anim);
-		this.flicker_bmp = BitmapManagerUtil.resId2Bmp(this, R.drawable.flicker_icon);
+		this.flicker_bmp = BitmapUtils.readBitmap(this, R.drawable.flicker_icon);
 	}
 	protected void initContorller() {		
 		contorller.setCurrentActivity(MenuActivity.this);
@@ -296,13 +297,23 @@ public class MenuActivity extends Activity{
 	}   
 		
 	}  
+	/**
+	 * Reads the count ClientService.modifycarnum stored and shows it on the cart tab; may be called
+	 * from a worker thread (ClientController.d0302).
+	 */
 	public void updatacarnum() 
 	{
+		String num = contorller.getContext().getShopCardbValue("carnum", this);
+		carnum = num == null ? 0 : Integer.parseInt(num);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				loadcarnum();
+			}
+		});
 	}
 	
 	/**
-	 * car is never assigned in this class, so this needs a view set first or it throws on first
-	 * use.
+	 * car is the cart tab's count label (menu_car_num of the included downbar).
 	 */
 	private void loadcarnum(){
 		if(carnum == 0){
@@ -334,20 +345,21 @@ public class MenuActivity extends Activity{
 		channelPic.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
+				startActivity(new Intent(MenuActivity.this, ChannelActivity116.class));
 			}
 		});
 		//分类
 		catagorypic.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				
+				startActivity(new Intent(MenuActivity.this, ClassificationActivity.class));
 			}
 		});
 		
 		carpic.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				
+				startActivity(new Intent(MenuActivity.this, EmptyCartActivity.class));
 			}
 		});
 		
@@ -360,6 +372,7 @@ public class MenuActivity extends Activity{
 				bun.putString("first", "one");
 				bun.putString("second", "two");
 				bun.putString("third", "three");
+				startActivity(new Intent(MenuActivity.this, MytyActivity.class).putExtras(bun));
 			}
 		});
 			
@@ -384,6 +397,46 @@ public class MenuActivity extends Activity{
 		to();
 		updatacarnum();
 		
+	}
+
+	public void initMenu() {
+		menuFun();
+	}
+
+	public void setupMenu() {
+		menuFun();
+	}
+
+	public void refreshMenu() {
+		menuFun();
+	}
+
+	public void refreshView() {
+		menuFun();
+	}
+
+	public void initTitleBar() {
+		menuFun();
+	}
+
+	public void setSelectedMenu(int num) {
+		selectfun(num);
+	}
+
+	public void setMenuSelected(int num) {
+		selectfun(num);
+	}
+
+	public void selectBottomMenu(int num) {
+		selectfun(num);
+	}
+
+	public void selectMenuTab(int num) {
+		selectfun(num);
+	}
+
+	public void selectMenuItem(int num) {
+		selectfun(num);
 	}
 	
 	private void getDisplay_2() {
@@ -479,7 +532,7 @@ public class MenuActivity extends Activity{
 	@Override 
 	protected void onDestroy(){//退出功能时执行。释放占用内存。
 		super.onDestroy();
-		BitmapManagerUtil.recycle(flicker_bmp);
+		BitmapUtils.recycle(flicker_bmp);
 		// Detaches the animation before the view reference is dropped, since the bitmap it shows
 		// has just been recycled.
 		downLDR.setAnimation(null);

@@ -3,17 +3,17 @@ package com.bravavik.mobile.client.activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.common.widget.list.adapter.AlternatingRowAdapter;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.UserMessage;
-import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.net.service.UserService;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.lorraria.mobile.client.adapter.CompatibleAdapterExt;
 
 /**
  * 我的消息
@@ -22,7 +22,7 @@ public class MessageItemsActivity extends MenuActivity {
 
 	ListView messageList;
 	List<UserMessage> messages;
-	GoodsRequest messageManager;
+	UserService messageManager;
 	UserLoginResponseBody currentUser;
 	private String userId;
 	
@@ -46,7 +46,7 @@ public class MessageItemsActivity extends MenuActivity {
 				R.drawable.list_odd_row};
 		MessageRowBinder rowBinder = new MessageRowBinder(activity);
 		new MessageRowCallback(activity);
-		AlternatingRowAdapter adapter = new AlternatingRowAdapter(activity, rows, from, to, rowBackgrounds, rowBinder, (byte) 0);
+		CompatibleAdapterExt adapter = new CompatibleAdapterExt(activity, rows, R.layout.user_message_item, from, to, rowBackgrounds, rowBinder);
 		activity.messageList.setAdapter(adapter);
 		activity.messageList.setOnItemClickListener(new MessageItemClickListener(activity, (byte) 0));
 	}
@@ -58,17 +58,17 @@ public class MessageItemsActivity extends MenuActivity {
 		setContentView(R.layout.user_message_view);
 		
 		
-		messageManager = new GoodsRequest();
+		messageManager = new UserService();
 		
 
 		messageList = (ListView)findViewById(R.id.messages_lst);	
 		
-		ServiceLocator serviceHelper = ServiceLocator.getCurrent();
-		serviceHelper.initialize();	
+		ClientController serviceHelper = ClientController.getController();
+		serviceHelper.getContext();	
 		
-		currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+		currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		if(currentUser == null){
-			currentUser = (UserLoginResponseBody) SessionStore.load("currentUser",this);	//读取当前用户信息
+			currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser",this);	//读取当前用户信息
 		}	
 		if( currentUser!=null ) {
 			userId = currentUser.getUserId();		//userId参数用于查询用户的所有消息条目

@@ -20,8 +20,8 @@ import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.APIUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.ConfigUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class MobilePaymentActivity extends Activity {
 	private ClientContext mclientContext;
 
 	private String SDPATH = Environment.getExternalStorageDirectory() + "/";
-	private String path = APIUtils.getInstance().getValueByKey("cdcardDefaultpath");
-	private String path2 = APIUtils.getInstance().getValueByKey("cdcardDefaultSecondarypath");
+	private String path = ConfigUtil.getInstance().getProperty("cdcardDefaultpath");
+	private String path2 = ConfigUtil.getInstance().getProperty("cdcardDefaultSecondarypath");
 
 	/** Called when the activity is first created. */
 	@Override
@@ -132,7 +132,7 @@ public class MobilePaymentActivity extends Activity {
 		aa.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (!NetUtil.checkNet(MobilePaymentActivity.this)) {
+				if (!NetworkUtil.isNetworkConnected(MobilePaymentActivity.this)) {
 					AlertUi.AlertNetError(MobilePaymentActivity.this);
 				} else {
 					Intent it = new Intent(MobilePaymentActivity.this,HomeActivity.class);

@@ -18,6 +18,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
+import com.baidu.mapapi.BMapManager;
+
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
@@ -27,7 +29,7 @@ import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.AppPointUtils;
 import com.bravavik.mobile.client.utils.Base64Utils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +41,10 @@ import java.util.Random;
  * AppPointUtils or fades the logo for 2 seconds and then opens HomeActivity.
  */
 public class MobilePaymenttActivity extends Activity {
+	/** 站点地图页面共用的地图引擎，第一个地图页面创建 */
+	public static BMapManager mapManager;
+	/** 地图引擎的 key（本应用未配置） */
+	public static String mapKey;
 
 	private ClientController mClientController;
 	private ClientContext mclientContext;
@@ -152,7 +158,7 @@ public class MobilePaymenttActivity extends Activity {
 		}
 		super.onStart();
 
-		if (!NetUtil.checkNet(this)) {
+		if (!NetworkUtil.isNetworkConnected(this)) {
 			// 没有网络，弹出提示。
 
 			AlertUi.AlertNetError(this);
@@ -207,7 +213,7 @@ public class MobilePaymenttActivity extends Activity {
 
 				// The network is checked again when the animation ends because connectivity can
 				// change during the 2 seconds.
-				if (!NetUtil.checkNet(MobilePaymenttActivity.this)) {
+				if (!NetworkUtil.isNetworkConnected(MobilePaymenttActivity.this)) {
 					// 没有网络，弹出提示。
 
 					AlertUi.AlertNetError(MobilePaymenttActivity.this);
@@ -231,7 +237,7 @@ public class MobilePaymenttActivity extends Activity {
 		SharedPreferences pas = getSharedPreferences("setting_info",
 				MODE_PRIVATE);
 		String setPwd = pas.getString("lastPwd", "");
-		String autoLoginname = Base64Utils.decode(setPwd);
+		String autoLoginname = Base64Utils.decodeBase64(setPwd);
 		autoLoginname.trim().equals("");
 
 	}

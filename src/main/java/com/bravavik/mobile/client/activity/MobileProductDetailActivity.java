@@ -27,10 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravavik.mobile.client.async.Asynchronous;
+import com.bravavik.mobile.client.database.BrowseHistoryService;
 import com.bravavik.mobile.client.database.ShoppingCartService;
 import com.bravavik.mobile.client.domain.Goods;
 import com.bravavik.mobile.client.domain.GoodsColors;
 import com.bravavik.mobile.client.domain.GoodsPictures;
+import com.bravavik.mobile.client.domain.History;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
@@ -38,7 +40,7 @@ import com.bravavik.mobile.client.net.service.GoodsService;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -315,7 +317,8 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	}
 	private void loadingData() {
 		// A passed Goods skips the info request and goes straight to colors; otherwise
-		// mCurrentGoodsId comes from the "goodsId" extra. mCurrentGoodsId stays null in the first
+		// mCurrentGoodsId comes from the "goodsId" extra, or the goodsId of the m://home.com/goods
+		// route. mCurrentGoodsId stays null in the first
 		// case, which matters for the share text and the data and color retries.
 		Goods goods = (Goods) getIntent().getSerializableExtra("goods");
 		if (goods != null) {
@@ -324,6 +327,9 @@ public class MobileProductDetailActivity extends MenuActivity implements
 			initGoodsColorTask(mOrderGoods.getGoodsId());
 		} else {
 			mCurrentGoodsId = getIntent().getStringExtra("goodsId");
+			if (mCurrentGoodsId == null && getIntent().getData() != null) {
+				mCurrentGoodsId = getIntent().getData().getQueryParameter("goodsId");
+			}
 			mOriginalGoodsId = mCurrentGoodsId;
 			getGoodsTask(mCurrentGoodsId);
 		}
@@ -763,6 +769,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 				if (result.getGoodsId() != null) {
 					// 设置本类的goods
 					setGoods(result);
+					saveHistory(result);
 					initGoodsColorTask(result.getGoodsId());
 				} else {
 					if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -890,6 +897,22 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	private Goods getGoods() {
 		// Same as returning mOrderGoods directly.
 		return mOrderGoods != null ? mOrderGoods : null;
+	}
+
+	/** 记入浏览历史（BrowseHistoryTable），登录时带上用户名；已有的商品不再记 */
+	private void saveHistory(Goods goods) {
+		History history = new History();
+		history.setProductCode(goods.getGoodsId());
+		history.setName(goods.getGoodsName());
+		history.setPrice(goods.getShopPrice());
+		history.setImagePath(goods.getGoodsThumb());
+		history.setGift(goods.getGoodsGiftInfo());
+		history.setStatus(goods.getGoodsStatus());
+		UserLoginResponseBody user = (UserLoginResponseBody) contorller.getContext().getOverallcache("currentUser");
+		if (user != null) {
+			history.setUserName(user.getUserName());
+		}
+		new BrowseHistoryService(this).insertBrowseHistory(history);
 	}
 
 	private void setGoods(Goods goods) {
@@ -1031,7 +1054,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	private void setImageThumb(String imageUrl) {
 		if (imageUrl != null && !"".equals(imageUrl)) {
 			Bitmap bitmap;
-			String imageFileName = MD5Utils.md5Encode(imageUrl);
+			String imageFileName = Md5Util.md5(imageUrl);
 			bitmap = BitmapFactory.decodeFile(Asynchronous.FILEPATH
 					+ imageFileName + ".image");
 			if (bitmap == null) {
@@ -1220,38 +1243,8 @@ public class MobileProductDetailActivity extends MenuActivity implements
 					String userName = loginResponseBody.getUserName();
 					if (userName != null && !"".equals(userName)) {
 						if (loginResponseBody != null && mOrderGoods != null) {
-							String result = testAdd2Store(
-									loginResponseBody.getUserId(), mOrderGoods.getGoodsId());
-							if (result != null && !"".equals(result)) {
-								// The result is parsed as an integer, so any non-numeric reply
-								// throws NumberFormatException; values outside 1 to 5 fall through
-								// the switch and show no toast.
-								int resultInt = Integer.parseInt(result);
-								switch (resultInt) {
-								case 1:
-									Toast.makeText(this, "添加收藏失败，请重试...", 1)
-											.show();
-									break;
-								case 2:
-									Toast.makeText(this, "请勿重复收藏同一商品...", 1)
-											.show();
-									break;
-								case 3:
-									Toast.makeText(this, "添加收藏成功，请在\"我的收藏\"中查看...",
-											1).show();
-									break;
-								case 4:
-									Toast.makeText(this, "添加收藏失败，商品已下架...",
-											1).show();
-									break;
-								case 5:
-									Toast.makeText(this, "添加收藏失败，商品不存在...",
-											1).show();
-									break;
-								}
-							} else {
-								Toast.makeText(this, "添加收藏失败，请重试...", 1).show();
-							}
+							new AddStoreTask().execute(loginResponseBody.getUserId(),
+									mOrderGoods.getGoodsId());
 						} else {
 							Toast.makeText(this, "添加收藏失败，请重试...", 1).show();
 						}
@@ -1262,8 +1255,57 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	}
 
 	/**
-	 * Runs the favorite request on the calling thread, so add2Store blocks the UI until the
-	 * service returns; the empty network callback means a network failure gets no retry here.
+	 * The favorite request runs in the background; its status code picks the toast.
+	 */
+	private class AddStoreTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... params) {
+			return testAdd2Store(params[0], params[1]);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			showStoreResult(result);
+		}
+	}
+
+	private void showStoreResult(String result) {
+		if (result != null && !"".equals(result)) {
+			// The result is parsed as an integer, so any non-numeric reply
+			// throws NumberFormatException; values outside 1 to 5 fall through
+			// the switch and show no toast.
+			int resultInt = Integer.parseInt(result);
+			switch (resultInt) {
+			case 1:
+				Toast.makeText(this, "添加收藏失败，请重试...", 1)
+						.show();
+				break;
+			case 2:
+				Toast.makeText(this, "请勿重复收藏同一商品...", 1)
+						.show();
+				break;
+			case 3:
+				Toast.makeText(this, "添加收藏成功，请在\"我的收藏\"中查看...",
+						1).show();
+				break;
+			case 4:
+				Toast.makeText(this, "添加收藏失败，商品已下架...",
+						1).show();
+				break;
+			case 5:
+				Toast.makeText(this, "添加收藏失败，商品不存在...",
+						1).show();
+				break;
+			}
+		} else {
+			Toast.makeText(this, "添加收藏失败，请重试...", 1).show();
+		}
+	}
+
+	/**
+	 * Runs the favorite request on the calling thread (AddStoreTask's background thread); the
+	 * empty network callback means a network failure gets no retry here.
 	 */
 	public String testAdd2Store(String userId,String goodsId){
 		List<Parameter> parameters = new ArrayList<Parameter>();

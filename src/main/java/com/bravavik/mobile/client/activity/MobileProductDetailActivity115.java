@@ -26,27 +26,26 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.activity.helper.ActionReporter;
 import com.bravavik.mobile.client.activity.helper.ViewStateHelper;
 import com.bravavik.mobile.client.auth.login.LoginChecker;
-import com.bravavik.mobile.client.db.HistoryDao;
-import com.bravavik.mobile.client.db.ShoppingCartDao;
+import com.bravavik.mobile.client.database.BrowseHistoryService;
 import com.bravavik.mobile.client.domain.Goods;
 import com.bravavik.mobile.client.domain.GoodsColors;
 import com.bravavik.mobile.client.domain.GoodsPictures;
 import com.bravavik.mobile.client.domain.History;
 import com.bravavik.mobile.client.domain.ShoppingCartItem;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.model.GoodsEntry;
 import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
 import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.service.AppService;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.CacheKeyUtil;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.DialogUtil;
-import com.bravavik.mobile.client.utils.NotificationUtil;
-import com.bravavik.mobile.client.utils.StringUtil;
+import com.bravavik.mobile.client.utils.GetConfig;
+import com.bravavik.mobile.client.utils.TextUtils2;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
+import com.bravavik.mobile.client.database.ShoppingCartService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +82,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	RatingBar ratingBar;
 	String initialGoodsId;
 	private List<GoodsColors> relatedColors;
-	ImageLoader imageLoader;
+	Asynchronous imageLoader;
 	private int notificationId;
 	PopupWindow galleryPopup;
 	ImageView popupImageView;
@@ -132,7 +131,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 		if (goods != null) {
 			activity.goodsFullName = goods.getGoodsNameLong().replaceAll("@", "");
 			activity.titleText.setText(goods.getGoodsName());
-			activity.brandText.setText(StringUtil.format(activity.goodsFullName));
+			activity.brandText.setText(TextUtils2.removeSpaces(activity.goodsFullName));
 			String shopPrice = goods.getShopPrice();
 			activity.priceText.setText(shopPrice);
 			String marketPrice = goods.getMarketPrice();
@@ -200,11 +199,11 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 
 	private Bitmap loadImage(ImageView iv, String imageUrl) {
 		if ((imageUrl != null) && !"".equals(imageUrl)) {
-			String cacheKey = CacheKeyUtil.generate(imageUrl);
-			currentBitmap = imageLoader.getCached(imageUrl);
+			String cacheKey = Md5Util.md5(imageUrl);
+			currentBitmap = imageLoader.getBitmapByImagePath(imageUrl);
 			if (currentBitmap == null) {
 				iv.setImageBitmap(defaultBitmap);
-				currentBitmap = imageLoader.load(imageUrl, cacheKey,
+				currentBitmap = imageLoader.loadBitmap(imageUrl, cacheKey,
 						new ImageLoadCallback(this, iv));
 				if (currentBitmap != null) {
 					runOnUiThread(new LoadedImageRunnable(this, iv));
@@ -256,7 +255,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	}
 
 	static void addToLocalCart(MobileProductDetailActivity115 activity, Goods goods, String userName) {
-		ShoppingCartDao cartDao = new ShoppingCartDao(activity);
+		ShoppingCartService cartDao = new ShoppingCartService(activity);
 		if (goods != null) {
 			ShoppingCartItem item = new ShoppingCartItem();
 			item.setBuyCount(1);
@@ -266,27 +265,27 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 			item.setUserName(userName);
 			item.setTotalPrice(Float.valueOf(goods.getShopPrice()));
 			item.setUnitPrice(Float.valueOf(goods.getShopPrice()));
-			if (cartDao.exists(item.getGoodsCode(), item.getUserName())) {
-				ShoppingCartItem existing = cartDao.find(item.getGoodsCode(), item.getUserName());
+			if (cartDao.validateIsExist(item.getGoodsCode(), item.getUserName())) {
+				ShoppingCartItem existing = cartDao.queryShoppingCartItemByGoodsCodeAndUserName(item.getGoodsCode(), item.getUserName());
 				existing.setBuyCount(existing.getBuyCount() + 1);
 				existing.setTotalPrice(existing.getTotalPrice() + existing.getUnitPrice());
-				cartDao.update(existing);
+				cartDao.updateCart(existing);
 			} else {
-				cartDao.insert(item);
+				cartDao.insertCart(item);
 			}
-			int count = new ShoppingCartDao(activity).count(userName);
-			AppService.getInstance().getCartBadge().setCount(count);
+			int count = new ShoppingCartService(activity).getShoppingCartCountByUserName(userName);
+			ClientController.getController().getContext().setShopCardbValue("carnum", String.valueOf(count), activity);
 		}
 	}
 
 	static void saveHistory(MobileProductDetailActivity115 activity, History history) {
-		activity.loginManager.checkLogin();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.get("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		if (user != null) {
 			history.setUserName(user.getUserName());
-			new HistoryDao(activity).save(history);
+			new BrowseHistoryService(activity).insertBrowseHistory(history);
 		} else {
-			new HistoryDao(activity).save(history);
+			new BrowseHistoryService(activity).insertBrowseHistory(history);
 		}
 	}
 
@@ -336,7 +335,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	static void dismissPopup(MobileProductDetailActivity115 activity, String imageUrl) {
 		if (activity.galleryPopup != null && activity.galleryPopup.isShowing()) {
 			activity.galleryPopup.dismiss();
-			activity.imageLoader.release(imageUrl);
+			activity.imageLoader.remove(imageUrl);
 		}
 	}
 
@@ -347,10 +346,10 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	}
 
 	final boolean isGuestUser() {
-		loginManager.checkLogin();
+		ClientController.getController();
 
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-				.get("currentUser");
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache("currentUser");
 		return user == null || "8067".equals(user.getUserId());
 	}
 
@@ -391,10 +390,10 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	}
 
 	static void addToCart(MobileProductDetailActivity115 activity) {
-		activity.loginManager.checkLogin();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore.get("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 		if (activity.isGuestUser()) {
-			DialogUtil.createLoginDialog(activity, new CartLoginListener(activity, (byte) 0), null).show();
+			DialogUtil.createDialog1(activity, new CartLoginListener(activity, (byte) 0), null).show();
 		} else {
 			activity.viewStateHelper.saveViewId(R.id.add_to_shopping_cart2);
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -418,10 +417,10 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	}
 
 	static void buyNow(MobileProductDetailActivity115 activity) {
-		activity.loginManager.checkLogin();
-		SessionStore.get("currentUser");
+		ClientController.getController();
+		ClientController.getController().getContext().getOverallcache("currentUser");
 		if (activity.isGuestUser()) {
-			DialogUtil.createLoginPrompt(activity, new BuyLoginListener(activity)).show();
+			DialogUtil.createDialog7(activity, new BuyLoginListener(activity), null).show();
 		} else {
 			activity.openCart();
 		}
@@ -480,12 +479,12 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 		case R.id.add_store:
 
 			if (LoginChecker.checkLogin(this, "")) {
-				loginManager.checkLogin();
-				UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-						.get("currentUser");
+				ClientController.getController();
+				UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+						.getOverallcache("currentUser");
 				if (user == null) {
-					loginManager.checkLogin();
-					user = (UserLoginResponseBody) SessionStore.restore(
+					ClientController.getController();
+					user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache(
 							"currentUser", this);
 				}
 
@@ -514,10 +513,10 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 
 		case R.id.add_to_shopping_cart3: {
 
-				loginManager.checkLogin();
+				ClientController.getController();
 
-				UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-						.get("currentUser");
+				UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+						.getOverallcache("currentUser");
 				if (user != null && goods != null) {
 					new PurchaseCheckTask(
 							this, (byte) 0)
@@ -538,7 +537,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mobile_info_show);
-		imageLoader = new ImageLoader(this);
+		imageLoader = new Asynchronous(this);
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.detectDiskReads().detectDiskWrites().detectNetwork()
 				.penaltyLog().build());
@@ -587,7 +586,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 		}
 
 		notificationId = getIntent().getIntExtra("notification_id", 0);
-		NotificationUtil.cancel(this, notificationId);
+		GetConfig.cancelNotif(this, notificationId);
 
 		previewGallery = (Gallery) findViewById(R.id.product_preview_gallery);
 
@@ -627,7 +626,7 @@ public class MobileProductDetailActivity115 extends MenuActivity implements
 
 		// send view name
 		EasyTracker.getTracker().trackView("/goods?goodsId=" + "");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 
 	}
 

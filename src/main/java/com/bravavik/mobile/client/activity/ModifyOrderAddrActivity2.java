@@ -13,12 +13,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.activity.helper.AddressHelper;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.activity.helper.ModifyAddressHelper;
 import com.bravavik.mobile.client.domain.UserAddressInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.AddressUtils;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.utils.TextUtils2;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.TextValidator;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 
 	List<UserAddressInfo> addressList = null;
 	
-	AddressHelper helper = null;
+	ModifyAddressHelper helper = null;
 
 	/**
 	 * Radio id (equal to list index) of the checked saved address, or -1 when none is checked.
@@ -199,9 +199,9 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		confirmButton.setOnClickListener(this);
 
 		addToCommonButton.setOnClickListener(this);
-		appInitializer.ensureSession();
-		UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore
-				.attribute("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache("currentUser");
 		String userId = currentUser.getUserId();
 		// For this user id the add-to-saved-addresses control is hidden, so only the confirm path
 		// is reachable.
@@ -210,12 +210,12 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 			addToCommonButton.setVisibility(View.GONE);
 		}
 		
-		helper = new AddressHelper(this, handler,provinceText1,provinceText2,provinceText3,addressSummary);
+		helper = new ModifyAddressHelper(this, handler,provinceText1,provinceText2,provinceText3,addressSummary);
 		
 		final EasyTracker easyTracker = EasyTracker.getInstance();
         easyTracker.setContext(this);
         easyTracker.getTracker().trackView("/order/commonAddress");
-        easyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+        easyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
         
 	}
 	
@@ -226,8 +226,8 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
     }
 	
 	@Override
-	public final void initMenu() {
-		super.initMenu();
+	public final void menuFun() {
+		super.menuFun();
 
 	}
 
@@ -237,8 +237,8 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		// When the helper already has addresses, reuse the session list and show slot 0. Otherwise
 		// ask the helper to load them. This listener replaces the one set in onCreate, with the
 		// same index rule.
-		if(helper.isLoaded()){
-			addressList = (List<UserAddressInfo>) helper.getSessionValue("addressList");
+		if(helper.validateRequireData()){
+			addressList = (List<UserAddressInfo>) helper.getCache("addressList");
 			renderAddressList(addressList);
 			// Needs at least one address. fillForm also writes info back into slot 0.
 			fillForm(addressList.get(0));
@@ -253,18 +253,18 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 				}
 			});
 		}else{
-			helper.loadAddresses(true);
+			helper.dataLostWarn(true);
 		}
 	}
 
 	// Result of saving an address: 1 means saved, 4 means the save failed.
 	void onSaveResult(int result, Object data) {
-		helper.hideProgress();
+		helper.dismissProgress();
 		if (result == 1) {
-			helper.showMessage("保存成功");
+			helper.toastShort("保存成功");
 			UserAddressInfo info = (UserAddressInfo) data;
 			// The address is rebuilt from the form's three region texts plus the full detail text.
-			info.setAddress(AddressUtils.joinAddress(
+			info.setAddress(TextUtils2.buildKey(
 					provinceText1.getText().toString(),
 					provinceText2.getText().toString(),
 					provinceText3.getText().toString(),
@@ -272,7 +272,7 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 			addressList.add(addressList.size(), info);
 			renderAddressList(addressList);
 		} else if (result == 4) {
-			helper.showMessage("保存失败");
+			helper.toastShort("保存失败");
 		}
 	}
 
@@ -286,26 +286,26 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 	private void fillForm(UserAddressInfo info){
 		
 		String departmentName =info.getDepartmentCode();
-		helper.api.districtItems = new String[1][2];
-		helper.api.districtItems[helper.api.districtItems.length-1][1] = departmentName;
-		helper.api.districtItems[helper.api.districtItems.length-1][0] = "-1";
+		helper.mFillOrderHelper.mCountryAry = new String[1][2];
+		helper.mFillOrderHelper.mCountryAry[helper.mFillOrderHelper.mCountryAry.length-1][1] = departmentName;
+		helper.mFillOrderHelper.mCountryAry[helper.mFillOrderHelper.mCountryAry.length-1][0] = "-1";
 		
 		if(departmentName.length()==9){
 			departmentName=departmentName+"000";
 		}
-		helper.api.cityItems = new String[1][2];
-		helper.api.cityItems[helper.api.cityItems.length-1][1] = departmentName.substring(0, departmentName.length()-3);
-		helper.api.cityItems[helper.api.cityItems.length-1][0] = "-1";
+		helper.mFillOrderHelper.mCityAry = new String[1][2];
+		helper.mFillOrderHelper.mCityAry[helper.mFillOrderHelper.mCityAry.length-1][1] = departmentName.substring(0, departmentName.length()-3);
+		helper.mFillOrderHelper.mCityAry[helper.mFillOrderHelper.mCityAry.length-1][0] = "-1";
 
-		helper.api.provinceItems = new String[1][2];
-		helper.api.provinceItems[helper.api.provinceItems.length-1][1] = departmentName.substring(0, departmentName.length()-6);
-		helper.api.provinceItems[helper.api.provinceItems.length-1][0] = "-1";
+		helper.mFillOrderHelper.mProvinceAry = new String[1][2];
+		helper.mFillOrderHelper.mProvinceAry[helper.mFillOrderHelper.mProvinceAry.length-1][1] = departmentName.substring(0, departmentName.length()-6);
+		helper.mFillOrderHelper.mProvinceAry[helper.mFillOrderHelper.mProvinceAry.length-1][0] = "-1";
 		
 		receiverName.setText(info.getConsignee());
 		receiverMobile.setText(info.getMobile());
 		zipCode.setText(info.getZipcode());
 		email.setText(info.getEmail());
-		String[] addressData = AddressUtils.splitAddress(info.getAddress());
+		String[] addressData = TextUtils2.splitFields(info.getAddress());
 
 		provinceText1.setText(addressData[0]);
 		provinceText2.setText(addressData[1]);
@@ -315,7 +315,7 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		
 		// Whatever is shown becomes slot 0, so the order's address follows the form.
 		replaceFirstAddress(info);
-		helper.refresh();
+		helper.computeFreight();
 	}
 	
 	/**
@@ -335,7 +335,7 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			addressRadio.setLayoutParams(params);
 			addressRadio.setLines(1);
-			String[] parts = AddressUtils.splitShortAddress(info.getAddress());
+			String[] parts = TextUtils2.parseSegments(info.getAddress());
 			addressRadio.setText(info.getConsignee() + parts[0] + parts[1]);
 
 			addressRadio.setId(i);
@@ -376,8 +376,8 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		if(!validator.requireMatch(receiverMobile,"请输入收货人的联系电话","^(14|13|15|18)\\d{9}$")){
 			return false;
 		}
-		if(!helper.api.hasSelectedAddress()){
-			helper.showMessage("请选择地址");
+		if(!helper.mFillOrderHelper.isAreaSelected()){
+			helper.toastShort("请选择地址");
 			return false;
 		}
 		if(!validator.requireInput(detailAddress,"请输入收货人的具体地址")){
@@ -406,16 +406,16 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		final UserAddressInfo info = new UserAddressInfo();
 		info.setConsignee(receiverName.getText().toString());
 		info.setEmail(email.getText().toString());
-		info.setMemberId(helper.getSessionValue("memberId").toString());
+		info.setMemberId(helper.getCache("memberId").toString());
 		String departmentName=detailAddress.getText()
 				.toString();
 		
-		info.setDepartmentCode(helper.api.districtItems[helper.api.districtItems.length-1][1]);
-		info.setAddress(AddressUtils.joinAddress(
+		info.setDepartmentCode(helper.mFillOrderHelper.mCountryAry[helper.mFillOrderHelper.mCountryAry.length-1][1]);
+		info.setAddress(TextUtils2.buildKey(
 				provinceText1.getText().toString(),
 				provinceText2.getText().toString(),
 				provinceText3.getText().toString(),
-				AddressUtils.lastSegment(departmentName,',')));
+				departmentName.substring(departmentName.lastIndexOf(',') + 1)));
 		info.setAddressId(addressId);
 		info.setZipcode(zipCode.getText().toString());
 		info.setTel(receiverMobile.getText().toString());
@@ -429,17 +429,17 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 		switch (view.getId()) {
 		case R.id.province1:
 		case R.id.province1_right:
-			helper.selectProvince(0);
+			helper.selectArea(0);
 			break;
 
 		case R.id.province2:
 		case R.id.province2_right:
-			helper.selectProvince(1);
+			helper.selectArea(1);
 
 			break;
 		case R.id.province3:
 		case R.id.province3_right:
-			helper.selectProvince(2);
+			helper.selectArea(2);
 
 			break;
 		case R.id.add_to_common:
@@ -454,13 +454,13 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 					UserAddressInfo dinfo = addressList.get(i);
 					if(info.equals(dinfo)){
 						n = 1;
-						helper.showMessage("地址已经存在，无法添加");
+						helper.toastShort("地址已经存在，无法添加");
 						break;
 					}
 				}
 			}
 			if(n==0){
-				helper.saveAddress(buildAddressInfo());
+				helper.requestSaveAddress(buildAddressInfo());
 			}
 			break;
 		case R.id.comfirm_addr:
@@ -478,7 +478,7 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
 					break;
 				}
 			}
-			info_n.setAddress(AddressUtils.joinAddress(
+			info_n.setAddress(TextUtils2.buildKey(
 					provinceText1.getText().toString(),
 					provinceText2.getText().toString(),
 					provinceText3.getText().toString(),

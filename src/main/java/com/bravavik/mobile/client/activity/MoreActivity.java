@@ -43,10 +43,10 @@ import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
-import com.bravavik.mobile.client.utils.APKUtils;
-import com.bravavik.mobile.client.utils.AppUpdate;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
+import com.bravavik.mobile.client.utils.UpdateChecker;
 import com.bravavik.mobile.client.utils.UserLogUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.staff.activity.StaffIndexHomeActivity;
@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Settings screen backed by a fixed five-row list; only rows 4 (version check) and 5 (exit) react
- * to a tap.
+ * Settings screen: a fixed five-row list (help, feedback, about, version check, exit) and the
+ * push, partner-app, staff and logout buttons.
  */
 public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
@@ -122,6 +122,10 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		 **/
 		mGrid.setAdapter(new myAdpter(this));
 		mGrid.setOnItemClickListener(this);
+		findViewById(R.id.more_logout).setOnClickListener(this);
+		findViewById(R.id.more_staff).setOnClickListener(this);
+		findViewById(R.id.more_push).setOnClickListener(this);
+		findViewById(R.id.more_apps).setOnClickListener(this);
 	}
 
 	/**
@@ -138,9 +142,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public int getCount() {
-			// Row count follows mImages, not str; with mImages empty the list shows no rows even
-			// though str has five labels.
-			return mImages.length;
+			return str.length;
 		}
 
 		public Object getItem(int position) {
@@ -159,9 +161,18 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Returns the recycled view unchanged, so on a first bind it returns null.
-			return convertView;
+			return textRow(str[position], convertView, parent);
 		}
+	}
+
+	/** 只有文字的一行（列表与电信业务表格共用） */
+	private View textRow(String text, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(text);
+		return convertView;
 	}
 
 	private void initImgText() {
@@ -212,8 +223,22 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-
-
+		switch (v.getId()) {
+		case R.id.more_logout:
+			userLogout();
+			break;
+		case R.id.more_staff:
+			judgeUserIdentity();
+			break;
+		case R.id.more_push:
+			push();
+			break;
+		case R.id.more_apps:
+			showpopupwindow(this, v);
+			break;
+		default:
+			break;
+		}
 	}
 
 	/**
@@ -452,7 +477,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 			case 4:
 				// Message 4 only acts while a download is still running; a finished download is
 				// left alone.
-				if (appUpdate != null && !appUpdate.downloadOver) {
+				if (appUpdate != null && !appUpdate.finished) {
 					appUpdate.interruptDownload();// 中断下载线程
 					appUpdate.retryDialogShow();// 显示重试页面
 
@@ -480,7 +505,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 
 	}
 
-	AppUpdate appUpdate = null;
+	UpdateChecker appUpdate = null;
 
 	public Integer[] mImages_eight = {};
 	public String[] str_eight = { "天翼导航","号码百事通", "天翼阅读", "爱动漫",
@@ -543,13 +568,22 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Converts the 0-based position to the 1-based numbering used in the str labels.
 		switch (position + 1) {
+		case 1:// 帮助中心
+			startActivity(new Intent(this, More_Help.class));
+			break;
+		case 2:// 意见反馈
+			startActivity(new Intent(this, FeedBackActivity.class));
+			break;
+		case 3:// 关于我们
+			startActivity(new Intent(this, AboutActivity.class));
+			break;
 		case 4:// 版本检测
 			if (appUpdate == null) {
-				// Created lazily and reused, so repeated checks share one AppUpdate and its
+				// Created lazily and reused, so repeated checks share one UpdateChecker and its
 				// download state.
-				appUpdate = new AppUpdate(this, this);
+				appUpdate = new UpdateChecker(this, this);
 			}
-			appUpdate.startUpdateAsy("MoreActivity");
+			appUpdate.checkVersion("MoreActivity");
 			break;
 		case 5:// 退出
 			finish_activity();
@@ -612,7 +646,8 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-
+								getUserInfoTrafficJson();
+								contorller.exitHiCDMA(MoreActivity.this);
 							}
 						}).setNegativeButton("取消",
 						new DialogInterface.OnClickListener() {
@@ -647,8 +682,8 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 						.getModel(), userLogUtil.getMobileNum(), userLogUtil
 						.getOSName(), userLogUtil.getNetModel(), userLogUtil
 						.getResolution(), userLogUtil.getMacAddress(),
-						userName, userLogUtil.getAppVersion(), APKUtils
-								.getChanel(this), userLogUtil.getImei(),
+						userName, userLogUtil.getAppVersion(), AppUtils
+								.readChannelCode(this), userLogUtil.getImei(),
 						userLogUtil.getImsi()));
 		// Both the model name and the log JSON go into the shared cache, so other screens can read
 		// them without rebuilding.
@@ -662,8 +697,8 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 	private void showpopupwindow(Context context, View parent) {
 
 		View view = LayoutInflater.from(context).inflate(
-				null, null);
-		GridView gridView_top = null;
+				R.layout.more_apps, null);
+		GridView gridView_top = (GridView) view.findViewById(R.id.more_apps_top);
 		gridView_top.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		myAdpter_eight_top adpter = new myAdpter_eight_top(mContext);
 		gridView_top.setAdapter(adpter);
@@ -716,7 +751,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 				return false;
 			}
 		});
-		GridView gridView = null;
+		GridView gridView = (GridView) view.findViewById(R.id.more_apps_grid);
 		myAdpter_eight adpter_eight = new myAdpter_eight(mContext);
 		gridView.setAdapter(adpter_eight);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -779,8 +814,8 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 
 				case 8:
 					// 天翼空间
-					String activityName_Zone = APKUtils
-							.getActivityNameByPackageName("com.eshore.ezone",
+					String activityName_Zone = AppUtils
+							.getLauncherActivity("com.eshore.ezone",
 									MoreActivity.this);
 					Boolean b_Zone = isPackageAlreadyInstalled(
 							MoreActivity.this, "com.eshore.ezone");
@@ -834,7 +869,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public int getCount() {
-			return mImages_eight.length;
+			return str_eight.length;
 		}
 
 		public Object getItem(int position) {
@@ -853,7 +888,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			return convertView;
+			return textRow(str_eight[position], convertView, parent);
 		}
 
 	}
@@ -871,7 +906,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public int getCount() {
-			return mImages_eight_top.length;
+			return str_eight_top.length;
 		}
 
 		public Object getItem(int position) {
@@ -890,7 +925,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			return convertView;
+			return textRow(str_eight_top[position], convertView, parent);
 		}
 
 	}

@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.domain.ClientHiList;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.net.request.LoginRequester;
-import com.bravavik.mobile.client.service.SessionStore;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public class MyCoupon extends MenuActivity {
 
 		this.selectedCoupons = new HashMap<String, ClientHiList>();
 
-		appInitializer.ensureSession();
+		ClientController.getController();
 		// Clears any coupon choice left in the session before this screen starts.
-		SessionStore.attributes().put("MyCoupon_USE_COUPON", "");
+		ClientController.getController().getContext().getOverallcache().put("MyCoupon_USE_COUPON", "");
 
-		appInitializer.ensureSession();
-		UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore
-				.attribute("currentUser");
+		ClientController.getController();
+		UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache("currentUser");
 		// Without a logged-in user, userId is the empty string rather than null.
 		if (currentUser != null) {
 			userId = currentUser.getUserId();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.lorraria.mobile.client.adapter.SimpleAdapterExt;
+import com.lorraria.mobile.client.adapter.CompatibleAdapterExt;
 import com.lorraria.mobile.client.constant.orderStatusCode;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.UserTuans;
@@ -146,13 +146,13 @@ public class My_Tuans extends MenuActivity {
 		
 		// Keys and view ids pair up by position, so goodsName goes to the goodsName view, states
 		// to status, and so on. The last array gives the two alternating row backgrounds.
-		SimpleAdapterExt adapter = new SimpleAdapterExt(
+		CompatibleAdapterExt adapter = new CompatibleAdapterExt(
 				this,
 				dataList,
 				R.layout.my_tuans_listitem,
 				new String[]{"goodsName", "states", "totalPrice", "createTime"},	
 				new int[]{R.id.goodsName, R.id.status, R.id.totalPrice, R.id.buyTime},
-				new int[]{R.drawable.list_odd_row, R.drawable.list_even_row});
+				new int[]{R.drawable.list_odd_row, R.drawable.list_even_row}, null);
 		mTuanList.setAdapter(adapter);
 		mTuanList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -183,7 +183,7 @@ public class MytyActivity extends MenuActivity {
 		if (user == null) {
 			outTimeLogin();
 		} else {
-			new GetUserInfo().execute(null);
+			new GetUserInfo().execute();
 		}
 	}
 
@@ -249,7 +249,7 @@ public class MytyActivity extends MenuActivity {
 										&& progressDialog.isShowing())
 									progressDialog.dismiss();
 								if (flag == 1)
-									new GetUserInfo().execute(null);
+									new GetUserInfo().execute();
 							}
 						});
 				clientContext.putOverallcache(WODETIANYI, userInfo);

@@ -11,9 +11,8 @@ import android.widget.SimpleAdapter;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserAuctionsInfo;
-import com.bravavik.mobile.client.service.AppInitializer;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class MytyBuctionActivity extends MenuActivity {
 		final EasyTracker easyTracker = EasyTracker.getInstance();
 		easyTracker.setContext(this);
 		easyTracker.getTracker().trackView("/mySurfing/myAuction");
-		easyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		easyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 
 	}
 
@@ -84,12 +83,12 @@ public class MytyBuctionActivity extends MenuActivity {
 
 		// These three cache keys are set to null on every start, not only on the first create.
 		selectMenuTab(4);
-		appInitializer.ensureSession();
-		SessionStore.cache().put("userauctionsinfo", null);
-		appInitializer.ensureSession();
-		SessionStore.cache().put("userauctionsinfo_other", null);
-		appInitializer.ensureSession();
-		SessionStore.cache().put("myty_full_temp", null);
+		ClientController.getController().getContext();
+		ClientController.getController().getContext().getMembercenter().put("userauctionsinfo", null);
+		ClientController.getController().getContext();
+		ClientController.getController().getContext().getMembercenter().put("userauctionsinfo_other", null);
+		ClientController.getController().getContext();
+		ClientController.getController().getContext().getMembercenter().put("myty_full_temp", null);
 		final EasyTracker easyTracker = EasyTracker.getInstance();
 		easyTracker.activityStart(this);
 	}
@@ -112,7 +111,7 @@ public class MytyBuctionActivity extends MenuActivity {
 	void showEmptyList(ListView listView) {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("buction_error", appInitializer.getMessages().getEmptyMessage());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		listView.setAdapter(new SimpleAdapter(this, list,
 				R.layout.myty_buction_listview_error, new String[]{"buction_error"},
@@ -147,7 +146,7 @@ public class MytyBuctionActivity extends MenuActivity {
 					map.put("buction_status", "未购买");
 				}
 				// The maximum price is shown with a "￥" prefix after AppInitializer.formatPrice.
-				map.put("buction_price", "￥" + AppInitializer.formatPrice(list.get(i).getMaxPrice()));
+				map.put("buction_price", "￥" + ClientController.getController().priceTool(list.get(i).getMaxPrice()));
 				map.put("buction_time", list.get(i).getTrueTime());
 				map.put("buction_en_time", list.get(i).getEndTime());
 				auctionItems.add(map);
@@ -164,7 +163,7 @@ public class MytyBuctionActivity extends MenuActivity {
 	void showErrorList(ListView listView) {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("buction_error", appInitializer.getMessages().getErrorMessage());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		listView.setAdapter(new SimpleAdapter(this, list,
 				R.layout.myty_buction_listview_error, new String[]{"buction_error"},

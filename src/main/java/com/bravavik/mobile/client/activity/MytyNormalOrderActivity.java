@@ -12,8 +12,8 @@ import android.widget.SimpleAdapter;
 import com.common.app.util.status.OrderStatusFormatter;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserOrderInfo;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MytyNormalOrderActivity extends MenuActivity {
 	static void showFailureMessage(MytyNormalOrderActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("order_error", activity.serviceLocator.getMessages().getFailureMessage());
+		map.put("order_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_order_listview_error, new String[]{"order_error"},
@@ -89,7 +89,7 @@ public class MytyNormalOrderActivity extends MenuActivity {
 				// is called statically, so the instance made just above is never used.
 				map.put("order_status", OrderStatusFormatter.format(orderStatus));
 				map.put("order_price",
-						"\uffe5" + ServiceLocator.formatPrice(orders.get(i).getActualPrice()));
+						"\uffe5" + ClientController.getController().priceTool(orders.get(i).getActualPrice()));
 				map.put("order_time", orders.get(i).getAccessDate());
 				activity.orderItems.add(map);
 				// The adapter is rebuilt and set on every pass, so after the loop the view shows
@@ -107,7 +107,7 @@ public class MytyNormalOrderActivity extends MenuActivity {
 	static void showEmptyMessage(MytyNormalOrderActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("order_error", activity.serviceLocator.getMessages().getEmptyMessage());
+		map.put("order_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_order_listview_error, new String[]{"order_error"},
@@ -140,7 +140,7 @@ public class MytyNormalOrderActivity extends MenuActivity {
 		// GA
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/mySurfing/myOrder");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	
@@ -158,9 +158,9 @@ public class MytyNormalOrderActivity extends MenuActivity {
 		this.selectBottomMenu(4);
 		// Cached order data is cleared on every start, so returning to this screen forces fresh
 		// data instead of reusing entries kept in the session cache.
-		serviceLocator.getSessionStore().getCache().put("userorderinfo", null);
-		serviceLocator.getSessionStore().getCache().put("userorderinfo_other", null);
-		serviceLocator.getSessionStore().getCache().put("myty_full_temp", null);
+		ClientController.getController().getContext().getMembercenter().put("userorderinfo", null);
+		ClientController.getController().getContext().getMembercenter().put("userorderinfo_other", null);
+		ClientController.getController().getContext().getMembercenter().put("myty_full_temp", null);
 		
 		// GA
 		EasyTracker.getInstance().activityStart(this);

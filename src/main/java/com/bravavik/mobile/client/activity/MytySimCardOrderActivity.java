@@ -14,9 +14,9 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.UserSimcardOrders;
 import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 	Map<String, List<UserSimcardOrders>> orderMap;
 	
 	GoodsRequest request;
-	private SessionStore dataCache;
+	private ClientContext dataCache;
 	UserLoginResponseBody currentUser;//当前用户
 	
 	ViewPager viewPager;
@@ -57,7 +57,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 	static void showFailureMessage(MytySimCardOrderActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("buction_error", activity.serviceLocator.getMessages().getFailureMessage());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_superkill_listview_error, new String[]{"buction_error"},
@@ -86,7 +86,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 				// formatted amount.
 				map.put("totalPrice",
 						"\uffe5\uff1a"
-						+ ServiceLocator.formatPrice(orders.get(i).getActualPrice()));
+						+ ClientController.getController().priceTool(orders.get(i).getActualPrice()));
 				map.put("createTime", orders.get(i).getAccessDate());
 				map.put("state", OrderStatusFormatter.format(orders.get(i).getOrderStatus()));
 				orderItems.add(map);
@@ -103,7 +103,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 	static void showEmptyMessage(MytySimCardOrderActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("simcard_error", activity.serviceLocator.getMessages().getEmptyMessage());
+		map.put("simcard_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_simcard_listview_error, new String[]{"simcard_error"},
@@ -125,11 +125,11 @@ public class MytySimCardOrderActivity extends MenuActivity {
 		rightButton.setTextColor(resolveColor(R.color.title_normal));
 		
 		request = new GoodsRequest();
-		dataCache = ServiceLocator.getInstance(this).getSessionStore();
+		dataCache = ClientController.getController(this).getContext();
 		//当前登录用户
-		currentUser = (UserLoginResponseBody) dataCache.get("currentUser");
+		currentUser = (UserLoginResponseBody) dataCache.getOverallcache("currentUser");
 			if (currentUser == null) {
-				currentUser = (UserLoginResponseBody) dataCache.load(
+				currentUser = (UserLoginResponseBody) dataCache.getOverallcache(
 				"currentUser", MytySimCardOrderActivity.this);
 			}
 		
@@ -144,7 +144,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 		// GA
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/mySurfing/mySimcard");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	
@@ -162,7 +162,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 		this.selectBottomMenu(4);
 		// Only the shared temporary entry is cleared on start; this screen keeps no order cache
 		// entries of its own.
-		dataCache.getCache().put("myty_full_temp", null);
+		dataCache.getMembercenter().put("myty_full_temp", null);
 		
 		// GA
 		EasyTracker.getInstance().activityStart(this);

@@ -12,8 +12,8 @@ import android.widget.SimpleAdapter;
 import com.common.app.util.status.OrderStatusFormatter;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserSuperKillInfo;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class MytySpikeActivity extends MenuActivity {
 	static void showFailureMessage(MytySpikeActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("buction_error", activity.serviceLocator.getMessages().getFailureMessage());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_superkill_listview_error, new String[] { "buction_error" },
@@ -88,7 +88,7 @@ public class MytySpikeActivity extends MenuActivity {
 				// Spike price is shown with a fullwidth yen prefix; the start and end spike dates
 				// are stored as separate keys.
 				map.put("buction_price",
-						"\uffe5" + ServiceLocator.formatPrice(spikes.get(i).getSpikePrice()));
+						"\uffe5" + ClientController.getController().priceTool(spikes.get(i).getSpikePrice()));
 				map.put("buction_time", spikes.get(i).getSpikeDate());
 				map.put("buction_en_time", spikes.get(i).getSpikeEndDate());
 				activity.spikeItems.add(map);
@@ -103,7 +103,7 @@ public class MytySpikeActivity extends MenuActivity {
 	static void showEmptyMessage(MytySpikeActivity activity, ListView view) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("buction_error", activity.serviceLocator.getMessages().getEmptyMessage());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_superkill_listview_error, new String[] { "buction_error" },
@@ -134,7 +134,7 @@ public class MytySpikeActivity extends MenuActivity {
 
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/mySurfing/mySpike");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override
@@ -148,9 +148,9 @@ public class MytySpikeActivity extends MenuActivity {
 		selectBottomMenu(4);
 		// Spike cache entries are cleared on every start so the screen does not reuse data left in
 		// the session cache.
-		serviceLocator.getSessionStore().getCache().put("usersuperkillinfo", null);
-		serviceLocator.getSessionStore().getCache().put("usersuperkillinfo_other", null);
-		serviceLocator.getSessionStore().getCache().put("myty_full_temp", null);
+		ClientController.getController().getContext().getMembercenter().put("usersuperkillinfo", null);
+		ClientController.getController().getContext().getMembercenter().put("usersuperkillinfo_other", null);
+		ClientController.getController().getContext().getMembercenter().put("myty_full_temp", null);
 		
 		EasyTracker.getInstance().activityStart(this);
 	}

@@ -13,10 +13,10 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.UserTuans;
 import com.bravavik.mobile.client.net.request.GoodsRequest;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
-import com.bravavik.mobile.client.utils.StringUtil;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.TextUtils2;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.shop.mobile.ui.adapter.TuanListAdapter;
 import com.shop.mobile.ui.util.OrderStatusText;
@@ -46,7 +46,7 @@ public class MytyTuanActivity extends MenuActivity {
 
 	LayoutInflater inflater;
 
-	private SessionStore userSession;
+	private ClientContext userSession;
 
 	HiCDMAProgressBarView progressBar;
 
@@ -61,7 +61,7 @@ public class MytyTuanActivity extends MenuActivity {
 	static void showEmptyResult(MytyTuanActivity activity, ListView view) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("buction_error", activity.serviceLocator.getMessages().getNoDataText());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_superkill_listview_error,
@@ -100,14 +100,14 @@ public class MytyTuanActivity extends MenuActivity {
 						goodsName = goodsName.substring(0, goodsName.length() - 1);
 					}
 				}
-				map.put("goodsName", StringUtil.safe(goodsName));
-				map.put("states", StringUtil.safe(OrderStatusText
+				map.put("goodsName", TextUtils2.safe(goodsName));
+				map.put("states", TextUtils2.safe(OrderStatusText
 						.getStatusName(list.get(i).getOrderStatus())));
 				// The price text is the yuan sign followed by the actual price. StringUtil.safe
 				// wraps the value, so a missing price does not concatenate as the word null.
 				map.put("totalPrice",
-						"￥" + StringUtil.safe(list.get(i).getActualPrice()));
-				map.put("createTime", StringUtil.safe(list.get(i).getAccessDate()));
+						"￥" + TextUtils2.safe(list.get(i).getActualPrice()));
+				map.put("createTime", TextUtils2.safe(list.get(i).getAccessDate()));
 				rows.add(map);
 			}
 			view.setAdapter(new TuanListAdapter(activity, rows,
@@ -125,7 +125,7 @@ public class MytyTuanActivity extends MenuActivity {
 	static void showLoadError(MytyTuanActivity activity, ListView view) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("buction_error", activity.serviceLocator.getMessages().getErrorText());
+		map.put("buction_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		view.setAdapter(new SimpleAdapter(activity, list,
 				R.layout.myty_superkill_listview_error,
@@ -147,12 +147,12 @@ public class MytyTuanActivity extends MenuActivity {
 		rightTabButton.setTextColor(getColorState(R.color.title_normal));
 		orderRequest = new GoodsRequest();
 
-		userSession = ServiceLocator.from(this).getSessionStore();
+		userSession = ClientController.getController(this).getContext();
 		// The in-memory session is tried first. The persisted copy is loaded only when nothing is
 		// cached, and the result can still be null.
-		currentUser = (UserLoginResponseBody) userSession.getCached("currentUser");
+		currentUser = (UserLoginResponseBody) userSession.getOverallcache("currentUser");
 		if (currentUser == null)
-			currentUser = (UserLoginResponseBody) userSession.load(
+			currentUser = (UserLoginResponseBody) userSession.getOverallcache(
 					"currentUser", this);
 		// The map is created before the load task starts, so the task has somewhere to store its
 		// results.
@@ -162,7 +162,7 @@ public class MytyTuanActivity extends MenuActivity {
 		viewPager.setOnPageChangeListener(new OrderPageChangeListener2(this));
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/mySurfing/myTuan");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class MytyTuanActivity extends MenuActivity {
 		super.onStart();
 		selectMenuItem(4);
 		// Clears the "myty_full_temp" entry every time this screen becomes visible.
-		SessionStore.getMemoryCache().put("myty_full_temp",null);
+		ClientController.getController().getContext().getMembercenter().put("myty_full_temp",null);
 		EasyTracker.getInstance().activityStart(this);
 	}
 

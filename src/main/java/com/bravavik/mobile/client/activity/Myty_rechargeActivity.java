@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.PerpaidPerpaidsResponseBody;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.net.request.PerpaidService;
+import com.bravavik.mobile.client.net.service.PerpaidService;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import com.bravavik.mobile.client.service.ClientController;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -9,7 +10,8 @@ import android.widget.SimpleAdapter;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.History;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.lorraria.mobile.client.adapter.ImageLoader;
+import com.bravavik.mobile.client.utils.AppUtils;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -77,7 +79,7 @@ public class Myty_rememActivity extends MenuActivity {
 	static void showEmptyResult(Myty_rememActivity activity) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("order_error", activity.serviceLocator.getMessages().getNoDataText());
+		map.put("order_error", ClientController.getController().getmSelectedInfo().getSELECTEDORDERNULL());
 		list.add(map);
 		SimpleAdapter adapter = new SimpleAdapter(activity, list,
 				R.layout.myty_remem_listview_error, new String[] { "order_error" },
@@ -90,7 +92,7 @@ public class Myty_rememActivity extends MenuActivity {
 	static void showLoadError(Myty_rememActivity activity) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("order_error", activity.serviceLocator.getMessages().getErrorText());
+		map.put("order_error", ClientController.getController().getmSelectedInfo().getNETERR());
 		list.add(map);
 		SimpleAdapter adapter = new SimpleAdapter(activity, list,
 				R.layout.myty_remem_listview_error, new String[] { "order_error" },
@@ -126,7 +128,7 @@ public class Myty_rememActivity extends MenuActivity {
 		listView.setOnItemLongClickListener(new OrderLongClickListener(this));
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/mySurfing/myOrder");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 
 	@Override

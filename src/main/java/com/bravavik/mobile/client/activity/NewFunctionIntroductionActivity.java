@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import cn.com.iresearch.mapptracker.IRMonitor;
 
 import com.baidu.mobstat.StatService;
-import com.bravavik.mobile.client.entitys.AdGallery;
+import com.bravavik.mobile.client.entitys.AddGallery;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ReceivePushService;
@@ -31,7 +31,7 @@ public class NewFunctionIntroductionActivity extends Activity {
 
 	private LinearLayout tageLay;
 
-	private AdGallery newFunctionGallery;
+	private AddGallery newFunctionGallery;
 
 	private String pushUrl;
 	private String pushInterval;
@@ -95,14 +95,14 @@ public class NewFunctionIntroductionActivity extends Activity {
 			edit.putBoolean("showNewFunctionPref", false);
 			edit.commit();//提交
 		} else {
-			Intent it = new Intent();
+			Intent it = new Intent(this, HomeActivity116.class);
 			startActivity(it);
 			finish();
 		}
 	}
 	
 	private void initView() {
-		newFunctionGallery = (AdGallery) this
+		newFunctionGallery = (AddGallery) this
 				.findViewById(R.id.new_function_imgs);
 		newFunctionGallery
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -247,7 +247,7 @@ public class NewFunctionIntroductionActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			if (position == 2) {
-				Intent it = new Intent();
+				Intent it = new Intent(NewFunctionIntroductionActivity.this, HomeActivity116.class);
 				startActivity(it);
 				finish();
 			}

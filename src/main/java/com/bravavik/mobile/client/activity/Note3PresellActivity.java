@@ -10,8 +10,7 @@ import com.bravavik.mobile.client.activity.support.ActionDispatcher;
 import com.bravavik.mobile.client.activity.support.ViewStateHelper;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.net.request.OrderDraft;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DialogUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 import com.bravavik.mobile.client.view.Note3Fragment;
@@ -57,15 +56,15 @@ public class Note3PresellActivity extends MenuActivity implements
 	 * branch, because isGuestUser returns true for null.
 	 */
 	static void startDirectBuy(Note3PresellActivity activity, String[] goods) {
-		activity.serviceLocator.getSessionStore();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-				.getCached("currentUser");
+		ClientController.getController().getContext();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache("currentUser");
 		if (activity.isGuestUser()) {
-			DialogUtil.createLoginDialog(activity,
-					new LoginPromptDialogListener(activity)).show();
+			DialogUtil.createDialog7(activity,
+					new LoginPromptDialogListener(activity), null).show();
 		} else {
-			ServiceLocator.getInstance().getSessionStore();
-			SessionStore.restore(activity);
+			ClientController.getController().getContext();
+			ClientController.getController().getContext().getOverallcache("currentUser", activity);
 			activity.paymentHandler.apply(R.id.luojigoumai);
 			Map<String, Object> params = new HashMap<String, Object>();
 			ActionDispatcher dispatcher = new ActionDispatcher(activity);
@@ -145,9 +144,9 @@ public class Note3PresellActivity extends MenuActivity implements
 
 	// no logged-in user, or the shared guest account
 	 final boolean isGuestUser() {
-		serviceLocator.getSessionStore();
-		UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-				.getCached("currentUser");
+		ClientController.getController().getContext();
+		UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache("currentUser");
 		return user == null || "8067".equals(user.getUserId());
 	}
 
@@ -164,15 +163,15 @@ public class Note3PresellActivity extends MenuActivity implements
 			luojiBuyView.setBackgroundResource(R.drawable.presell_goumai_btn_p);
 			libaoBuyView.setBackgroundResource(R.drawable.presell_goumai_btn);
 			updateSelectedGoods();
-			serviceLocator.getSessionStore();
-			UserLoginResponseBody user = (UserLoginResponseBody) SessionStore
-					.getCached("currentUser");
+			ClientController.getController().getContext();
+			UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext()
+					.getOverallcache("currentUser");
 			if (isGuestUser()) {
 
 				DialogUtil
-						.createLoginDialog(
+						.createDialog7(
 								this,
-								new LoginPromptDialogListener(this))
+								new LoginPromptDialogListener(this), null)
 						.show();
 			} else {
 				PresellBuyTask presellBuyTask = new PresellBuyTask(this);

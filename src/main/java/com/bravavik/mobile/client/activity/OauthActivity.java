@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import cn.com.iresearch.mapptracker.IRMonitor;
 
 import com.baidu.mobstat.StatService;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.widget.JavaScriptInterface;
 
 import java.util.regex.Matcher;
@@ -71,7 +71,7 @@ public class OauthActivity extends Activity {
 	private String getUrl(){
 		mOauthType = getIntent().getStringExtra("oauthType");
 		mMethodTag = getIntent().getStringExtra("methodTag");	
-		String url = "http://www.portal.example";
+		String url = getLocalHost();
 		if ("xinlang".equals(mOauthType)) {//新浪微博
 			url += "/3rdapp/android/android_redirect_WB.jsp";
 		} else if ("189".equals(mOauthType)) {
@@ -134,7 +134,7 @@ public class OauthActivity extends Activity {
 	 * @return
 	 */
 	private String getLocalHost(){
-		String ori = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+		String ori = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 		String reg = "\\d{1,3}.\\d{1,3}.\\d{1,3}.\\d{1,3}(:8080|)";
 		Pattern p = Pattern.compile(reg);
 		Matcher m = p.matcher(ori);

@@ -13,8 +13,7 @@ import cn.com.iresearch.mapptracker.IRMonitor;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ClassificationItemBean;
 import com.bravavik.mobile.client.domain.ShopBrands;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 
@@ -31,7 +30,7 @@ public class OperationSystemActivity extends Activity {
 	 * length, because onCreate reads categoryIds[i] for every name.
 	 */
 	private String[] categoryIds = {"android", "10616", "300522"};
-	ServiceLocator sessionService;
+	ClientController sessionService;
 	private ListView listView;
     private ClassificationItemBean item;
     private ArrayList<ClassificationItemBean> items;
@@ -46,8 +45,8 @@ public class OperationSystemActivity extends Activity {
      * with the bean wrapped in a "data" bundle.
      */
     void openFilter(ClassificationItemBean bean) {
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keywords", bean.getCategoryName());
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keywords", bean.getCategoryName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("ClassificationItemBean", bean);
         Intent intent = new Intent(this, FilterResforHomeActivity.class);
@@ -60,18 +59,18 @@ public class OperationSystemActivity extends Activity {
      * term is stored under both "keywords" and "keyword", so either key can be read downstream.
      */
     void search(String keyword) {
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("shopWithinBrandId", "");
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("priceInterval", "");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("shopWithinBrandId", "");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("priceInterval", "");
         Intent intent = new Intent();
         intent.setClass(this, SearchResforHomeActivity.class);
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("maxNum", "5");
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keywords", keyword);
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keyword", keyword);
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("maxNum", "5");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keyword", keyword);
         startActivity(intent);
     }
 
@@ -85,11 +84,11 @@ public class OperationSystemActivity extends Activity {
         // keyword is the part of the name before "[" when present
         if (categoryName.indexOf("[") > 0) {
             String keyword = categoryName.substring(0, categoryName.indexOf("["));
-            sessionService.getSessionStore();
-            SessionStore.getParams().put("keywords", keyword);
+            sessionService.getContext();
+            ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
         } else {
-            sessionService.getSessionStore();
-            SessionStore.getParams().put("keywords", categoryName);
+            sessionService.getContext();
+            ClientController.getController().getContext().getSearchforhomecache().put("keywords", categoryName);
         }
         Bundle bundle = new Bundle();
         ShopBrands brands = new ShopBrands();
@@ -130,7 +129,7 @@ public class OperationSystemActivity extends Activity {
             item = new ClassificationItemBean();
             item.setCategoryName(platformNames[i]);
             item.setCategoryId(categoryIds[i]);
-            if("苹果[ios]".equals(platformNames[i])){
+            if("ios[苹果]".equals(platformNames[i])){
             	item.setIsCategory("brandCategory");
             }else{
             	item.setIsCategory("false");
@@ -145,7 +144,7 @@ public class OperationSystemActivity extends Activity {
 		listView = (ListView) findViewById(R.id.operation_system);
 		// sessionService must be set before any row can be clicked, because every open or search
 		// method goes through it.
-		sessionService = ServiceLocator.getInstance();
+		sessionService = ClientController.getController();
 		listView.setOnItemClickListener(new OperationItemClickListener(this));
 		adapter = new ClassificationListAdapter(this, items, this);
         listView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.AuctionInfo;
 import com.bravavik.mobile.client.domain.SpikeGoods;
 import com.bravavik.mobile.client.domain.TuanCardInfo;
@@ -37,7 +37,7 @@ public class PastDueMessageActivity extends MenuActivity {
 
     HiCDMAProgressBarView progressBar;
 
-    ImageLoader imageLoader;
+    Asynchronous imageLoader;
 
     Bitmap bitmap;
 
@@ -164,7 +164,7 @@ public class PastDueMessageActivity extends MenuActivity {
         PastDueLoadTask task = new PastDueLoadTask(PastDueMessageActivity.this);
         task.execute();
 
-        imageLoader = new ImageLoader(PastDueMessageActivity.this);
+        imageLoader = new Asynchronous(PastDueMessageActivity.this);
         inflater = LayoutInflater.from(this);
         categoryLayout.setOnClickListener(new PastDueLayoutClickListener(this));
         // Swipes are handled by a separate listener. It has to keep the highlight in step the same
@@ -184,7 +184,7 @@ public class PastDueMessageActivity extends MenuActivity {
         super.onDestroy();
         // The loader is null if onCreate did not get this far.
         if (imageLoader != null) {
-            imageLoader.release();
+            imageLoader.clear();
         }
         BitmapUtils.recycle(bitmap);
         System.gc();

@@ -134,9 +134,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	
 		cacheHelper = new CacheUtil();
 		cacheHelper.queryPackageSize(this, "com.bravavik.mobile.client.activity");
-		cacheHelper.setListener(new CacheCallback(this));
+		cacheHelper.setListener(new CacheSizeDisplayListener(this));
 
-		switchButton.setOnCheckedChangeListener(new SwitchChangeListener(this));
+		switchButton.setOnCheckedChangeListener(new PushToggleListener(this));
 
 		versionText.setText("当前版本：" + AppPathUtil.getVersionName(this));
 		if (settings.isSwitch()) {

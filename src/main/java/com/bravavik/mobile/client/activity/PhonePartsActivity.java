@@ -13,8 +13,7 @@ import cn.com.iresearch.mapptracker.IRMonitor;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ClassificationItemBean;
 import com.bravavik.mobile.client.domain.ShopBrands;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 
@@ -32,7 +31,7 @@ public class PhonePartsActivity extends Activity {
 	 */
 	private String[] categoryIds = {"10006", "10007", "10020", "10033", 
 			"10021", "10034", "10027", "10023", "10024", "300428", "10018"};
-	ServiceLocator sessionService;
+	ClientController sessionService;
 	private ListView listView;
     private ClassificationItemBean item;
     private ArrayList<ClassificationItemBean> items;
@@ -48,8 +47,8 @@ public class PhonePartsActivity extends Activity {
      * "data" bundle.
      */
     void openFilter(ClassificationItemBean bean) {
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keywords", bean.getCategoryName());
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keywords", bean.getCategoryName());
         Bundle bundle = new Bundle();
         bundle.putSerializable("ClassificationItemBean", bean);
         Intent intent = new Intent(this, FilterResforHomeActivity.class);
@@ -62,18 +61,18 @@ public class PhonePartsActivity extends Activity {
      * stores the term under both "keywords" and "keyword".
      */
     void search(String keyword) {
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("shopWithinBrandId", "");
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("priceInterval", "");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("shopWithinBrandId", "");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("priceInterval", "");
         Intent intent = new Intent();
         intent.setClass(this, SearchResforHomeActivity.class);
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("maxNum", "5");
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keywords", keyword);
-        sessionService.getSessionStore();
-        SessionStore.getParams().put("keyword", keyword);
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("maxNum", "5");
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
+        sessionService.getContext();
+        ClientController.getController().getContext().getSearchforhomecache().put("keyword", keyword);
         startActivity(intent);
     }
 
@@ -86,11 +85,11 @@ public class PhonePartsActivity extends Activity {
         // keyword is the part of the name before "[" when present
         if (categoryName.indexOf("[") > 0) {
             String keyword = categoryName.substring(0, categoryName.indexOf("["));
-            sessionService.getSessionStore();
-            SessionStore.getParams().put("keywords", keyword);
+            sessionService.getContext();
+            ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
         } else {
-            sessionService.getSessionStore();
-            SessionStore.getParams().put("keywords", categoryName);
+            sessionService.getContext();
+            ClientController.getController().getContext().getSearchforhomecache().put("keywords", categoryName);
         }
         Bundle bundle = new Bundle();
         ShopBrands brands = new ShopBrands();
@@ -133,7 +132,7 @@ public class PhonePartsActivity extends Activity {
 		}
 		// Assigned before the adapter and click listener are attached, so clicks always find the
 		// locator.
-		sessionService = ServiceLocator.getInstance();
+		sessionService = ClientController.getController();
 		displayMetrics = new DisplayMetrics();
 		WindowManager windowService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		windowService.getDefaultDisplay().getMetrics(displayMetrics);

@@ -6,12 +6,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.remote.api.ContestService;
-import com.bravavik.mobile.client.remote.api.NewsService;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CacheKeyUtils;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.Md5Util;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 /**
@@ -34,9 +33,9 @@ public class PhotoContestHomeActivity extends MenuActivity {
 
     TextView text3One, text3Two, text3Three, text3Four;
 
-    ContestService contestService;
+    ActivityService contestService;
 
-    NewsService newsService;
+    ActivityService newsService;
 
     Button uploadTopButton, uploadBottomButton;
     
@@ -48,12 +47,12 @@ public class PhotoContestHomeActivity extends MenuActivity {
 
     Bitmap bitmap;
 
-    ImageLoader imageLoader = null;
+    Asynchronous imageLoader = null;
 
     // shows the cached image, or a placeholder while it is loaded
     void loadImage(ImageView view, String url) {
-        String cacheKey = CacheKeyUtils.getKey(url);
-        bitmap = imageLoader.getCachedBitmap(url);
+        String cacheKey = Md5Util.md5(url);
+        bitmap = imageLoader.getBitmapByImagePath(url);
         if (bitmap == null) {
             bitmap = imageLoader.loadBitmap(url, cacheKey, new ContestImageCallback(this, view));
             view.setImageResource(R.drawable.product_thum_default);
@@ -81,10 +80,10 @@ public class PhotoContestHomeActivity extends MenuActivity {
         setContentView(R.layout.photo_contest_home_layout);
 
         // Must exist before ContestLoadTask runs, because loadImage uses it without a null check.
-        imageLoader = new ImageLoader(PhotoContestHomeActivity.this);
+        imageLoader = new Asynchronous(PhotoContestHomeActivity.this);
 
-        contestService = new ContestService();
-        newsService = new NewsService();
+        contestService = new ActivityService();
+        newsService = new ActivityService();
 
         //布局部分
         uploadTopButton = (Button) findViewById(R.id.photo_contest_home_upload_top_btn);	//上方上传照片按钮
@@ -138,9 +137,9 @@ public class PhotoContestHomeActivity extends MenuActivity {
     protected void onStart() {
         // userId is updated only when a user is in the session. Otherwise it keeps the value from
         // the previous start.
-        LoginManager.checkLogin();
-        UserLoginResponseBody body = (UserLoginResponseBody) SessionStore
-                .get("currentUser");
+        ClientController.getController();
+        UserLoginResponseBody body = (UserLoginResponseBody) ClientController.getController().getContext()
+                .getOverallcache("currentUser");
         if (body != null) {
             userId = body.getUserId();
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.LogUtil;
 import com.bravavik.mobile.client.utils.TextValidator;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
@@ -63,8 +63,8 @@ public class PhotoContestIdentityConfirm extends MenuActivity implements OnClick
     }
     
     private void loadCurrentUser() {
-        LoginManager.checkLogin();
-        UserLoginResponseBody currentUserResult = (UserLoginResponseBody) SessionStore.get("currentUser", PhotoContestIdentityConfirm.this);
+        ClientController.getController();
+        UserLoginResponseBody currentUserResult = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser", PhotoContestIdentityConfirm.this);
         this.userId = currentUserResult.getUserId();
     }
     
@@ -188,7 +188,7 @@ public class PhotoContestIdentityConfirm extends MenuActivity implements OnClick
         if (requestCode == 1) {
             try {
                 imageUri = data.getData(); // 获取用户选择文件的URI
-                LogUtil.print("被选择的图片路径" + imageUri.toString()); // 输出图片路径，以便查看
+                LogUtil.toConsole("被选择的图片路径" + imageUri.toString()); // 输出图片路径，以便查看
                 is = contentResolver.openInputStream(Uri.parse(imageUri.toString())); // 通过ContentProvider创建一个照片的内存空间流对象
                 b = readStream(is); // 获取当前选择返回文件的字节数组
                 // 压缩照片预览

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.utils.TextValidator;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
@@ -53,8 +53,8 @@ public class PhotoContestUpload extends MenuActivity implements OnClickListener 
     String source = "book";
     
     private void loadCurrentUser() {
-        LoginManager.checkLogin();
-        UserLoginResponseBody currentUserResult = (UserLoginResponseBody) SessionStore.get("currentUser", PhotoContestUpload.this);
+        ClientController.getController();
+        UserLoginResponseBody currentUserResult = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser", PhotoContestUpload.this);
         this.userId = currentUserResult.getUserId();
     }
     

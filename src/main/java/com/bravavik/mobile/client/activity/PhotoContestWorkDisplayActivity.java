@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.data.award.AwardDataStore;
+import com.bravavik.mobile.client.net.service.ActivityService;
 import com.bravavik.mobile.client.domain.EsActivitiesRecordInfo;
-import com.bravavik.mobile.client.image.ImageLoader;
-import com.bravavik.mobile.client.utils.ImagePathUtil;
-import com.bravavik.mobile.client.utils.ScreenUtil;
+import com.bravavik.mobile.client.async.Asynchronous;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.ScreenAdapter;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.view.LazyScrollView;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class PhotoContestWorkDisplayActivity extends MenuActivity {
     private LazyScrollView scrollView; // 瀑布流布局对象
     private LinearLayout contentLayout; // 瀑布流线性布局
-    AwardDataStore workLoader; // 获取参赛作品数据的流
+    ActivityService workLoader; // 获取参赛作品数据的流
     int columnCount = 3; // 列数
     private int columnWidth; // 列宽
     ArrayList<LinearLayout> columns; // 列数组
@@ -36,8 +36,8 @@ public class PhotoContestWorkDisplayActivity extends MenuActivity {
     ImageButton searchButton; // 搜索清空按钮
     int pageSize = 6; // 默认大小，一次读取6个
     int pageNumber = 0; // 默认页码
-    ScreenUtil screenHelper; // 屏幕助手
-    ImageLoader imageCache = null; // 图片缓存对象
+    ScreenAdapter screenHelper; // 屏幕助手
+    Asynchronous imageCache = null; // 图片缓存对象
     HiCDMAProgressBarView progressBar; // 读取数据进度条
     EditText authorInput; // 输入参赛人名称
     EditText workNameInput; // 输入参赛作品名称
@@ -59,8 +59,8 @@ public class PhotoContestWorkDisplayActivity extends MenuActivity {
             ((TextView)itemView.findViewById(R.id.photo_contest_work_display_item_tv2)).setText(activity.records.get(index).getPictureDetail());
             ((TextView)itemView.findViewById(R.id.photo_contest_work_display_item_tv3)).setText(activity.records.get(index).getPictureAuthor());
             ((TextView)itemView.findViewById(R.id.photo_contest_work_display_item_tv4)).setText(activity.records.get(index).getDates());
-            String fileName = ImagePathUtil.getFileName(imageUrl);
-            Bitmap bitmap = activity.imageCache.getBitmap(imageUrl);
+            String fileName = Md5Util.md5(imageUrl);
+            Bitmap bitmap = activity.imageCache.getBitmapByImagePath(imageUrl);
             if (bitmap == null) {
                 // 缓存中没有时异步加载，先显示默认图片
                 activity.imageCache.loadBitmap(imageUrl, fileName, new WorkImageCallback(activity, imageView));
@@ -98,11 +98,11 @@ public class PhotoContestWorkDisplayActivity extends MenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_contest_work_display_layout);
         
-        workLoader = new AwardDataStore();
+        workLoader = new ActivityService();
         
-        screenHelper = ScreenUtil.getInstance(this);
-        columnWidth = ScreenUtil.getScreenWidth() / columnCount;
-        imageCache = new ImageLoader(this); // 图片缓存初始化
+        screenHelper = ScreenAdapter.getInstance(this);
+        columnWidth = screenHelper.getScreenWidth() / columnCount;
+        imageCache = new Asynchronous(this); // 图片缓存初始化
         searchButton = (ImageButton)this.findViewById(R.id.photo_contest_work_display_search_btn);
         authorInput = (EditText)this.findViewById(R.id.photo_contest_work_display_author);
         workNameInput = (EditText)this.findViewById(R.id.photo_contest_work_display_workname);

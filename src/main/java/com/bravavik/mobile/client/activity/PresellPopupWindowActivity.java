@@ -7,10 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.activity.helper.OrderRequester;
-import com.bravavik.mobile.client.activity.helper.ViewStateHelper;
-import com.bravavik.mobile.client.service.SessionCache;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.activity.helper.AppHelper;
+import com.bravavik.mobile.client.activity.helper.FillOrderHelper;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,15 +25,15 @@ public class PresellPopupWindowActivity extends Activity{
 	String memberId;// 用户id
 	String price;// 商品价格
 	Map<String, Object> orderParams = new HashMap<String, Object>();// 商品信息参数
-	ViewStateHelper stateHelper = new OrderStateListener(
+	AppHelper stateHelper = new OrderStateListener(
 			this, this);
 
 	// 提交订购信息
 	static void submitOrder(PresellPopupWindowActivity activity) {
-		SessionCache.getInstance().clear();
-		SessionStore.save("composeorder+002", activity.goodsInfo[5], activity);
-		activity.stateHelper.handleClick(R.id.enterbuy);
-		OrderRequester requester = new OrderRequester(activity);
+		ClientController.getController().getContext().clearCompontValue(activity);
+		ClientController.getController().getContext().setCompontValue("composeorder+002", activity.goodsInfo[5], activity);
+		activity.stateHelper.lockWidget(R.id.enterbuy);
+		FillOrderHelper requester = new FillOrderHelper(activity);
 		activity.orderParams.put("goodsName", activity.goodsInfo[4]);
 		activity.orderParams.put("price", activity.price);
 		activity.orderParams.put("goodsId", activity.goodsInfo[6]);
@@ -43,7 +42,7 @@ public class PresellPopupWindowActivity extends Activity{
 		System.out.println("goodsId=" + activity.goodsInfo[6]);
 		activity.orderParams.put("memberId", activity.memberId);
 		System.out.println("memberId=" + activity.memberId);
-		requester.submit("2direct", activity.orderParams);
+		requester.goBalance("2direct", activity.orderParams);
 	}
 
 	@Override

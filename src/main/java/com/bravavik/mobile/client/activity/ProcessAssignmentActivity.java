@@ -15,9 +15,8 @@ import com.baidu.mobstat.StatService;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.account.login.LoginChecker;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 
@@ -39,9 +38,9 @@ public class ProcessAssignmentActivity extends Activity {
 		return codeLookup.lookup(aztrCode);
 	}
 	public final void loadCurrentUser() {
-		ServiceLocator.getInstance().getSession();
-		UserLoginResponseBody currentUserloginInfo = (UserLoginResponseBody) SessionStore
-				.getSessionMap().get("currentUser");// 登陆用户信息
+		ClientController.getController().getContext();
+		UserLoginResponseBody currentUserloginInfo = (UserLoginResponseBody) ClientController.getController().getContext()
+				.getOverallcache().get("currentUser");// 登陆用户信息
 		if (currentUserloginInfo != null) {
 
 			if (currentUserloginInfo.getUserId() != null) {
@@ -57,7 +56,7 @@ public class ProcessAssignmentActivity extends Activity {
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/more/about");//别忘记设置这一项
 		EasyTracker.getTracker().setCampaign(
-				CampaignUtils.getCampaign(this));
+				AppUtils.getEncodedChannelCode(this));
 		welcomeValue=this.getIntent().getStringExtra(ProcessAssignmentActivity.WELCOME_KEY);
 		this.loadCurrentUser();
 		progressBar=new HiCDMAProgressBarforFullScreen(this);
@@ -66,7 +65,7 @@ public class ProcessAssignmentActivity extends Activity {
 		timer=new Timer();
 		timerTask=new WelcomeTimerTask(this);
 		Boolean.valueOf(true);
-		LogUtil.log("ProcessAssignmentActivityonCreate");
+		LogUtil.toConsole("ProcessAssignmentActivityonCreate");
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -102,7 +101,7 @@ public class ProcessAssignmentActivity extends Activity {
 
 		Boolean isLogin = LoginChecker.isLoggedIn("");
 		if (isLogin) {
-			LogUtil.log("用户已经登录");
+			LogUtil.toConsole("用户已经登录");
 			handler.sendMessage(new Message());
 		} else {
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);

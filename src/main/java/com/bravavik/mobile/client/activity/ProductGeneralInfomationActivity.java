@@ -115,31 +115,7 @@ implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	// 得到商品数据并显示
-	private void setData(String goodIds) {
-		// 定义获取服务时需要的参数
-		List<Parameter> parameters = new ArrayList<Parameter>();
-
-		// 获取服务
-		List<Goods> dataList = null;
-		dataList = mGoodsService.getGoodsInfoByIds(new String[] { goodIds },
-				parameters, this, new APIService.NetExceptionCallBack() {
-
-					@Override
-					public void netExceptionCallback(int flag) {
-						switch (flag) {
-						// Flag 1 from the service starts another SetDataTask with the same goods
-						// id. Other flags are ignored.
-						case 1:
-							SetDataTask task = new SetDataTask();
-							String[] strings = { mGoodsId };
-							task.execute(strings);
-							break;
-						default:
-							break;
-						}
-					}
-				});
-
+	private void setData(List<Goods> dataList) {
 		if (dataList != null && dataList.size() > 0) {
 			// 产品名称
 			String productName = dataList.get(0).getGoodsName();
@@ -159,83 +135,67 @@ implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		switch (checkedId) {
-		case R.id.commodity_product_detail_introduce:
-			mWebView.stopLoading();
-			// A new client with an empty onPageFinished replaces whatever client the previous tab
-			// set, so each tab switch starts from the same WebView behaviour.
-			mWebView.setWebViewClient(new WebViewClient() {
-				public void onPageFinished(WebView view, String url) {
+		mWebView.stopLoading();
+		// A new client with an empty onPageFinished replaces whatever client the previous tab
+		// set, so each tab switch starts from the same WebView behaviour.
+		mWebView.setWebViewClient(new WebViewClient() {
+			public void onPageFinished(WebView view, String url) {
+			}
+
+		});
+		new TabDataTask().execute(checkedId);
+	}
+
+	/**
+	 * Fetches the checked tab's content off the main thread and loads it into the WebView.
+	 */
+	private class TabDataTask extends AsyncTask<Integer, Void, String> {
+		private int checkedId;
+
+		@Override
+		protected String doInBackground(Integer... params) {
+			checkedId = params[0];
+			switch (checkedId) {
+			case R.id.commodity_product_detail_introduce:
+				// Each tab's content is fetched once and then cached in its field. The field stays
+				// null only when the fetch threw, so the next selection of that tab tries again.
+				if (mProductIntroductionData == null) {
+					mProductIntroductionData = getGoodsIntroduction(mGoodsId);
 				}
-
-			});
-			// Each tab's content is fetched once and then cached in its field. The field stays
-			// null only when the fetch threw, so the next selection of that tab tries again.
-			if (mProductIntroductionData == null) {
-				mProductIntroductionData = getGoodsIntroduction(mGoodsId);
-			}
-			// Only the introduction tab replaces blank content with a placeholder message. The
-			// other tabs load an empty string as a blank page.
-			if (mProductIntroductionData == null
-					|| mProductIntroductionData.trim().length() == 0) {
-				mProductIntroductionData = "暂无商品介绍信息";
-			}
-			// The introduction tab uses "about:blank" as its base URL, while the other tabs pass
-			// null. Relative links inside the HTML resolve against that base.
-			mWebView.loadDataWithBaseURL("about:blank",
-					mProductIntroductionData, "text/html", "utf-8", null);
-
-			
-			break;
-
-		case R.id.commodity_product_detail_specificaitons:
-			mWebView.stopLoading();
-			mWebView.setWebViewClient(new WebViewClient() {
-				public void onPageFinished(WebView view, String url) {
+				// Only the introduction tab replaces blank content with a placeholder message. The
+				// other tabs load an empty string as a blank page.
+				if (mProductIntroductionData == null
+						|| mProductIntroductionData.trim().length() == 0) {
+					mProductIntroductionData = "暂无商品介绍信息";
 				}
-			});
-			if (mProductSpecificationsData == null) {
-				mProductSpecificationsData = getGoodsSpecifications(mGoodsId);
-			}
-			mWebView.loadDataWithBaseURL(null, mProductSpecificationsData,
-					"text/html", "utf-8", null);
-
-			
-			break;
-
-		case R.id.commodity_product_detail_packing_list:
-			mWebView.stopLoading();
-			mWebView.setWebViewClient(new WebViewClient() {
-				public void onPageFinished(WebView view, String url) {
+				return mProductIntroductionData;
+			case R.id.commodity_product_detail_specificaitons:
+				if (mProductSpecificationsData == null) {
+					mProductSpecificationsData = getGoodsSpecifications(mGoodsId);
 				}
-			});
-
-			if (mProductPackingListData == null) {
-				mProductPackingListData = getGoodsPackingList(mGoodsId);
-			}
-			mWebView.loadDataWithBaseURL(null, mProductPackingListData,
-					"text/html", "utf-8", null);
-
-			
-			break;
-
-		case R.id.commodity_product_detail_after_service:
-			mWebView.stopLoading();
-			mWebView.setWebViewClient(new WebViewClient() {
-				public void onPageFinished(WebView view, String url) {
+				return mProductSpecificationsData;
+			case R.id.commodity_product_detail_packing_list:
+				if (mProductPackingListData == null) {
+					mProductPackingListData = getGoodsPackingList(mGoodsId);
 				}
-			});
-			if (mProductSaleServiceData == null) {
-				mProductSaleServiceData = getGoodsSaleService(mGoodsId);
+				return mProductPackingListData;
+			case R.id.commodity_product_detail_after_service:
+				if (mProductSaleServiceData == null) {
+					mProductSaleServiceData = getGoodsSaleService(mGoodsId);
+				}
+				return mProductSaleServiceData;
+			default:
+				return null;
 			}
-			mWebView.loadDataWithBaseURL(null, mProductSaleServiceData,
-					"text/html", "utf-8", null);
-
-			
-			break;
-
 		}
 
+		@Override
+		protected void onPostExecute(String data) {
+			// The introduction tab uses "about:blank" as its base URL, while the other tabs pass
+			// null. Relative links inside the HTML resolve against that base.
+			String baseUrl = checkedId == R.id.commodity_product_detail_introduce ? "about:blank" : null;
+			mWebView.loadDataWithBaseURL(baseUrl, data, "text/html", "utf-8", null);
+		}
 	}
 
 	private String mProductIntroductionData;
@@ -444,15 +404,11 @@ implements RadioGroup.OnCheckedChangeListener {
 				String HiCDMAPrice = "";
 				mHiCDMAPrice.setText(HiCDMAPrice);
 			} else {
-				// The id is taken from the first returned item. setData then fetches the same
-				// goods by that id again and fills in the name, number and price.
-				String productId = dataList.get(0).getGoodsId();
-
 				// 设置当前选项卡
 				setCurrentTag();
 
-				// 设置商品数据
-				setData(productId);
+				// 设置商品数据：名称、编号、价格
+				setData(dataList);
 			}
 		}
 

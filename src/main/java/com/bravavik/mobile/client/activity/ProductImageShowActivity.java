@@ -28,8 +28,8 @@ import com.bravavik.mobile.client.domain.GoodsPictures;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.GoodsService;
-import com.bravavik.mobile.client.utils.APKUtils;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ProductImageShowActivity extends Activity implements AdapterView.On
          //google analytics 网络数据获取统计
          EasyTracker.getInstance().setContext(this); 
          EasyTracker.getTracker().trackView("/goods/album?goodsId="); 
-         EasyTracker.getTracker().setCampaign(APKUtils.getGoogleAnalyticesUrl(this));  
+         EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));  
     }  
     
 
@@ -141,6 +141,9 @@ public class ProductImageShowActivity extends Activity implements AdapterView.On
     
     private void getGoods(){
         String goodsId= getIntent().getStringExtra("goodsId");
+        if (goodsId == null && getIntent().getData() != null) {
+            goodsId = getIntent().getData().getQueryParameter("goodsId");
+        }
         // With no thumbCount extra this is 0, and the Gallery is empty until the picture list
         // arrives.
         int thumbCount = getIntent().getIntExtra("thumbCount", 0);
@@ -219,7 +222,7 @@ public class ProductImageShowActivity extends Activity implements AdapterView.On
                onLoading();
            }
            //网络异步 访问主图片 
-           this.asy.loadBitmap(imgUrl, MD5Utils.md5Encode(imgUrl), new Asynchronous.GetImageListener(){
+           this.asy.loadBitmap(imgUrl, Md5Util.md5(imgUrl), new Asynchronous.GetImageListener(){
             public void onGetImage(String imageUrl, final Bitmap bitmap) {
                 // findViewWithTag returns null when another image was selected in the meantime, so
                 // stale results are dropped and the dialog stays up.
@@ -312,7 +315,7 @@ public class ProductImageShowActivity extends Activity implements AdapterView.On
                     // The thumbnail URL is the view tag, so the async callback below can find the
                     // right recycled view.
                     holder.iv.setTag(picture.getThumbUrl80());
-                    String imageName = MD5Utils.md5Encode(picture.getThumbUrl80());
+                    String imageName = Md5Util.md5(picture.getThumbUrl80());
                     // The cache file name is the MD5 of the URL plus ".image", under
                     // Asynchronous.FILEPATH.
                     Bitmap bitmap =BitmapFactory.decodeFile(Asynchronous.FILEPATH + imageName+ ".image");

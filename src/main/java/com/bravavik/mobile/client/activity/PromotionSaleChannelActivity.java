@@ -41,7 +41,7 @@ import com.bravavik.mobile.client.net.service.TuanService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DateUtils;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 import com.bravavik.mobile.client.view.TitleFlowIndicator;
 import com.bravavik.mobile.client.view.TitleProvider;
 import com.bravavik.mobile.client.view.ViewFlow;
@@ -88,7 +88,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 	}
 	
 	private boolean compareTime(String time) {
-		Date getDate = DateUtils.parseStringToDate(time, "yyyy-MM-dd hh:mm:ss");
+		Date getDate = DateUtils.parseStringToDate(time, "yyyy-MM-dd HH:mm:ss");
 		if (getDate != null && serverNowDate != null) {
 
 			// Returns false when either date is missing, so a flash sale with an unreadable start
@@ -114,8 +114,8 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 			if (tuanInfo.getIsForecast() != null && tuanInfo.getIsForecast().equals("true")) {
 				return PromotionSaleFlowAdapter.NOOPEN;
 			}
-			Date startDate = DateUtils.parseStringToDate(tuanInfo.getBulkBegin(), "yyyy-MM-dd hh:mm:ss");
-			Date endDate = DateUtils.parseStringToDate(tuanInfo.getBulkEnd(), "yyyy-MM-dd hh:mm:ss");
+			Date startDate = DateUtils.parseStringToDate(tuanInfo.getBulkBegin(), "yyyy-MM-dd HH:mm:ss");
+			Date endDate = DateUtils.parseStringToDate(tuanInfo.getBulkEnd(), "yyyy-MM-dd HH:mm:ss");
 			String countinueBuyNumStr = tuanInfo.getCountinueBuyNum();
 			if (countinueBuyNumStr == null) {
 				// A missing remaining count is treated as 0, so a group buy inside its window with
@@ -386,7 +386,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					 	 if( convertView != null){
 					 		noramlGroupBuyingListview = (ListView)convertView.findViewById(R.id.group_buying_list);
 					 		noramlGroupBuyingListview.setOnItemClickListener(new TuanOnItemClickListener());
-					 		new DataAsyncTask().execute(null);
+					 		new DataAsyncTask().execute((String[]) null);
 					 	  }
 					 	break;
 				 case VIEW2://套卡团购
@@ -394,7 +394,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					 	 if( convertView != null){
 					 		 simcardGroupBuyingListView = (ListView)convertView.findViewById(R.id.group_buying_list);
 					 		 simcardGroupBuyingListView.setOnItemClickListener(new TuanOnItemClickListener());
-					 		 new SimcardTuanAsyncTask().execute(null);
+					 		 new SimcardTuanAsyncTask().execute((String[]) null);
 					 	  }
 					 	break;
 				 case VIEW3: //秒杀
@@ -402,7 +402,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 						 if( convertView != null){
 							 superKillListView = (ListView)convertView.findViewById(R.id.group_buying_list);
 							 superKillListView.setOnItemClickListener(new SuperKillOnItemClickListener());
-							 new SuperKillAsyncTask().execute(null);
+							 new SuperKillAsyncTask().execute((String[]) null);
 						  }
 						break;	
 				 case VIEW4://拍卖
@@ -410,7 +410,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					 if( convertView != null){
 						 auctionListView = (ListView)convertView.findViewById(R.id.group_buying_list);
 						 auctionListView.setOnItemClickListener(new AuctionOnItemClickListener());
-						 new AuctionAsynTask().execute(null);
+						 new AuctionAsynTask().execute((Void[]) null);
 					  }
 					break;
 				 default:
@@ -610,7 +610,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					}
 					try{
 					// 异步获取图片地址
-					String fileName = MD5Utils.md5Encode(tuanInfo.getGoodsPic());
+					String fileName = Md5Util.md5(tuanInfo.getGoodsPic());
 					// The cache file name includes the row position, so the same picture in two
 					// rows is cached twice. The same name without the extension is passed to
 					// loadBitmap below.
@@ -842,8 +842,8 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 		 */
 		private int judgeAuctionInfoStatus(AuctionInfo auctionInfo) {
 			if (auctionInfo != null && serverNowDate != null) {
-				Date startDate = DateUtils.parseStringToDate(auctionInfo.getStartTime(), "yyyy-MM-dd hh:mm:ss");
-				Date endDate = DateUtils.parseStringToDate(auctionInfo.getEndTime(), "yyyy-MM-dd hh:mm:ss");
+				Date startDate = DateUtils.parseStringToDate(auctionInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+				Date endDate = DateUtils.parseStringToDate(auctionInfo.getEndTime(), "yyyy-MM-dd HH:mm:ss");
 				String currentPriceStr = auctionInfo.getMaxPrice();
 				String highPriceStr = auctionInfo.getHighPrice();
 				if (currentPriceStr == null || "".equals(currentPriceStr)) {
@@ -997,7 +997,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 				// Unlike group buys, flash-sale cache files have no position suffix, so the same
 				// picture shares one file across rows.
 				String filePath = Asynchronous.FILEPATH
-						+ MD5Utils.md5Encode(spikeInfo.getSpikeImg()) + ".image";
+						+ Md5Util.md5(spikeInfo.getSpikeImg()) + ".image";
 				File file = new File(filePath);
 				if (file.exists()) {
 					bm = BitmapFactory.decodeFile(filePath);
@@ -1008,7 +1008,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 				if (bm == null) {
 					vh.superKillIv.setImageResource(R.drawable.product_thum_default);
 					bm = mAsynchronous.loadBitmap(spikeInfo.getSpikeImg(),
-							MD5Utils.md5Encode(spikeInfo.getSpikeImg()),
+							Md5Util.md5(spikeInfo.getSpikeImg()),
 							new ImageCb() {
 								@Override
 								public void imagecb(Bitmap obj, String imageUrl) {
@@ -1113,7 +1113,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					public void netExceptionCallback(int falg) {
 			
 					}
-				}),"yyyy-MM-dd hh:mm:ss");
+				}),"yyyy-MM-dd HH:mm:ss");
 				serverNowDate = nowTime;
 				return tuanInfos;
 			}
@@ -1236,7 +1236,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 						public void netExceptionCallback(int falg) {
 							
 						}
-					}),"yyyy-MM-dd hh:mm:ss");
+					}),"yyyy-MM-dd HH:mm:ss");
 					serverNowDate = nowTime;
 					spikeInfoList = getSortInfo("0", "30", "startTime","desc");
 					forecastList = getForecastList();
@@ -1337,7 +1337,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 					public void netExceptionCallback(int falg) {
 		
 					}
-				}),"yyyy-MM-dd hh:mm:ss");
+				}),"yyyy-MM-dd HH:mm:ss");
 				serverNowDate = nowTime;
 				return totalAuction;
 			}

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.bravavik.mobile.client.adapter.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.PromotionsIndexLevelBean;
-import com.bravavik.mobile.client.remote.api.PromotionsRequest;
-import com.bravavik.mobile.client.utils.ScreenUtil;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.utils.ScreenAdapter;
 import com.bravavik.mobile.client.view.HorizontalMenuScrollView116;
 import com.bravavik.mobile.client.view.LeftMenuFactory;
 import com.bravavik.mobile.client.view.ScrollListview;
@@ -34,8 +34,8 @@ public class PromotionsIndexActivity extends MenuActivity {
 	int screenWidth;
 	List<PromotionsIndexLevelBean> promotionlevels;
 
-	private ScreenUtil screenHelper;
-	private ImageLoader adapterHelper = null;
+	private ScreenAdapter screenHelper;
+	private Asynchronous adapterHelper = null;
 
 	/******** 控件对象start ********/
 	private Button topButton;// 顶部按钮
@@ -47,7 +47,7 @@ public class PromotionsIndexActivity extends MenuActivity {
 
 	// 请求活动分类列表
 	static List requestPromotionLevels(PromotionsIndexActivity activity, String params) {
-		return new PromotionsRequest().getPromotionLevels(params, activity,
+		return new ActivityService().getPromotionsInfos(params, activity,
 				new PromotionsRequestListener(activity));
 	}
 
@@ -75,9 +75,9 @@ public class PromotionsIndexActivity extends MenuActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_promotionsindex);
-		adapterHelper = new ImageLoader(PromotionsIndexActivity.this);
+		adapterHelper = new Asynchronous(PromotionsIndexActivity.this);
 		// 获取屏幕宽度start
-		screenHelper = ScreenUtil.getInstance(this);
+		screenHelper = ScreenAdapter.getInstance(this);
 		screenWidth = screenHelper.getScreenWidth();
 		// 获取屏幕宽度end
 

@@ -12,7 +12,7 @@ import cn.com.iresearch.mapptracker.IRMonitor;
 import com.app.core.common.util.PushType;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.account.login.LoginChecker;
-import com.bravavik.mobile.client.service.ServiceLocator;
+import com.bravavik.mobile.client.service.ClientController;
 
 /**
  * 推送消息进入的中转Activity
@@ -54,8 +54,8 @@ public class PushEntrancesActivity extends Activity {
 	@Override
 	protected void onStart() {
 		Log.i("info", "PushEntrancesActivity-----onStart");
-		ActivityTracker.untrack(this);
-		ActivityTracker.track(this);
+		ExitMain.exitMainSingle(this);
+		ExitMain.safeEntrances(this);
 		super.onStart();
 		messageType = getIntent().getStringExtra("message_type");
 		messageSearchId = getIntent().getStringExtra("message_searchid");
@@ -107,8 +107,8 @@ public class PushEntrancesActivity extends Activity {
 				startActivity(intent);
 			}else {
 				Intent intent = new Intent(this, FilterResforHomeActivity.class);
-				ServiceLocator serviceLocator = ServiceLocator.getInstance();
-				serviceLocator.getSession();
+				ClientController serviceLocator = ClientController.getController();
+				serviceLocator.getContext();
 				intent.putExtra("Categorykey", "");
 				intent.putExtra("categoryId", "10008");
 				startActivity(intent);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.umeng.message.UmengNotificationClickHandler;
 
 class PushNotificationClickHandler extends UmengNotificationClickHandler {
@@ -32,7 +32,7 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 
 		// 打开推送消息所指定的页面
 
-		application.preferences.savePushUrl(msg.s);
+		application.settings.setPushUrl(msg.s);
 		Intent intent = null;
 
 		// Only these two class names are mapped; for any other value intent stays null and
@@ -47,7 +47,7 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 		// Required because the start comes from the application context, not from an activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("url", msg.s);
-		AppLog.log("url01:" + msg.s);
+		AppLog.debug("url01:" + msg.s);
 		application.startActivity(intent);
 	}
 

@@ -16,14 +16,14 @@ class PushToggleListener
     {
         if(flag)
         {
-            activity.userSession.setPushEnabled(true);
-            if(activity.userSession.getPushSetting() != null)
-                activity.userSession.getPushSetting().enable();
+            activity.settings.setSwitch(true);
+            if(activity.settings.getPushAgent() != null)
+                activity.settings.getPushAgent().enable();
         } else
         {
-            activity.userSession.setPushEnabled(false);
-            if(activity.userSession.getPushSetting() != null)
-                activity.userSession.getPushSetting().disable();
+            activity.settings.setSwitch(false);
+            if(activity.settings.getPushAgent() != null)
+                activity.settings.getPushAgent().disable();
         }
     }
 }

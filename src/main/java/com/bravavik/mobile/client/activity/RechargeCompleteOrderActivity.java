@@ -25,7 +25,7 @@ import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.YiOrderResponse;
 import com.bravavik.mobile.client.model.RequestParam;
 import com.bravavik.mobile.client.net.api.PerpaidService;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.text.DecimalFormat;
@@ -154,10 +154,10 @@ public class RechargeCompleteOrderActivity extends MenuActivity{
 		perpaidService =new PerpaidService();
 		
 		
-		LoginManager.init();//登录的管理实例
+		ClientController.getController();//登录的管理实例
 		// Assumes a logged-in user is already stored under "currentUser"; with no session this
 		// cast yields null and the next line throws.
-		UserLoginResponseBody userLoginResBody = (UserLoginResponseBody)SessionStore.get("currentUser"); 
+		UserLoginResponseBody userLoginResBody = (UserLoginResponseBody)ClientController.getController().getContext().getOverallcache("currentUser"); 
 		userId = userLoginResBody.getUserId();//获取用户ID账户
 	
 		//获取传递的参数

@@ -15,7 +15,7 @@ import com.bravavik.mobile.client.domain.PerpaidRechargeCouponBean;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.model.RequestParam;
 import com.bravavik.mobile.client.net.api.PerpaidService;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DeviceInfoReader;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -154,9 +154,9 @@ public class RechargeMainActivity extends MenuActivity {
 		ids = "";
 		highlightSelected(typeButton);
 		
-		LoginManager.init();
+		ClientController.getController();
 		// Requires a logged-in session; a missing "currentUser" makes getUserId throw.
-		UserLoginResponseBody userLoginResBody = (UserLoginResponseBody)SessionStore.get("currentUser");
+		UserLoginResponseBody userLoginResBody = (UserLoginResponseBody)ClientController.getController().getContext().getOverallcache("currentUser");
 		userId =userLoginResBody.getUserId();//获取缓存的用户名
 		   
 		// A new task is created each time because an AsyncTask instance can be executed only once.

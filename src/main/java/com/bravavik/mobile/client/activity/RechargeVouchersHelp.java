@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.StreamUtils;
 
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class RechargeVouchersHelp extends MenuActivity implements View.OnClickLi
 		// and the stack trace is printed.
 		InputStream in=res.openRawResource(R.raw.recharge_vouchers);
 		try {
-			byte[] arg=StreamUtils.readBytes(in);
+			byte[] arg=StreamUtils.readAllBytes(in);
 			String content = new String(arg, "utf-8");
 		   helpText.setText(content);
 		} catch (Exception e) {
@@ -45,7 +45,7 @@ public class RechargeVouchersHelp extends MenuActivity implements View.OnClickLi
 		EasyTracker.getInstance().setContext(this);
 		// Records this screen under the "/tuan/help" view name.
 		EasyTracker.getTracker().trackView("/tuan/help");
-		EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+		EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	}
 	
 	

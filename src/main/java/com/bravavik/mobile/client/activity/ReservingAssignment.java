@@ -12,9 +12,8 @@ import com.baidu.mobstat.StatService;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.account.login.LoginChecker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 
@@ -51,7 +50,7 @@ public class ReservingAssignment extends Activity {
                     assignment.startActivity(intent);
                     assignment.finish();
                 } else if (parts != null && parts[1] != null) {
-                    LogUtil.log(parts[1]);
+                    LogUtil.toConsole(parts[1]);
                     Toast.makeText(assignment, parts[1], Toast.LENGTH_SHORT).show();
                     assignment.startActivity(new Intent(assignment, ProcessAssignmentActivity.class));
                     assignment.progressBar.dismiss();
@@ -81,19 +80,19 @@ public class ReservingAssignment extends Activity {
     	
     	EasyTracker.getInstance().setContext(this);
 	 	EasyTracker.getTracker().trackView("/more/about");
-	 	EasyTracker.getTracker().setCampaign(CampaignUtils.getCampaign(this));
+	 	EasyTracker.getTracker().setCampaign(AppUtils.getEncodedChannelCode(this));
 	 	
         welcomeValue = this.getIntent().getStringExtra(welcomeKey );
-        ServiceLocator.getInstance().initialize();
+        ClientController.getController().getContext();
         
-        UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore.getUserMap().get("currentUser");
+        UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache().get("currentUser");
 	 	if (currentUser!=null && currentUser.getUserId()!=null)
 	 	{
 	 		userId = currentUser.getUserId();
 	 	}     
         progressBar = new HiCDMAProgressBarforFullScreen(this);
         if (true) {
-            LogUtil.log("ProcessAssignmentActivityonCreate");
+            LogUtil.toConsole("ProcessAssignmentActivityonCreate");
         }
         super.onCreate(savedInstanceState);
     }
@@ -117,7 +116,7 @@ public class ReservingAssignment extends Activity {
         boolean userLoginState = LoginChecker.isLoggedIn("") ;
         
         if (userLoginState) {
-            LogUtil.log("用户已经登录");
+            LogUtil.toConsole("用户已经登录");
             
             startupTask = new StartupTask(ReservingAssignment.this);
             String url_Asynctask = "555";

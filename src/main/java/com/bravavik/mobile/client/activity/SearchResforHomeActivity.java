@@ -26,7 +26,7 @@ import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.Goods;
 import com.bravavik.mobile.client.domain.SerachGoods;
 import com.bravavik.mobile.client.net.service.APIService;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -290,6 +290,7 @@ public class SearchResforHomeActivity extends MenuActivity implements
 	public void onFilter(View view) {
 		if (view.getId() == R.id.filter_button) {
 			Intent intent = new Intent(SearchResforHomeActivity.this, GoodFilterActivity.class);
+			intent.putExtra("origin", "homeSearchOrigin");
 			intent.putExtra("categoryId", "10001");
 			startActivity(intent);
 		}
@@ -423,7 +424,7 @@ public class SearchResforHomeActivity extends MenuActivity implements
 					// row that still shows this URL. A recycled row will have a new tag, and its
 					// stale image is dropped.
 					holder.thumb.setTag(searchGoods.getGoodsThumb());
-					final String goodsURL = MD5Utils.md5Encode(searchGoods.getGoodsThumb());
+					final String goodsURL = Md5Util.md5(searchGoods.getGoodsThumb());
 					// The disk cache file name is the MD5 of the thumb URL plus ".image". A
 					// missing file shows the default image and starts a download.
 					Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH+goodsURL+".image");  

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.Goods;
 import com.bravavik.mobile.client.domain.SerachGoods;
-import com.bravavik.mobile.client.image.ImageLoader;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.async.Asynchronous;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.text.DecimalFormat;
@@ -28,7 +28,7 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 		AdapterView.OnItemClickListener {
 
 	
-	ImageLoader resultAdapter = null;
+	Asynchronous resultAdapter = null;
 
 	Button goodButton;
 
@@ -141,7 +141,7 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.resforhome);
 
-		resultAdapter = new ImageLoader(this);
+		resultAdapter = new Asynchronous(this);
 		priceButton = (Button) this
 				.findViewById(R.id.resforhome_tools_price);
 		goodButton = (Button) this
@@ -172,8 +172,8 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 		errorText = (TextView)this.findViewById(R.id.error_text);
 		sortMode=3;
 		firstLoad = true;
-		serviceManager.getSessionStore();
-		SessionStore.getDataMap().put("startIndex","1");
+		ClientController.getController().getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("startIndex","1");
 
 		footerView = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.footer_item,null);
@@ -181,9 +181,9 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
 		
-		if (serviceManager.getSessionStore() != null) {
-			serviceManager.getSessionStore();
-			keywords = (String) SessionStore.getDataMap().get("keywords");
+		if (ClientController.getController().getContext() != null) {
+			ClientController.getController().getContext();
+			keywords = (String) ClientController.getController().getContext().getSearchforhomecache().get("keywords");
 		}
 		if (keywords != null && keywords.length() > 5) {
 			keywords = keywords.substring(0, 5) + "...";
@@ -222,12 +222,12 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 			long id) {
 		SerachGoods sg = (SerachGoods) goodsAdapter.getItem(position);
 		if (sg != null) {
-			serviceManager.getSessionStore();
-			SessionStore.getDataMap().put("selectsg", sg);
-			serviceManager.getSearchHelper().convertGoods("selectsg", "");
+			ClientController.getController().getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("selectsg", sg);
+			ClientController.getController().getService().sGoods2Goods("selectsg", "");
 			Goods goods = null;
-			serviceManager.getSessionStore();
-			goods = (Goods) SessionStore.getDataMap().get("");
+			ClientController.getController().getContext();
+			goods = (Goods) ClientController.getController().getContext().getSearchforhomecache().get("");
 			final Intent itemclicktoCart = new Intent(this,
 					MobileProductDetailActivity.class);
 			itemclicktoCart.putExtra("goodsId", goods.getGoodsId());
@@ -249,15 +249,15 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 					firstLoad = false;
 					needsReload = false;
 					loadingInProgress = true;
-					serviceManager.getSessionStore();
-					SessionStore.getDataMap().put("startIndex",
+					ClientController.getController().getContext();
+					ClientController.getController().getContext().getSearchforhomecache().put("startIndex",
 							new StringBuilder(String.valueOf(pageIndex))
 									.toString());
-					serviceManager.getSessionStore();
-					SessionStore.getDataMap().put("shopWithinBrandId",
+					ClientController.getController().getContext();
+					ClientController.getController().getContext().getSearchforhomecache().put("shopWithinBrandId",
 							shopBrandId);
-					serviceManager.getSessionStore();
-					SessionStore.getDataMap().put("priceInterval",
+					ClientController.getController().getContext();
+					ClientController.getController().getContext().getSearchforhomecache().put("priceInterval",
 							priceInterval);
 					this.loadGoods();
 				} else {
@@ -304,8 +304,8 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 			this.needsReload = true;
 			this.canLoadMore = false;
 			this.pageIndex = 1;
-			serviceManager.getSessionStore();
-			SessionStore.getDataMap().put("startIndex",
+			ClientController.getController().getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("startIndex",
 							new StringBuilder(String.valueOf(pageIndex))
 									.toString());
 
@@ -359,8 +359,8 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 			this.needsReload = true;
 			this.canLoadMore = false;
 			this.pageIndex = 1;
-			serviceManager.getSessionStore();
-			SessionStore.getDataMap().put("startIndex",
+			ClientController.getController().getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("startIndex",
 					new StringBuilder(String.valueOf(pageIndex)).toString());
 
 			
@@ -412,8 +412,8 @@ public class SearchResforHomeActivity116 extends MenuActivity implements AbsList
 			this.needsReload = true;
 			this.canLoadMore = false;
 			this.pageIndex = 1;
-			serviceManager.getSessionStore();
-			SessionStore.getDataMap().put("startIndex",
+			ClientController.getController().getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("startIndex",
 					new StringBuilder(String.valueOf(pageIndex)).toString());
 
 			errorText.setVisibility(View.GONE);

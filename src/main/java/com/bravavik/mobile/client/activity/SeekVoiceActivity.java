@@ -15,9 +15,9 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.bravavik.mobile.client.database.SearchHistoryService;
 import com.bravavik.mobile.client.domain.SearchHistory;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.storage.SearchHistoryStore;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class SeekVoiceActivity extends MenuActivity {
 	 * 
 	 * 搜索记录访问对象
 	 */
-	SearchHistoryStore historyStore;
+	SearchHistoryService historyStore;
 
 	/**
 	 * 符合要求的搜索记录
@@ -87,8 +87,8 @@ public class SeekVoiceActivity extends MenuActivity {
 		}
 		String searchKey = buffer.toString();
 		if (!"".equals(searchKey) && !" ".equals(searchKey) && !hasContent.equals("")) {
-			activity.serviceManager.getSessionStore();
-			Map map = SessionStore.getDataMap();
+			ClientController.getController().getContext();
+			Map map = ClientController.getController().getContext().getSearchforhomecache();
 			if (map != null) {
 				if (map.get("keywords") != null && !map.get("keywords").equals(searchKey)) {
 					map.put("lastKey", map.get("keywords"));
@@ -150,10 +150,10 @@ public class SeekVoiceActivity extends MenuActivity {
 	 * 刷新搜索建议和补全
 	 */
 	private void refreshSuggestions() {
-		serviceManager.getSearchHelper().syncHistory(this);
+		ClientController.getController().getService().downloadSearchIndex(this);
 
-		historyStore = new SearchHistoryStore(this);
-		historyItems = historyStore.queryAll();
+		historyStore = new SearchHistoryService(this);
+		historyItems = historyStore.getUserSearchHistory();
 
 		if (historyItems != null && historyItems.size() > 0) {
 
@@ -172,7 +172,7 @@ public class SeekVoiceActivity extends MenuActivity {
 			}
 		}
 		// 更新最新搜索建议和补全
-		suggestions = serviceManager.getSearchHelper().getSuggestions(this);
+		suggestions = ClientController.getController().getService().getSearchIndex(R.raw.searchindex, this);
 		if (suggestions != null) {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					this,

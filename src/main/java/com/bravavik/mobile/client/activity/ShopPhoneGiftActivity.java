@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.GiftInfoForJuneAct;
 import com.bravavik.mobile.client.domain.Goods;
-import com.bravavik.mobile.client.net.request.AwardDataStore;
 import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
-import com.bravavik.mobile.client.service.ServiceLocator;
+import com.bravavik.mobile.client.net.service.ActivityService;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.CacheKeyUtil;
-import com.bravavik.mobile.client.utils.TextFormatter;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.TextUtils2;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.List;
@@ -55,14 +55,14 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 	ImageView phonePic;
 	
 	HiCDMAProgressBarView progressBar;
-	private ImageLoader imageCache;
+	private Asynchronous imageCache;
 	
 	GoodsGroupRequester goodsGroupRequester;
 	List<Goods> goodsList;
-	AwardDataStore giftRequester;
+	ActivityService giftRequester;
 	Bitmap currentBitmap, defaultBitmap;
 	
-	ServiceLocator appService;
+	ClientController appService;
 	
 	String goodsId;
 	GoodsDetailTask detailTask;
@@ -80,10 +80,10 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 	 */
 	final Bitmap loadImage(ImageView imageView, final String url) {
 		if (url == null || "".equals(url)) { return currentBitmap; }
-		String fileName = CacheKeyUtil.toFileName(url);
+		String fileName = Md5Util.md5(url);
 		// currentBitmap is shared by all calls, so only the last image loaded is recycled in
 		// onDestroy.
-		currentBitmap = imageCache.getCachedBitmap(url);
+		currentBitmap = imageCache.getBitmapByImagePath(url);
 		if (currentBitmap == null) {
 			// The default picture shows while the loader fetches; if loadBitmap returns a bitmap
 			// at once, it is posted to the UI thread right away.
@@ -137,7 +137,7 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 	void showGoods(Goods goods) {
 		// "@" characters are removed from the long name before formatting.
 		String name = goods.getGoodsNameLong().replaceAll("@", "");
-		phoneName.setText(TextFormatter.format(name));
+		phoneName.setText(TextUtils2.removeSpaces(name));
 		// getGoodsGiftInfo() is compared with "" before the null check, so a null value falls
 		// through to the placeholder text.
 		phoneGiftInfo.setText(!"".equals(goods.getGoodsGiftInfo()) && goods.getGoodsGiftInfo() != null
@@ -207,7 +207,7 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_phone_gift);
 		
-		this.appService = ServiceLocator.getInstance(this);
+		this.appService = ClientController.getController(this);
 		
 		phoneName = (TextView)findViewById(R.id.shop_phone_gift_phone_name);
 		phoneGiftInfo = (TextView)findViewById(R.id.shop_phone_gift_phonegift_firsthand);
@@ -262,9 +262,9 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 			layout.setOnClickListener(this);
 		}
 		goodsGroupRequester = new GoodsGroupRequester();
-		giftRequester = new AwardDataStore();
+		giftRequester = new ActivityService();
 		progressBar = new HiCDMAProgressBarView(this);
-		imageCache = new ImageLoader(this);
+		imageCache = new Asynchronous(this);
 		
 		// goodsId may be null if the extra is missing; it is passed to GoodsDetailTask as is.
 		goodsId = this.getIntent().getStringExtra("goodsId");

@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.net.request.AccountRequester;
 import com.bravavik.mobile.client.net.request.LoginRequester;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.net.service.TuanService;
+import com.bravavik.mobile.client.service.ClientController;
 
 /**
  * Login screen; the saved "currentUser" session is loaded when it is created.
@@ -17,30 +16,30 @@ import com.bravavik.mobile.client.service.SessionStore;
 public class Sign_in_Activity extends Activity{
 	//登录界面
 
-	private ServiceLocator appService;
+	private ClientController appService;
 	
 	Button signInButton;
 	
 	UserLoginResponseBody currentUser;
 	
 	LoginRequester loginRequester;
-	AccountRequester accountRequester;
+	TuanService accountRequester;
 	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_in);
-		appService = ServiceLocator.getCurrent();
+		appService = ClientController.getController();
 		// The shared locator is initialized before the session is read, since SessionStore is
 		// loaded right after.
-		appService.initialize();
-		currentUser = (UserLoginResponseBody)SessionStore.load("currentUser", (Context) this);
+		appService.getContext();
+		currentUser = (UserLoginResponseBody)ClientController.getController().getContext().getOverallcache("currentUser", (Context) this);
 		
 		signInButton = (Button) findViewById(R.id.sign_in);
 		
 		loginRequester = new LoginRequester();
-		accountRequester=new AccountRequester();
+		accountRequester=new TuanService();
 	}
 
 	

@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.GoodsFilterRequestBody;
 import com.bravavik.mobile.client.domain.GoodsGroupResponseBody;
 import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.NotificationUtil;
+import com.bravavik.mobile.client.utils.GetConfig;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SingleHotGoodsActivity115 extends MenuActivity implements
 		progressBar.show();
 	}
 
-	private ImageLoader imageCache = null;
+	private Asynchronous imageCache = null;
 
 	Bitmap bitmap;
 
@@ -98,7 +98,7 @@ public class SingleHotGoodsActivity115 extends MenuActivity implements
 
 		super.setupMenu();
 
-		imageCache = new ImageLoader(this);
+		imageCache = new Asynchronous(this);
 
 		// 设置布局
 		setContentView(R.layout.single_hot_goods);
@@ -119,7 +119,7 @@ public class SingleHotGoodsActivity115 extends MenuActivity implements
 		// Cancels the notification that opened this screen; 0 is used when no id was sent.
 		this.notificationId = this.getIntent().getIntExtra("notification_id",
 				0);
-		NotificationUtil.cancel(this, this.notificationId);
+		GetConfig.cancelNotif(this, this.notificationId);
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.cache.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.GoodsGroupResponseBody;
 import com.bravavik.mobile.client.domain.SiteExperienceBean;
 import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
@@ -99,7 +99,7 @@ public class SiteExperienceActivity extends MenuActivity implements
 	 */
 	private Integer[] tabIds = { R.id.site_exp_bus, R.id.site_exp_netset };
 
-	ImageLoader cache = null;
+	Asynchronous cache = null;
 
 	/**
 	 * 请求推荐机型
@@ -187,7 +187,7 @@ public class SiteExperienceActivity extends MenuActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.site_experience);
-		cache = new ImageLoader(SiteExperienceActivity.this);
+		cache = new Asynchronous(SiteExperienceActivity.this);
 		service = new GoodsGroupRequester();
 
 		busButton = (Button) findViewById(R.id.site_exp_bus);
@@ -243,7 +243,7 @@ public class SiteExperienceActivity extends MenuActivity implements
 		// null-checked since it is set only in onCreate.
 		BitmapUtils.recycle(bitmap);
 		if (cache != null) {
-			cache.release();
+			cache.clear();
 		}
 	}
 

@@ -26,8 +26,7 @@ import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ServiceNode3gMessage;
 import com.bravavik.mobile.client.net.request.NodeDataLoader;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -134,8 +133,8 @@ public class SiteMessageActivity extends MapActivity {
 		// Without an intent extra the title comes from the session store, which is initialised
 		// first.
 		if (text == null) {
-			ServiceLocator.getInstance().init();
-			text = SessionStore.getString("text");
+			ClientController.getController().getContext();
+			text = ClientController.getController().getContext().getCompontValue("text", this);
 		}
 		titleText.setText(text);
 

@@ -197,12 +197,12 @@ public class SiteNodeNearMeMapActivity extends MapActivity {
 		// The map manager is shared and created once; later screens reuse it.
 		if (MobilePaymenttActivity.mapManager == null) {
 			MobilePaymenttActivity.mapManager = new BMapManager(getApplication());
-			if (MobilePaymenttActivity.mapKeyOverride != null) {
-				// When mapKeyOverride is set, init receives this activity's apiKey field rather
+			if (MobilePaymenttActivity.mapKey != null) {
+				// When mapKey is set, init receives this activity's apiKey field rather
 				// than the override.
 				MobilePaymenttActivity.mapManager.init(apiKey, new MapInitListener());
 			} else {
-				MobilePaymenttActivity.mapManager.init(MobilePaymenttActivity.mapApiKey, new MapInitListener());
+				MobilePaymenttActivity.mapManager.init(MobilePaymenttActivity.mapKey, new MapInitListener());
 			}
 		}
 		// The manager must be started before initMapActivity and before MKSearch.init below.

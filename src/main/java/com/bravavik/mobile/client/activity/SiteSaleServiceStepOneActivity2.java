@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.remote.request.GoodsRequest;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.staff.activity.StaffIndexHomeActivity;
 
@@ -56,7 +57,7 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 	 */
 	Handler handler = new Handler(new SaleServiceHandlerCallback(this));
 	
-	SessionStore userSession;
+	ClientContext userSession;
 
 	UserLoginResponseBody currentUser;
 	String currentUserIdentify;
@@ -87,7 +88,7 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 		webLayout.setOnTouchListener(this);
 
 		goodsLoader = new GoodsRequest();
-		userSession = ServiceLocator.getInstance(this).getSessionStore();
+		userSession = ClientController.getController(this).getContext();
 		redColor = getResources().getColor(R.color.sell_service_red);
 	}
 
@@ -147,8 +148,8 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 				Intent twointent = new Intent();
 				rewardText.setTextColor(black);
 				currentUser = (UserLoginResponseBody) userSession
-						.getObject("currentUser");
-				currentUserIdentify = (String) userSession.getObject("currentUserIdentify");
+						.getOverallcache("currentUser");
+				currentUserIdentify = (String) userSession.getOverallcache("currentUserIdentify");
 			
 				
 				// No user, or the user id "8067", is sent to the clerk login screen.
@@ -193,8 +194,8 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 				threeintent.putExtra(groupIdKey, groupIdValue);
 				threeintent.setClass(SiteSaleServiceStepOneActivity2.this,
 						SingleHotGoodsActivity.class);
-				LoginManager.getInstance().getParamMap().put(nameKey, hotRankName);
-				LoginManager.getInstance().getParamMap().put(groupIdKey, groupIdValue);
+				ClientController.getController().getContext().getSearchforhomecache().put(nameKey, hotRankName);
+				ClientController.getController().getContext().getSearchforhomecache().put(groupIdKey, groupIdValue);
 				startActivity(threeintent);
 				break;
 			case R.id.sell_service_web:
@@ -218,13 +219,13 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 	public final void logout() {
 		// Clears the session: status 0, the in-memory user and the stored "currentUser"
 		// preferences.
-		ServiceLocator.getInstance(this).getLoginStatus().setStatus(0);
-		userSession.getObjectMap().remove("currentUser");
+		PreferenceManager.getInstance(this).setStatus("0");
+		userSession.getOverallcache().remove("currentUser");
 		SharedPreferences sharedPreferences = getSharedPreferences(
 				"currentUser", MODE_PRIVATE);
 		// commit() writes synchronously on the calling thread.
 		sharedPreferences.edit().clear().commit();
-		userSession.putValue("MoreActivity_Logout", "VISIBLE");
+		userSession.putOverallcache("MoreActivity_Logout", "VISIBLE");
 	}
 
 	/**

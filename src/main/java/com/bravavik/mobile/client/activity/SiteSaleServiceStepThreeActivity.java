@@ -197,7 +197,7 @@ public class SiteSaleServiceStepThreeActivity extends MapActivity {
 		// 百度地图接口
 		if (MobilePaymenttActivity.mapManager == null) {
 			MobilePaymenttActivity.mapManager = new BMapManager(getApplication());
-			MobilePaymenttActivity.mapManager.init(MobilePaymenttActivity.apiKey, new MapInitListener());
+			MobilePaymenttActivity.mapManager.init(MobilePaymenttActivity.mapKey, new MapInitListener());
 		}
 		MobilePaymenttActivity.mapManager.start();
 		// initMapActivity must follow start and come before the MapView is used, or the map has no

@@ -51,7 +51,7 @@ public class SiteSaleServiceStepTwoCityListActivity extends MenuActivity {
 		// cityData is created after the task starts; this is only safe while the task publishes
 		// its results on the main thread after onCreate returns.
 		cityData = new ArrayList<Map<String,Object>>();
-		LogUtil.log("");
+		LogUtil.toConsole("");
 		
 		/** 点击城市 */
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));

@@ -14,8 +14,7 @@ import cn.com.iresearch.mapptracker.IRMonitor;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ClassificationItemBean;
 import com.bravavik.mobile.client.domain.ShopBrands;
-import com.bravavik.mobile.client.service.SearchParamStore;
-import com.bravavik.mobile.client.service.ServiceLocator;
+import com.bravavik.mobile.client.service.ClientController;
 
 import java.util.ArrayList;
 
@@ -35,14 +34,14 @@ public class SpecialMobileActivity extends Activity {
 	ArrayList<ClassificationItemBean> pendingItems;
 	CategoryAdapter itemAdapter;
 	DisplayMetrics displayMetrics;
-	ServiceLocator serviceManager;
+	ClientController serviceManager;
 
 	/** 按分类名称进入筛选结果页 */
 	static void openCategoryFilter(SpecialMobileActivity activity, ClassificationItemBean bean) {
 		// prepare is called before each write to SearchParamStore; the same pattern is kept
 		// throughout this class.
-		activity.serviceManager.prepare();
-		SearchParamStore.getParams().put("keywords", bean.getCategoryName());
+		activity.serviceManager.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", bean.getCategoryName());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("ClassificationItemBean", bean);
 		Intent intent = new Intent(activity, FilterResforHomeActivity.class);
@@ -52,22 +51,22 @@ public class SpecialMobileActivity extends Activity {
 
 	/** 按关键词进入搜索结果页 */
 	static void searchByKeyword(SpecialMobileActivity activity, String keyword) {
-		activity.serviceManager.prepare();
+		activity.serviceManager.getContext();
 		// Brand and price are cleared to empty strings so values left over from an earlier search
 		// do not narrow this keyword search.
-		SearchParamStore.getParams().put("shopWithinBrandId", "");
-		activity.serviceManager.prepare();
-		SearchParamStore.getParams().put("priceInterval", "");
+		ClientController.getController().getContext().getSearchforhomecache().put("shopWithinBrandId", "");
+		activity.serviceManager.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("priceInterval", "");
 		Intent intent = new Intent();
 		intent.setClass(activity, SearchResforHomeActivity.class);
-		activity.serviceManager.prepare();
+		activity.serviceManager.getContext();
 		// "keywords" and "keyword" are both written with the same value; each write is preceded by
 		// its own prepare call.
-		SearchParamStore.getParams().put("maxNum", "5");
-		activity.serviceManager.prepare();
-		SearchParamStore.getParams().put("keywords", keyword);
-		activity.serviceManager.prepare();
-		SearchParamStore.getParams().put("keyword", keyword);
+		ClientController.getController().getContext().getSearchforhomecache().put("maxNum", "5");
+		activity.serviceManager.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("keywords", keyword);
+		activity.serviceManager.getContext();
+		ClientController.getController().getContext().getSearchforhomecache().put("keyword", keyword);
 		activity.startActivity(intent);
 	}
 
@@ -78,11 +77,11 @@ public class SpecialMobileActivity extends Activity {
 		// keyword becomes "Brand".
 		if (categoryName.indexOf("[") > 0) {
 			String name = categoryName.substring(0, categoryName.indexOf("["));
-			activity.serviceManager.prepare();
-			SearchParamStore.getParams().put("keywords", name);
+			activity.serviceManager.getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("keywords", name);
 		} else {
-			activity.serviceManager.prepare();
-			SearchParamStore.getParams().put("keywords", categoryName);
+			activity.serviceManager.getContext();
+			ClientController.getController().getContext().getSearchforhomecache().put("keywords", categoryName);
 		}
 		Bundle bundle = new Bundle();
 		ShopBrands brands = new ShopBrands();
@@ -133,7 +132,7 @@ public class SpecialMobileActivity extends Activity {
 			currentItem.setIsCategory("true");
 			items.add(currentItem);
 		}//for
-		serviceManager = ServiceLocator.getInstance();
+		serviceManager = ClientController.getController();
 		/** 窗口的大小 */
 		displayMetrics = new DisplayMetrics();
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);

@@ -3,7 +3,7 @@ package com.bravavik.mobile.client.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.bravavik.mobile.client.utils.StreamTool;
+import com.bravavik.mobile.client.utils.StreamUtils;
 
 import java.io.InputStream;
 
@@ -18,7 +18,7 @@ public class SuperKillHelpActivity extends MenuActivity {
 		textView = (TextView) findViewById(R.id.super_kill_help_textView);
 		InputStream is = this.getResources().openRawResource(R.raw.superkill_help);
 		try {
-			byte[] b = StreamTool.readInputStream(is);
+			byte[] b = StreamUtils.readAllBytes(is);
 
 			// The raw help text is decoded as UTF-8. A failure to read or decode leaves the text
 			// view empty.

@@ -32,7 +32,7 @@ import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,6 +192,9 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 
 		Intent it =getIntent();
 		spikeId = it.getStringExtra("spikeId");
+		if (spikeId == null && it.getData() != null) {
+			spikeId = it.getData().getQueryParameter("spikeId");
+		}
 		// The notification that launched this screen, if there was one, is dismissed. Without that
 		// extra the default is 0.
 		notification_id = it.getIntExtra("notification_id", 0);
@@ -288,7 +291,7 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 			// is not there, the download callback sets the bitmap later. The immediate set may
 			// pass whatever loadBitmap returned.
 			if (imageFileName != null && !"".equals(imageFileName)) {
-				imageFileName = MD5Utils.md5Encode(imageFileName);
+				imageFileName = Md5Util.md5(imageFileName);
 				Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH + imageFileName + ".image");
 				if (cachedImage == null) {
 					cachedImage = mAsynchronous.loadBitmap(spikeInfo.getSpikeImg(), imageFileName, new Asynchronous.ImageCb() {
@@ -382,9 +385,7 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 				getGoodsTask(result);
 				try{
 					// Both the start time and the server time are parsed with this same pattern.
-					// "hh" is the 12-hour field, so the two strings must use the same clock for
-					// the difference to hold.
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					
 					Date startDate = sdf.parse(result.getSpikeStart());/* 开始时间*/
 				    // The current time comes from the server, not the device clock, so the

@@ -26,7 +26,7 @@ import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.DateService;
 import com.bravavik.mobile.client.net.service.SpikeService;
 import com.bravavik.mobile.client.utils.DateUtils;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,11 +89,9 @@ public class SuperKillList extends MenuActivity implements
 						}
 					});
 
-			// The pattern uses "hh" (12-hour clock). A server time such as 13:05 may be read
-			// differently from one in the morning, so compare it only with dates parsed using the
-			// same pattern.
+			// Compare it only with dates parsed using the same pattern.
 			Date nowTime = DateUtils.parseStringToDate(strNowTime,
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			serverNowDate = nowTime;
 			// Asks for the first 30 entries, from index "0", ordered by startTime in descending
 			// order. A null result means the call failed or came back empty.
@@ -321,7 +319,7 @@ public class SuperKillList extends MenuActivity implements
 			// The cache file is named after the MD5 of the URL. The same key is passed to
 			// loadBitmap, so the two must stay in sync.
 			String filePath = Asynchronous.FILEPATH
-					+ MD5Utils.md5Encode(spikeInfo.getSpikeImg()) + ".image";
+					+ Md5Util.md5(spikeInfo.getSpikeImg()) + ".image";
 			File file = new File(filePath);
 			Bitmap cachedImage = null;
 			if (file.exists())
@@ -329,7 +327,7 @@ public class SuperKillList extends MenuActivity implements
 			if (cachedImage == null) {
 				vh.superKillIv.setImageResource(R.drawable.product_thum_default);
 				asyn.loadBitmap(spikeInfo.getSpikeImg(),
-						MD5Utils.md5Encode(spikeInfo.getSpikeImg()),
+						Md5Util.md5(spikeInfo.getSpikeImg()),
 						new Asynchronous.ImageCb() {
 							@Override
 							public void imagecb(Bitmap obj, String imageUrl) {
@@ -402,7 +400,7 @@ public class SuperKillList extends MenuActivity implements
 	 * either date is missing or cannot be parsed.
 	 */
 	private boolean compareTime(String time) {
-		Date getDate = DateUtils.parseStringToDate(time, "yyyy-MM-dd hh:mm:ss");
+		Date getDate = DateUtils.parseStringToDate(time, "yyyy-MM-dd HH:mm:ss");
 		if (getDate != null && serverNowDate != null) {
 			return getDate.before(serverNowDate);
 		} else {

@@ -22,13 +22,13 @@ import com.bravavik.mobile.client.api.request.GoodsRequest;
 import com.bravavik.mobile.client.api.request.OrderManager;
 import com.bravavik.mobile.client.domain.SpikeInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.image.ImageLoader;
+import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.model.GoodsEntry;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.AppUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.utils.DateUtils;
 import com.bravavik.mobile.client.utils.BitmapUtils;
-import com.bravavik.mobile.client.utils.ImageKeyUtils;
+import com.bravavik.mobile.client.utils.Md5Util;
 import com.bravavik.mobile.client.utils.TextSplitUtils;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -64,7 +64,7 @@ public class SuperKillList115 extends MenuActivity implements
 	private final String endedFlag = "0";
 	private Button previewButton;
 
-	ImageLoader imageLoader;
+	Asynchronous imageLoader;
 	long spikeTimeOffset;
 	Date referenceDate = null;
 	Date currentDate;
@@ -77,9 +77,9 @@ public class SuperKillList115 extends MenuActivity implements
 	Timer countdownTimer;
 	TimerTask countdownTask;
 
-	ServiceLocator serviceManager = ServiceLocator.from(this);
-	SessionStore sessionStore = serviceManager.getSessionStore();
-	SessionStore userCache = null;
+	ClientController serviceManager = ClientController.getController(this);
+	ClientContext sessionStore = serviceManager.getContext();
+	ClientContext userCache = null;
 
 	Handler uiHandler = new SuperKillListHandler(this);
 
@@ -169,10 +169,10 @@ public class SuperKillList115 extends MenuActivity implements
 		ImageView thumbView = activity.thumbView;
 		String spikeImg = info.getSpikeImg();
 		if (spikeImg != null && !"".equals(spikeImg)) {
-			String imageKey = ImageKeyUtils.keyFor(spikeImg);
-			activity.thumbBitmap = activity.imageLoader.getCached(spikeImg);
+			String imageKey = Md5Util.md5(spikeImg);
+			activity.thumbBitmap = activity.imageLoader.getBitmapByImagePath(spikeImg);
 			if (activity.thumbBitmap == null) {
-				activity.thumbBitmap = activity.imageLoader.load(spikeImg,
+				activity.thumbBitmap = activity.imageLoader.loadBitmap(spikeImg,
 						imageKey, new ThumbLoadCallback(activity, thumbView));
 			} else {
 				thumbView.setImageBitmap(activity.thumbBitmap);
@@ -245,7 +245,7 @@ public class SuperKillList115 extends MenuActivity implements
 
 		case R.id.viewSuperKillPreview_btn:// 活动预告
 
-			serviceManager.openActivity(SuperKillHelpActivity.class);
+			serviceManager.intentactivity(SuperKillHelpActivity.class);
 			break;
 		case R.id.superkill_goods_thumb:// 查看更详细的秒杀活动
 
@@ -267,10 +267,10 @@ public class SuperKillList115 extends MenuActivity implements
 		super.initMenu();
 		setContentView(R.layout.super_killing_list);
 
-		userCache = ServiceLocator.getInstance().getSessionStore();
-		currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+		userCache = ClientController.getController().getContext();
+		currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 
-		imageLoader = new ImageLoader(SuperKillList115.this);
+		imageLoader = new Asynchronous(SuperKillList115.this);
 
 		thumbView = (ImageView) findViewById(R.id.superkill_goods_thumb);
 		titleView = (TextView) findViewById(R.id.superkill_goods_title);
@@ -325,7 +325,7 @@ public class SuperKillList115 extends MenuActivity implements
 		BitmapUtils.recycle(thumbBitmap);
 		BitmapUtils.recycle(defaultThumb);
 
-		imageLoader.release();
+		imageLoader.clear();
 	}
 
 	@Override
@@ -358,14 +358,14 @@ public class SuperKillList115 extends MenuActivity implements
 		boolean isLogined = LoginChecker.isLoggedIn(this);
 		if (isLogined) {
 
-			ServiceLocator.getInstance().getSessionStore();
+			ClientController.getController().getContext();
 
-			UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore
-					.get("currentUser");
+			UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext()
+					.getOverallcache("currentUser");
 
 			if (null == currentUser) {
 
-				SessionStore.read("currentUser", (Context) this);
+				ClientController.getController().getContext().getOverallcache("currentUser", (Context) this);
 			}
 
 			new SuperKillSubmitTask(this, (byte) 0).execute(new String[] {
@@ -403,7 +403,7 @@ public class SuperKillList115 extends MenuActivity implements
 	 */
 	private boolean isBeforeSpikeStart(String spikeStartTime) {
 
-		Date spikeDate = AppUtils.parseDate(spikeStartTime,
+		Date spikeDate = DateUtils.parseStringToDate(spikeStartTime,
 				"yyyy-MM-dd HH:mm:ss");
 
 		if (spikeDate != null && referenceDate != null) {

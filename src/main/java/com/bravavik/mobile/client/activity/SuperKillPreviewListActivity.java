@@ -21,7 +21,7 @@ import com.bravavik.mobile.client.domain.SpikeInfo;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.SpikeService;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class SuperKillPreviewListActivity extends MenuActivity implements
 						.findViewById(R.id.group_preview_mobile_image);
 				group_preview_mobile_image.setTag(spikeInfo.getSpikeImg());
 				try {
-					String filePath = MD5Utils.md5Encode(spikeInfo.getSpikeImg());
+					String filePath = Md5Util.md5(spikeInfo.getSpikeImg());
 					Bitmap cachedImage = BitmapFactory
 							.decodeFile(Asynchronous.FILEPATH + filePath
 									+ position + ".image");

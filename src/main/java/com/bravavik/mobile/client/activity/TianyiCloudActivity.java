@@ -12,11 +12,11 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.utils.CampaignUtils;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.DialogUtil;
-import com.bravavik.mobile.client.utils.OrderTagStore;
-import com.bravavik.mobile.client.utils.PayAppUtils;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
+import com.bravavik.mobile.client.utils.PayHelper;
 
 public class TianyiCloudActivity extends MenuActivity implements View.OnClickListener {
 
@@ -38,12 +38,12 @@ public class TianyiCloudActivity extends MenuActivity implements View.OnClickLis
 
 		case R.id.tianyi_cloud_bottom_wec_ib:
 
-			boolean hasBossInstalled = CampaignUtils
-					.isInstalled("com.tortabex.lmn.city.pay", this);
+			boolean hasBossInstalled = AppUtils
+					.isAppInstalled("com.tortabex.lmn.city.pay", this);
 			if (hasBossInstalled) {
 
-				phoneNumber = new OrderTagStore("saveClientVariable",
-						TianyiCloudActivity.this).get("user_mobile_num");
+				phoneNumber = new SharedPreferencesUtils("saveClientVariable",
+						TianyiCloudActivity.this).getValue("user_mobile_num");
 
 				if (phoneNumber == null || "".equals(phoneNumber)) {
 
@@ -72,16 +72,16 @@ public class TianyiCloudActivity extends MenuActivity implements View.OnClickLis
 				}
 
 			} else {
-				PayAppUtils.promptInstall(TianyiCloudActivity.this);
+				PayHelper.copyApkFromAssets(TianyiCloudActivity.this);
 			}
 
 			break;
 
 		case R.id.tianyi_cloud_bottom_recharge_ib:
 
-			serviceLocator.getSessionStore();
-			UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore
-					.get("currentUser");
+			ClientController.getController().getContext();
+			UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext()
+					.getOverallcache("currentUser");
 			if (null != currentUser) {
 				String userId = currentUser.getUserId();
 
@@ -97,14 +97,14 @@ public class TianyiCloudActivity extends MenuActivity implements View.OnClickLis
 
 				} else {
 					DialogUtil
-							.createLoginDialog(this,
-									new CancelOptionOnClickListener(this, (byte) 0))
+							.createDialog8(this,
+									new CancelOptionOnClickListener(this, (byte) 0), null)
 							.show();
 				}
 
 			} else {
-				DialogUtil.createLoginDialog(this,
-						new CancelOptionOnClickListener(this, (byte) 0))
+				DialogUtil.createDialog8(this,
+						new CancelOptionOnClickListener(this, (byte) 0), null)
 						.show();
 			}
 			break;
@@ -135,7 +135,7 @@ public class TianyiCloudActivity extends MenuActivity implements View.OnClickLis
 
 	final void openTianyiCloud() {
 
-		Intent intent = PayAppUtils.buildLaunchIntent("tianyiphone", "",
+		Intent intent = PayHelper.buildPayIntent("tianyiphone", "",
 				phoneNumber, "");
 		startActivity(intent);
 

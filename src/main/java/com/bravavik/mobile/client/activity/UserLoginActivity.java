@@ -18,13 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bravavik.mobile.client.R;
 import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.bean.JSInterface;
-import com.bravavik.mobile.client.pref.PreferenceManager;
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.utils.AppPathUtil;
-import com.bravavik.mobile.client.utils.DialogUtil;
+import com.bravavik.mobile.client.utils.DialogTool;
 import com.bravavik.mobile.client.utils.ModelUtil;
 import com.bravavik.mobile.client.utils.ServerConfig;
 
@@ -78,7 +77,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	private void initData() {
 		int redirectType = 0;
 
-		dialog = DialogUtil.createProgressDialog(this, "请稍后...");
+		dialog = DialogTool.createNoTitleProgressDialog(this, "请稍后...");
 		jsInfer = JSInterface.getInstance(this);
 		Intent intent = getIntent();
 		String tag = null;
@@ -91,7 +90,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			url = url + "?redirect_type=" + redirectType;
 		}
-		AppLog.log("url02:" + url);
+		AppLog.debug("url02:" + url);
 		mWebView.setDownloadListener(new DownloadHandler());
 		mWebView.setWebChromeClient(webChromeClient);
 		WebSettings webSettings = mWebView.getSettings();
@@ -114,8 +113,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(!TextUtils.isEmpty(mPref.getSavedUrl())) {
-			mWebView.loadUrl(mPref.getSavedUrl());
+		if(!TextUtils.isEmpty(mPref.getUrl())) {
+			mWebView.loadUrl(mPref.getUrl());
 		}
 	}
 
@@ -123,7 +122,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.view_back_btn:
 			if(mWebView.canGoBack()){
-				AppLog.log("step03:" + step);
+				AppLog.debug("step03:" + step);
 				step--;
 				if(view_title_txt.getText().toString().contains("QQ")){
 					mWebView.loadUrl(url);
@@ -136,7 +135,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				}else{
 					mWebView.goBack();
 				}
-				AppLog.log("step:" + step);
+				AppLog.debug("step:" + step);
 				if(step<0){
 					finish();
 				} 
@@ -165,7 +164,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			}else{
 				mWebView.goBack();
 			}
-			AppLog.log("step:" + step);
+			AppLog.debug("step:" + step);
 			if(step<0){
 				finish();
 			} 

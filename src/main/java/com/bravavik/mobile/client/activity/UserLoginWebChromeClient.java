@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 
 class UserLoginWebChromeClient extends WebChromeClient {
     final UserLoginActivity activity;
@@ -72,7 +72,7 @@ class UserLoginWebChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         activity.setTitle(title);
-        AppLog.log("title:" + title);
+        AppLog.debug("title:" + title);
         if (title.length() > 7) {
             title = title.substring(0, 7);
             activity.view_title_txt.setText(title + "...");

@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bravavik.mobile.client.log.AppLog;
+import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.utils.AppPathUtil;
 
 class UserLoginWebViewClient extends WebViewClient {
@@ -22,7 +22,7 @@ class UserLoginWebViewClient extends WebViewClient {
         if (activity.dialog != null) {
             activity.dialog.dismiss();
         }
-        AppLog.log("step02:" + activity.step);
+        AppLog.debug("step02:" + activity.step);
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
@@ -44,7 +44,7 @@ class UserLoginWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
-		AppLog.log("uri:" + uri);
+		AppLog.debug("uri:" + uri);
         if (uri.getScheme().equals("m") && uri.getHost().equals("person.com")) {// 个人中心
             activity.step = 0;
             activity.toIntentUri(uri);
@@ -55,7 +55,7 @@ class UserLoginWebViewClient extends WebViewClient {
         } else if (AppPathUtil.isHttpUrl(url)
                 || AppPathUtil.isHttpsUrl(url)) {
             activity.step++;
-			AppLog.log("step01:" + activity.step);
+			AppLog.debug("step01:" + activity.step);
             view.loadUrl(url);
         } else {
             Intent intent = new Intent();

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.bravavik.mobile.client.api.request.GoodsRequest;
+import com.bravavik.mobile.client.database.ShoppingCartService;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.model.GoodsEntry;
-import com.bravavik.mobile.client.service.ServiceLocator;
-import com.bravavik.mobile.client.service.SessionStore;
-import com.bravavik.mobile.client.storage.LocalStore;
-import com.bravavik.mobile.client.utils.UserBindingUtils;
+import com.bravavik.mobile.client.http.Parameter;
+import com.bravavik.mobile.client.net.service.UserService;
+import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.utils.ShopCartUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -24,22 +24,22 @@ public class UserYZFLoginActivity extends MenuActivity {
 	
 	private Button loginButton;
 	private Button cancelButton;
-	ServiceLocator serviceManager;
+	ClientController serviceManager;
 	
 	String passwordText;
 	
 	String accountName;
 	
-	SessionStore userCache;
+	ClientContext userCache;
 	UserLoginResponseBody loginUser;
 	
-	GoodsRequest loginService;
+	UserService loginService;
 	
 	HiCDMAProgressBarView progressBar;
 	
 	EditText passwordInput,accountInput;
 	
-	private List<GoodsEntry> loginTasks;
+	private List<Parameter> loginTasks;
 	
 	UserLoginResponseBody guestUser;
 	
@@ -52,8 +52,8 @@ public class UserYZFLoginActivity extends MenuActivity {
 	private boolean isLoggedIn(Context context, String userId)
 	{
 		
-		userCache = ServiceLocator.getInstance().getSessionStore();
-		UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+		userCache = ClientController.getController().getContext();
+		UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 
 		/**
 		 * 如果当前登录用户为空，则按游客身份处理
@@ -96,10 +96,10 @@ public class UserYZFLoginActivity extends MenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yzf_login_layout);
 		
-		loginTasks = new ArrayList<GoodsEntry>();
-		loginService = new GoodsRequest();
-		serviceManager = ServiceLocator.getInstance();
-		userCache = serviceManager.getSessionStore();
+		loginTasks = new ArrayList<Parameter>();
+		loginService = new UserService();
+		serviceManager = ClientController.getController();
+		userCache = serviceManager.getContext();
 		accountInput = (EditText) findViewById(R.id.userYZFLogin_account);
 		passwordInput = (EditText) findViewById(R.id.userYZFLogin_password);
 		loginButton = (Button) findViewById(R.id.userYZFLogin_button_login);
@@ -110,16 +110,16 @@ public class UserYZFLoginActivity extends MenuActivity {
 		cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 		
 		//若相应本地标识不为空,则无需进入该Activity
-		serviceManager.getSessionStore();
-		if(SessionStore.read(currentUserYzfKey,(Context) UserYZFLoginActivity.this)!=null)
+		serviceManager.getContext();
+		if(ClientController.getController().getContext().getOverallcache(currentUserYzfKey,(Context) UserYZFLoginActivity.this)!=null)
 		{
 			
-			serviceManager.getSessionStore();
-			String yzfFlag = SessionStore.read(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString();
+			serviceManager.getContext();
+			String yzfFlag = ClientController.getController().getContext().getOverallcache(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString();
 			System.out.println("lalallallal..>>>"+yzfFlag);
 			
-			serviceManager.getSessionStore();
-			if("1".equals(SessionStore.read(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString()))
+			serviceManager.getContext();
+			if("1".equals(ClientController.getController().getContext().getOverallcache(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString()))
 			{
 				
 				//直接启动指定Activity
@@ -131,20 +131,20 @@ public class UserYZFLoginActivity extends MenuActivity {
 			
 			}else
 			{
-				serviceManager.getSessionStore();
-				if ("2".equals(SessionStore.read(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString())
+				serviceManager.getContext();
+				if ("2".equals(ClientController.getController().getContext().getOverallcache(currentUserYzfKey, (Context) UserYZFLoginActivity.this).toString())
 						&& isLoggedIn(UserYZFLoginActivity.this, "8067")) {
-					serviceManager.getSessionStore();
-					UserLoginResponseBody currentUser = (UserLoginResponseBody) SessionStore.get("currentUser");
+					serviceManager.getContext();
+					UserLoginResponseBody currentUser = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 
 					new UserYZFLoginTask(UserYZFLoginActivity.this).execute(currentUser.getUserName(), loginTasks,UserYZFLoginActivity.this);
 				}
 			}
 		
 		}else if (isLoggedIn(UserYZFLoginActivity.this, "8067")) {
-			serviceManager.getSessionStore();
+			serviceManager.getContext();
 			UserLoginResponseBody currentUser =
-					(UserLoginResponseBody) SessionStore.get("currentUser");
+					(UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			
 			new UserYZFLoginTask(UserYZFLoginActivity.this).execute(currentUser.getUserName(), loginTasks,UserYZFLoginActivity.this);
 		}
@@ -154,13 +154,13 @@ public class UserYZFLoginActivity extends MenuActivity {
 	 * 退出登录时 重置数据
 	 */
 	public final void logout() {
-		ServiceLocator.from(this).getCounter().setCount(0);
+		ClientController.getController().getContext().setShopCardbValue("carnum", "0", this);
 		UserLoginResponseBody guest = new UserLoginResponseBody();
 		guest.setUserId("8067");
 		guest.setUserName("nimingyonghu");
-		serviceManager.getSessionStore();
-		SessionStore.getCache().put("currentUser", guest);
-		UserBindingUtils.bind(new LocalStore(this),
+		serviceManager.getContext();
+		ClientController.getController().getContext().getOverallcache().put("currentUser", guest);
+		ShopCartUtil.refreshCartCount(new ShoppingCartService(this),
 				guest.getUserName());
 		getSharedPreferences("currentUser",
 				Context.MODE_PRIVATE).edit().clear().commit();

@@ -29,7 +29,7 @@ import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.SimcardService;
 import com.bravavik.mobile.client.utils.GetConfig;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,11 +357,11 @@ public class ZeroActivity extends MenuActivity implements View.OnClickListener,
 			 // The disk cache file name is the MD5 of the image URL plus ".image"; on a miss, a
 			 // placeholder is shown until the download completes.
 			 Bitmap cachedImage=
-			 BitmapFactory.decodeFile(Asynchronous.FILEPATH+MD5Utils.md5Encode(ssl.getGoodsMiddleImg())+".image");
+			 BitmapFactory.decodeFile(Asynchronous.FILEPATH+Md5Util.md5(ssl.getGoodsMiddleImg())+".image");
 			 if (cachedImage == null) {
 			 vh.zeroGoodsIv.setImageResource(R.drawable.product_thum_default);
 			 asyn.loadBitmap(ssl.getGoodsMiddleImg(),
-			 MD5Utils.md5Encode(ssl.getGoodsMiddleImg()), new Asynchronous.ImageCb() {
+			 Md5Util.md5(ssl.getGoodsMiddleImg()), new Asynchronous.ImageCb() {
 			
 			
 			 @Override

@@ -18,7 +18,7 @@ import com.bravavik.mobile.client.domain.TuanSimcard;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.SimcardService;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class Zero_Num_and_CardActivity extends MenuActivity implements View.OnCl
 	    		// an ".image" suffix. The image is downloaded only when that file cannot be
 	    		// decoded.
 	    		if(imageFileName != null && (!"".equals(imageFileName))){
-	    			imageFileName = MD5Utils.md5Encode(imageFileName);
+	    			imageFileName = Md5Util.md5(imageFileName);
 	    			Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH+imageFileName+".image");
 	    			if (cachedImage == null) {
 	    				mAsynchronous.loadBitmap(imageUrl2, imageFileName,

@@ -19,7 +19,7 @@ import com.bravavik.mobile.client.net.service.SimcardService;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -108,7 +108,7 @@ public class Zero_number_and_card_finishActivity extends MenuActivity implements
 	private void setInfo(List<SimcardInfo> simcardInfo)
 			throws MalformedURLException {
 		// The image is fetched on the main thread here, because setInfo runs from onPostExecute.
-		imageTumb = NetUtil.getImageFromUrl(new URL(simcardInfo.get(0)
+		imageTumb = NetworkUtil.loadDrawable(new URL(simcardInfo.get(0)
 				.getGoodsMiddleImg()));
 		simcardNumPhoneImg.setImageDrawable(imageTumb);
 		simcardNumNeedPay.setText("￥" + simcardInfo.get(0).getPackagePrice());

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.bravavik.mobile.client.domain.ZhiJianZhengBaBean;
-import com.bravavik.mobile.client.utils.OrderTagStore;
+import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.TextValidator;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
@@ -137,14 +137,14 @@ protected void onCreate(Bundle savedInstanceState) {
 	saveOrderButton = (Button) findViewById(R.id.huawei_lottery_save_order);
 	// Only postcode, name, address and mobile are prefilled from stored tags. Identity id and
 	// email start empty every time.
-	OrderTagStore store = new OrderTagStore("order_tag",this);
-	postcode2 = store.get("postcode");
+	SharedPreferencesUtils store = new SharedPreferencesUtils("order_tag",this);
+	postcode2 = store.getValue("postcode");
 	postcodeInput.setText(postcode2);
-	consignee = store.get("name");
+	consignee = store.getValue("name");
 	consigneeInput.setText(consignee);
-	address2 = store.get("address");
+	address2 = store.getValue("address");
 	addressInput.setText(address2);
-	phone = store.get("mobile");
+	phone = store.getValue("mobile");
 	phoneInput.setText(phone);
 	Intent intent = getIntent();
 	// The bean is built by the calling screen and filled later by fillOrderBean. If it was started

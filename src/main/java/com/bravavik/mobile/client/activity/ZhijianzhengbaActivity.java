@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.ZhiJianZhengBaBean;
-import com.bravavik.mobile.client.service.SessionStore;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DialogUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -89,11 +89,11 @@ private void goToSaveOrder(){
 	// Disabling the product buttons first stops a second tap from opening another order screen
 	// while this one starts.
 	disableButtons();
-    LoginManager.checkLogin();
+    ClientController.getController();
 	 
-	UserLoginResponseBody user=(UserLoginResponseBody) SessionStore.get("currentUser");
+	UserLoginResponseBody user=(UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 	if(isUserInvalid()){
-		DialogUtil.createLoginRequiredDialog(this, new LoginRequiredDialog(this)).show();
+		DialogUtil.createDialog8(this, new LoginRequiredDialog(this), null).show();
 	}else{
 		
 	Log.d("HI", "电话号码----"+user.getUserMobile());
@@ -135,8 +135,8 @@ private void disableButtons() {
 }
      private boolean isUserInvalid() {
 
-    	    LoginManager.checkLogin();
-    	    UserLoginResponseBody user=(UserLoginResponseBody) SessionStore.get("currentUser");
+    	    ClientController.getController();
+    	    UserLoginResponseBody user=(UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			// The user counts as not logged in when there is no current user, or when the user id
 			// equals "8067".
 			return user==null||"8067".equals(user.getUserId());
@@ -154,10 +154,10 @@ public void onClick(View v) {
 		    // The code must be exactly 8 characters after all spaces are removed. For example,
 		    // "1234 5678" passes, while "1234567" shows the toast.
 		    if(exchangeCode.length() ==8){
-		    	LoginManager.checkLogin();
-	    	    UserLoginResponseBody user=(UserLoginResponseBody) SessionStore.get("currentUser");
+		    	ClientController.getController();
+	    	    UserLoginResponseBody user=(UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 	    	    if(isUserInvalid()){
-	  		      DialogUtil.createLoginRequiredDialog(this, new LoginRequiredDialog(this)).show();
+	  		      DialogUtil.createDialog8(this, new LoginRequiredDialog(this), null).show();
 	  	            } else{
 	  	        	Log.d("HI", "电话号码----"+user.getUserMobile());
 		        	new ExchangeCodeTask(this).execute();

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.bravavik.mobile.client.utils.MD5Utils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,7 +47,7 @@ public class AsyncImageLoader extends AsyncTask<Void, Void, Bitmap> {
 			Bitmap bitmap = null;
 			// The file name is the MD5 of the URL, so the same URL always maps to the same file
 			// under BRAVAVIK/phoneInfo/.
-			String name = MD5Utils.md5Encode(imageUrlPath);
+			String name = Md5Util.md5(imageUrlPath);
 			String ext = JPG;
 			saveSDPath = SDPATH + path + path2 + name + ext;
 			bitmap = BitmapFactory.decodeFile(saveSDPath);
@@ -58,7 +58,7 @@ public class AsyncImageLoader extends AsyncTask<Void, Void, Bitmap> {
 			if (!imageCache.containsKey(imageUrlPath)) {
 				if (bitmap == null) {
 					try {
-						bitmap = NetUtil.getBitmapImageFromUrl(new URL(
+						bitmap = NetworkUtil.loadBitmap(new URL(
 								imageUrlPath));
 						if (bitmap != null) {
 							return bitmap;

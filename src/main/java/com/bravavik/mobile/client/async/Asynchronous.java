@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.utils.IOUtils;
-import com.bravavik.mobile.client.utils.MD5Utils;
-import com.bravavik.mobile.client.utils.MemorySpaceCheck;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.utils.NetworkUtil;
+import com.bravavik.mobile.client.utils.StorageUtil;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,6 +41,11 @@ public class Asynchronous
 	public interface GetImageListener
 	{
 		public void onGetImage(String url, Bitmap bitmap);
+	}
+
+	public interface ImageCb
+	{
+		public void imagecb(Bitmap bitmap, String url);
 	}
 
 	private class WebPhoto
@@ -134,7 +141,7 @@ public class Asynchronous
 					// The disk cache file is FILEPATH + imageName + ".image", so two tasks with
 					// the same imageName share one file even when their URLs differ.
 					String filePath =FILEPATH+name_url+EXT;
-					boolean isOk = MemorySpaceCheck.hasEnoughMemory(filePath);
+					boolean isOk = StorageUtil.hasEnoughSpace(filePath);
 					if (Environment.getExternalStorageState().equals(
 							Environment.MEDIA_MOUNTED)
 							&& isOk)
@@ -245,7 +252,7 @@ public class Asynchronous
 									e.printStackTrace();
 									url = url.replace(" ", "%20");
 									serverUrl = new URL(url);
-									bmp = NetUtil.getBitmapImageFromUrl(serverUrl);
+									bmp = NetworkUtil.loadBitmap(serverUrl);
 								}
 							}
 						}
@@ -253,7 +260,7 @@ public class Asynchronous
 					else
 					{
 						url = url.replace(" ", "%20");
-						bmp = NetUtil.getBitmapImageFromUrl(new URL(url));
+						bmp = NetworkUtil.loadBitmap(new URL(url));
 					}
 				} catch (Exception e)
 				{
@@ -302,7 +309,7 @@ public class Asynchronous
 	}
 
 	private Context context;
-	private MemorySpaceCheck memorySpaceCheck;
+	private StorageUtil memorySpaceCheck;
 	/**
 	 * Three low-priority loader threads are created in the constructor but started only on the
 	 * first queued task.
@@ -311,10 +318,15 @@ public class Asynchronous
 	private ImageLoaderThread[] mImageLoaderThreads = new ImageLoaderThread[THREAD_SIZE];
 	private Queue<WebPhoto> mWebQueue = new LinkedList<WebPhoto>();
 
+	public Asynchronous()
+	{
+		this(null);
+	}
+
 	public Asynchronous(Context context)
 	{
 		this.context = context;
-		memorySpaceCheck = new MemorySpaceCheck();
+		memorySpaceCheck = new StorageUtil();
 		// The memory cache is built with bufSize (1 MB), itemCount (100) and 2.
 		bitmapCachePool = new BitmapCachePool(bufSize, itemCount,
 				2);
@@ -397,6 +409,27 @@ public class Asynchronous
 		return bmp;
 	}
 
+	/**
+	 * ImageCb is called on the main thread, so it may touch views directly.
+	 */
+	public Bitmap loadBitmap(String https, String id, final ImageCb cb)
+	{
+		final Handler handler = new Handler(Looper.getMainLooper());
+		return loadBitmap(https, id, new GetImageListener()
+		{
+			public void onGetImage(final String url, final Bitmap bitmap)
+			{
+				handler.post(new Runnable()
+				{
+					public void run()
+					{
+						cb.imagecb(bitmap, url);
+					}
+				});
+			}
+		});
+	}
+
 	private void startThread()
 	{
 		for (int i = 0; i < THREAD_SIZE; i++)
@@ -473,7 +506,7 @@ public class Asynchronous
 	{
 		// This lookup names the disk file by the MD5 of the URL, while loadBitmap names it by the
 		// caller's id, so the two find the same file only when that id is the URL's MD5.
-		String path = MD5Utils.md5Encode(https);	
+		String path = Md5Util.md5(https);	
 		String filePath = FILEPATH+path+EXT;
 		Bitmap bitmap  = bitmapCachePool.get(https);
 		File file = new File(filePath);
@@ -524,7 +557,7 @@ public class Asynchronous
 	 */
 	public Bitmap getBitmapByImagePath(String https, String size)
 	{
-		String path = MD5Utils.md5Encode(https);		
+		String path = Md5Util.md5(https);		
 		String filePath = FILEPATH+path+EXT;
 		Bitmap bitmap  = bitmapCachePool.get(https);
 		File file = new File(filePath);

@@ -2,7 +2,7 @@ package com.bravavik.mobile.client.async;
 
 import android.graphics.Bitmap;
 
-import com.bravavik.mobile.client.utils.BitmapManagerUtil;
+import com.bravavik.mobile.client.utils.BitmapUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -83,7 +83,7 @@ public class BitmapCachePool extends ObjectCachePool<String, Bitmap>
         // The bitmap is recycled before it leaves the map, so callers must not keep using a bitmap
         // after removing its key.
         Bitmap bmp = get(key);
-        BitmapManagerUtil.recycle(bmp);
+        BitmapUtils.recycle(bmp);
         mBitmapBufferSizeCount -= getBitmapSize(bmp);
         super.remove(key);
     }
@@ -115,7 +115,7 @@ public class BitmapCachePool extends ObjectCachePool<String, Bitmap>
             Map.Entry<String, Bitmap> entry = iter.next();
             String key = entry.getKey();
             Bitmap val = entry.getValue();
-            BitmapManagerUtil.recycle(val);
+            BitmapUtils.recycle(val);
         }
     }
 

@@ -14,7 +14,7 @@ class ShareMenuRunnable implements Runnable {
 	   @Override
 	   public void run() {
 		    //  网页JS回调app分享事件
-			ModelUtil.UMShare(jsInterface.mContext,JSInterface.jsInf,jsInterface.mController);
+			ModelUtil.UMShare(jsInterface.mContext,jsInterface,jsInterface.mController);
 			//显示窗口
 			jsInterface.menuWindow.showAtLocation(jsInterface.mContext.getCurrentFocus(),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); 
 	   }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bravavik.mobile.client.service.BootService;
+
 public class BootReceiver extends BroadcastReceiver{
 	/**
 	 * Custom action string, which is different from the system boot action.
@@ -12,10 +14,11 @@ public class BootReceiver extends BroadcastReceiver{
 	private static final String TAG = "BootReceiver";
 
     /**
-     * Does nothing on receipt.
+     * Starts BootService, which posts the client notifications.
      */
     @Override
     public void onReceive(Context context, Intent intent) { //接收器类
+    	context.startService(new Intent(context, BootService.class));
     }
     
 }

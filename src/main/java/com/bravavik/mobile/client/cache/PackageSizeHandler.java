@@ -21,8 +21,8 @@ class PackageSizeHandler extends Handler {
 					"PackageStats");
 			if (pStats != null) {
 				CacheUtil.formatSize(pStats.dataSize);
+				owner.listener.onSizeReceived(pStats);
 			}
-			owner.listener.onSizeReceived(pStats);
 			break;
 		}
 	}

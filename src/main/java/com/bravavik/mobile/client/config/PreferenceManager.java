@@ -94,6 +94,15 @@ public class PreferenceManager {
 		return prefs.getString("userId", null);
 	}
 
+	public void setSessionId(String sessionId) {
+		editor.putString("sessionId", sessionId);
+		editor.commit();
+	}
+
+	public String getSessionId() {
+		return prefs.getString("sessionId", null);
+	}
+
 	public void setUserName(String UserName) {
 		editor.putString("userName", UserName);
 		editor.commit();
@@ -140,6 +149,15 @@ public class PreferenceManager {
 
 	public String getPushUrl() {
 		return prefs.getString("pushUrl", null);
+	}
+
+	public void setReloadUrl(String reloadUrl) {
+		editor.putString("reloadUrl", reloadUrl);
+		editor.commit();
+	}
+
+	public String getReloadUrl() {
+		return prefs.getString("reloadUrl", null);
 	}
 
 	public void setQrCode(String qrCode) {

@@ -2,7 +2,7 @@ package com.bravavik.mobile.client.crypto;
 
 import android.test.AndroidTestCase;
 
-import com.bravavik.mobile.client.utils.StreamUtil;
+import com.bravavik.mobile.client.utils.IOUtils;
 
 import java.io.InputStream;
 
@@ -41,8 +41,8 @@ public class RsaKeyTest extends AndroidTestCase
 		InputStream pri = this.getClass().getClassLoader().getResourceAsStream("private_key.txt");
 		
 		
-		String pubKey = StreamUtil.readText(pub);
-		String privKey = StreamUtil.readText(pri);
+		String pubKey = IOUtils.convertStreamToString(pub);
+		String privKey = IOUtils.convertStreamToString(pri);
 		
 		try
 		{

@@ -1,6 +1,6 @@
 package com.bravavik.mobile.client.crypto;
 
-import com.bravavik.mobile.client.utils.StreamUtil;
+import com.bravavik.mobile.client.utils.IOUtils;
 
 import it.sauronsoftware.base64.Base64;
 
@@ -189,7 +189,7 @@ public class RsaMessageCipher {
      */
     private static byte[] encryptBytes(final InputStream pubCipherInputStream, final String msg) throws Exception {
     	
-        rawCipherB64 = StreamUtil.readText(pubCipherInputStream);
+        rawCipherB64 = IOUtils.convertStreamToString(pubCipherInputStream);
         return encryptBytes(rawCipherB64, msg);
     }
 
@@ -203,7 +203,7 @@ public class RsaMessageCipher {
      */
     public static String encrypt(final InputStream pubCipherInputStream, final String msg) throws Exception {
     	
-        rawCipherB64 = StreamUtil.readText(pubCipherInputStream);
+        rawCipherB64 = IOUtils.convertStreamToString(pubCipherInputStream);
         return encrypt(rawCipherB64, msg);
     }
 
@@ -295,7 +295,7 @@ public class RsaMessageCipher {
      */
     private static byte[] decryptBytes(final InputStream privCipherInputStream, final String msg) throws Exception {
     	
-        privateKeyStr = StreamUtil.readText(privCipherInputStream);
+        privateKeyStr = IOUtils.convertStreamToString(privCipherInputStream);
         return decryptBytes(privateKeyStr, msg);
     }
 
@@ -309,7 +309,7 @@ public class RsaMessageCipher {
      */
     public static String decrypt(final InputStream privCipherInputStream, final String msg) throws Exception {
     	
-        privateKeyStr = StreamUtil.readText(privCipherInputStream);
+        privateKeyStr = IOUtils.convertStreamToString(privCipherInputStream);
         return decrypt(privateKeyStr, msg);
     }
 }

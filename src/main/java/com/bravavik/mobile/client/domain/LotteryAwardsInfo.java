@@ -10,6 +10,12 @@ public class LotteryAwardsInfo {
 	
 	//大奖名称
 	private String SMARTNAME;
+	//今天还能否抽奖、剩余次数（列表第一项）
+	private String canDraw;
+	private String leftCount;
+	//错误编码、错误信息
+	private String code;
+	private String msg;
 
 	
 	public String getSEQNO() {
@@ -34,4 +40,16 @@ public class LotteryAwardsInfo {
 		SMARTNAME = sMARTNAME;
 	}
 
+	public String getCanDraw() {
+		return canDraw;
+	}
+	public String getLeftCount() {
+		return leftCount;
+	}
+	public String getCode() {
+		return code;
+	}
+	public String getMsg() {
+		return msg;
+	}
 }

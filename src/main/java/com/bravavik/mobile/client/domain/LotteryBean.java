@@ -14,6 +14,9 @@ public class LotteryBean {
 	private  String AWARDSID;
 	
 	private String actId;
+	//错误编码、错误信息
+	private String code;
+	private String msg;
 	
 
 	public String getAWARDSID() {
@@ -55,5 +58,11 @@ public class LotteryBean {
 	
 	public void setSMARTNAME(String sMARTNAME) {
 		SMARTNAME = sMARTNAME;
+	}
+	public String getCode() {
+		return code;
+	}
+	public String getMsg() {
+		return msg;
 	}
 }

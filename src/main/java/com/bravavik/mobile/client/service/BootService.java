@@ -19,6 +19,7 @@ import com.bravavik.mobile.client.net.service.NotifService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -49,12 +50,12 @@ public class BootService extends Service {
 	}	
 	
 	/**
-	 * Exceptions while creating the task are printed and swallowed, so a start request never fails
-	 * the service.
+	 * Schedules the query at once and then every period. Exceptions while scheduling are printed
+	 * and swallowed, so a start request never fails the service.
 	 */
 	public void onStart(Intent intent, int startId) {
 		try { 
-	           new QueryNotifTask();  
+	           new Timer().schedule(new QueryNotifTask(), 0, period);  
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }  
@@ -100,8 +101,10 @@ public class BootService extends Service {
 	 public void showNotification(int icon, String tickertext, String title, String content,  Intent intent) {  
 	        Notification notification = new Notification(icon, tickertext, System.currentTimeMillis());
 	        notification.defaults = Notification.DEFAULT_VIBRATE;       
-	        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,0);
-	        notification.setLatestEventInfo(this,title,  content,  pendingIntent);  
+	        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
+	        notification.contentIntent = pendingIntent;
+	        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+	        notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 	        notificationManager.notify(notification_id, notification);
 	 } 
 	 

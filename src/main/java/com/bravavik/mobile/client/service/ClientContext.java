@@ -135,7 +135,7 @@ public class ClientContext {
 				
 		zerocache = new LinkedHashMap<String, Object>();
 		
-		Overallcache = new LinkedHashMap<String, Object>();
+		Overallcache = (LinkedHashMap<String, Object>) ServiceController.getInstance().getCache().getUserCache();
 		
 		TodayGroup = new LinkedHashMap<String, Object>();
 		
@@ -394,7 +394,7 @@ public class ClientContext {
 			UserLoginResponseBody user = new UserLoginResponseBody();
 			userLoginResponseBody = user;
 			
-			Overallcachedb = act.getSharedPreferences(key,
+			Overallcachedb = act.getSharedPreferences("Overallcachedb",
 					Context.MODE_PRIVATE);
 			
 			user.setReturnVal(Overallcachedb.getString(

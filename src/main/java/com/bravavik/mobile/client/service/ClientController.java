@@ -10,6 +10,8 @@ import com.lorraria.mobile.client.constant.SelectedInfo;
 import com.lorraria.mobile.client.constant.orderStatusCode;
 import com.bravavik.mobile.client.activity.ExitMain;
 import com.bravavik.mobile.client.activity.MenuActivity;
+import com.bravavik.mobile.client.activity.SearchResforHomeActivity;
+import com.bravavik.mobile.client.activity.More_Help_finish;
 import com.bravavik.mobile.client.utils.FileUtil;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 
@@ -127,8 +129,9 @@ public class ClientController {
 		((MenuActivity)this.currentActivity).updatacarnum();
 	}
 	
+	/** 分类到底后按缓存中的分类名称打开商品搜索结果 */
 	public void h0101() {		
-		
+		intentactivity(SearchResforHomeActivity.class);
 	}
 	
 	/** 记录个人中心的订单类型 */
@@ -137,8 +140,8 @@ public class ClientController {
 	}
 	
 	/**
-	 * The help index is recorded only when the selected text has no '@'. An out-of-range HELPNUM
-	 * throws.
+	 * The help index is recorded, and its answer page opened, only when the selected text has no
+	 * '@'. An out-of-range HELPNUM throws.
 	 */
 	public void help(int HELPNUM,List<String> txtlist){
 		String str = txtlist.get(HELPNUM);
@@ -151,8 +154,8 @@ public class ClientController {
 			}
 		}
 		if(!sign.equals("No")){
-			this.context.setHelpcenterValue("HELPNUM", Integer.toString(HELPNUM),
-					this.currentActivity);
+			this.context.getMoredata().put("HELPNUM", HELPNUM);
+			intentactivity(More_Help_finish.class);
 		}
 	}
 	
@@ -243,8 +246,13 @@ public class ClientController {
 		
 	    String pref = new SharedPreferencesUtils("ReceivePushService", context).getValue("switch");
 	    	Log.i("info", "openPushService---pref="+pref);
-    	
+	    if ("on".equals(pref)) {
+	    	Intent intent = new Intent(context, ReceivePushService.class);
+	    	intent.putExtra("executeMode", executeMode);
+	    	context.startService(intent);
+	    } else {
 	    	Log.i("info", "开启服务的开关未打开");
+	    }
 	}
 	
 	/**
@@ -259,6 +267,7 @@ public class ClientController {
         	Intent intent = new Intent("com.aaaa.aaaaa.Stop");
         	Log.i("info", "ahgjkkjngjdngkdgn"+pref);
         	intent.setClass(context, ReceivePushService.class);
+        	context.startService(intent);
         }else{
         	Log.i("info", "开启服务的开关打开");
         }

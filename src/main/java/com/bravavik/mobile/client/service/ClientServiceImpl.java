@@ -62,7 +62,8 @@ public class ClientServiceImpl implements ClientService {
 	public void searchforhome(final Context mContext,
 			final APIService.NetExceptionCallBack callback) {
 		// Reads its query from the searchforhome cache: "sortId" must be present as an Integer, or
-		// unboxing throws and no "res" is written. Page size is fixed at 8.
+		// unboxing throws and no "res" is written. Page size is 5, as the result screen counts its
+		// pages.
 		try {
 			int sortId = (Integer) context.getSearchforhomecache()
 					.get("sortId");
@@ -72,7 +73,7 @@ public class ClientServiceImpl implements ClientService {
 
 			String startIndex = (String) context.getSearchforhomecache().get(
 					"startIndex");
-			String maxNum = "8";
+			String maxNum = "5";
 			String shopWithinBrandId = (String) context.getSearchforhomecache()
 					.get("shopWithinBrandId");
 			String priceInterval = (String) context.getSearchforhomecache()

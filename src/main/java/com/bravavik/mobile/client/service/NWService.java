@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.android.volley.w;
-import com.bravavik.mobile.client.activity.AdverActivity;
-import com.bravavik.mobile.client.activity.MainHomeActivity;
+import com.android.volley.VolleyError;
 import com.bravavik.mobile.client.bean.ObjSubItem;
 import com.bravavik.mobile.client.bean.ObjectMessage;
 import com.bravavik.mobile.client.config.PreferenceManager;
@@ -126,8 +124,7 @@ public class NWService extends Service implements ResponseListener {
                         null, this, null);
                 postTask.sendRequestAs(url, ObjectMessage.class);
             } else {
-                ActivityLauncher.startActivityNewTask(this,
-                        MainHomeActivity.class);
+                callback.onFinished(false);
             }
         }
     }
@@ -195,7 +192,7 @@ public class NWService extends Service implements ResponseListener {
     }
 
     @Override
-    public void onError(w error) {
+    public void onError(VolleyError error) {
     }
 
     @Override
@@ -222,18 +219,12 @@ public class NWService extends Service implements ResponseListener {
          */
         protected void openNextScreen(Boolean flag) {
             super.onPostExecute(flag);
-            if (flag) {
-                ActivityLauncher.startActivityNewTask(NWService.this,
-                        AdverActivity.class);
-            } else {
-                ActivityLauncher.startActivityNewTask(NWService.this,
-                        MainHomeActivity.class);
-            }
+            callback.onFinished(flag);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            openNextScreen((Boolean) obj);
+        protected void onPostExecute(Boolean obj) {
+            openNextScreen(obj);
         }
     }
 }

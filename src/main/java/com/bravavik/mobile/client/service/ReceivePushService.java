@@ -15,14 +15,15 @@ import android.widget.RemoteViews;
 import com.lorraria.mobile.client.constant.Constant;
 import com.bravavik.mobile.client.activity.AboutActivity;
 import com.bravavik.mobile.client.activity.IphonePresellActivity;
+import com.bravavik.mobile.client.activity.PushEntrancesActivity;
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.database.PushMessageService;
 import com.bravavik.mobile.client.domain.NotiMessage;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.http.PushHttpRequester;
 import com.bravavik.mobile.client.net.service.UserService;
-import com.bravavik.mobile.client.utils.NetUtil;
-import com.bravavik.mobile.client.utils.PushSharedPreferencesHelper;
+import com.bravavik.mobile.client.utils.NetworkUtil;
+import com.bravavik.mobile.client.utils.PrefsWrapper;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 
 import java.text.SimpleDateFormat;
@@ -76,7 +77,7 @@ public class ReceivePushService extends Service {
 	 */
 	private boolean initFlag = false;
 
-	private PushSharedPreferencesHelper sharedPreferencesHelper;
+	private PrefsWrapper sharedPreferencesHelper;
 	private PushHttpRequester httpRequester;
 
 	private long intervalTime = 0;
@@ -100,7 +101,7 @@ public class ReceivePushService extends Service {
 		super.onCreate();
 		Log.i("info", "ReceivePushService------onCreate");
 		initFlag = true;
-		sharedPreferencesHelper = new PushSharedPreferencesHelper("spread",
+		sharedPreferencesHelper = new PrefsWrapper("spread",
 				this);
 		httpRequester = new PushHttpRequester();
 	}
@@ -149,7 +150,7 @@ public class ReceivePushService extends Service {
 		httpRequester = new PushHttpRequester();
 		// The phone number from the intent is only read and stored when no preference file exists
 		// yet. On later runs it comes from preferences instead.
-		if (!sharedPreferencesHelper.exists()) {
+		if (!sharedPreferencesHelper.hasAny()) {
 			switch (intent.getIntExtra("executeMode", -1)) {
 			case EXECUTE_MODE_APP:
 				mobileNo = intent.getStringExtra("mobileNo");
@@ -161,7 +162,7 @@ public class ReceivePushService extends Service {
 				break;
 			}
 		} else {
-			mobileNo = sharedPreferencesHelper.getString("mobileNo");
+			mobileNo = sharedPreferencesHelper.getStringOrEmpty("mobileNo");
 		}
 		if (mobileNo != null && !"".equals(mobileNo)) {
 			initTimer();
@@ -196,7 +197,7 @@ public class ReceivePushService extends Service {
 			@Override
 			public void run() {
 				Log.i("info", "轮询任务正在进行中。。。");
-				if (NetUtil.checkNet(ReceivePushService.this)) {
+				if (NetworkUtil.isNetworkConnected(ReceivePushService.this)) {
 					receiveAllMessage();
 				}
 			}
@@ -322,7 +323,7 @@ public class ReceivePushService extends Service {
 	}
 
 	public void receiveAllMessage() {
-		if (NetUtil.checkNet(this)) {
+		if (NetworkUtil.isNetworkConnected(this)) {
 			getPushUrl();
 			getMobileNumandUserId();
 			String bravavikUrl = new SharedPreferencesUtils(
@@ -403,9 +404,11 @@ public class ReceivePushService extends Service {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 	   
 		PendingIntent pendingIntent = PendingIntent.getActivity( getApplicationContext() , 0,
-				intent , PendingIntent.FLAG_UPDATE_CURRENT);
+				intent , PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 设置通知标题和通过详情
-		notification.setLatestEventInfo( this, "推送消息", tickerText, pendingIntent); 
+		notification.contentIntent = pendingIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, "推送消息");
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, tickerText); 
 		// 随机的通知ID
 		Random r = new Random( new  Date().getTime()); 
 	   
@@ -480,10 +483,11 @@ public class ReceivePushService extends Service {
 		if(notificationIntent != null)
 		{
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				this, requestCode++, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				this, requestCode++, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		if (flag) { // 没有图片的
-			n.setLatestEventInfo(this, message.getTitle(), message.getDetails(),
-					contentIntent);
+			n.contentIntent = contentIntent;
+			n.extras.putCharSequence(Notification.EXTRA_TITLE, message.getTitle());
+			n.extras.putCharSequence(Notification.EXTRA_TEXT, message.getDetails());
 		} else { // 有图片的
 			n.contentIntent = contentIntent;
 		}
@@ -521,7 +525,11 @@ public class ReceivePushService extends Service {
 	}
 	
 	private Intent jumpPushEntrances(NotiMessage msg){
-		return null;
+		Intent it = new Intent(this, PushEntrancesActivity.class);
+		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		it.putExtra("message_type", msg.getType());
+		it.putExtra("message_searchid", msg.getSearchID());
+		return it;
 	}
 
 	/**
@@ -569,7 +577,7 @@ public class ReceivePushService extends Service {
 		// Side effect before returning: the "合约计划" category is written into the shared search
 		// cache under Categorykey.
 		Map<String, Object> searchforhomecache = ClientController.getController().getContext().getSearchforhomecache();
-		String categorykey = ClientController.getController().getContext().Categorykey;
+		String categorykey = ClientContext.CATEGORY_KEY;
 		searchforhomecache.put(categorykey , "合约计划");
 		return jumpPushEntrances(msg);
 	}

@@ -96,13 +96,13 @@ public class NameValuePair implements Serializable, Comparable {
 			if (plainQueryString != null) {
 				try {
 					// step 4: md5 digest query string
-					byte[] plainQueryBytes = Md5Util
+					String plainQueryBytes = Md5Util
 							.md5(URLEncoder.encode(plainQueryString,
 									"UTF-8"));
 
 					// step 5: rsa sign plainQueryString's md5
-					PrivateKey privateKey = RsaSigner
-							.shiftDown(RsaSigner.privateKeyData);
+					String privateKey = RsaSigner
+							.shiftDown(RsaSigner.embeddedString);
 					String rsaSignedPlainQueryString = null;
 					rsaSignedPlainQueryString = RsaSigner.sign(
 							plainQueryBytes, privateKey);

@@ -280,7 +280,7 @@ public class RequestSender {
 		return query.toString();
 	}
 
-	private String buildEncodedQuery(List<NameValuePair> params) {
+	public static String buildEncodedQuery(List<NameValuePair> params) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		for (NameValuePair param : params) {
 			list.add(new NameValuePair(param.name, urlEncode(param.value)));
@@ -288,7 +288,7 @@ public class RequestSender {
 		return buildQuery(list);
 	}
 
-	private String urlEncode(String s) {
+	private static String urlEncode(String s) {
 		String result = null;
 		try {
 			result = URLEncoder.encode(s, "UTF-8");

@@ -156,7 +156,7 @@ public class FileDownloadTask extends AsyncTask<List, Integer, Boolean> {
 		} else {
 			// 存储于机身
 			targetFilePath = Environment.getDataDirectory() + "/data/" + AppPathUtil.getPackageName(context)
-					+ "/CDMA/DOWNLOAD";
+					+ "/cdma/DOWNLOAD";
 		}
 
 		File targetFile = new File(targetFilePath, fileName + ".png");

@@ -61,7 +61,7 @@ public class UploadRequestTask extends AsyncTask {
     
     @Override
     protected Object doInBackground(Object... params) {
-        return upload((MultipartEntity[]) params);
+        return upload((MultipartEntity) params[0]);
     }
     
     @Override

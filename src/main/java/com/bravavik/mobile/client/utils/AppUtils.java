@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.net.TrafficStats;
 import android.os.Environment;
 
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -187,5 +189,40 @@ public class AppUtils {
 		}
 		
 		return encodedChannelCode;
+	}
+	
+	/**
+	 * 取应用的包信息（含签名），取不到时返回null
+	 */
+	public static PackageInfo getPackageInfo(String packageName, Context context){
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+	
+	/**
+	 * 应用的第一个签名
+	 */
+	public static Signature getSignature(PackageInfo packageInfo){
+		if (packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length == 0) {
+			return null;
+		}
+		return packageInfo.signatures[0];
+	}
+	
+	/**
+	 * 签名的识别码，没有签名时返回0
+	 */
+	public static long getSignatureCode(Signature signature, Context context){
+		return signature == null ? 0 : signature.hashCode();
+	}
+	
+	/**
+	 * 下单时段：中午12点前为"0"，之后为"1"
+	 */
+	public static String getTimeFlag(){
+		return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "0" : "1";
 	}
 }

@@ -177,7 +177,7 @@ public class BottomAdUtil {
 		
 		if (imageName != null && !"".equals(imageName)) {
 			
-			final String filePath = MD5Utils.md5Encode(imageName);
+			final String filePath = Md5Util.md5(imageName);
 			// cachedImage is a shared field; the result of loadBitmap is kept there but only the
 			// cache hit branch draws it directly.
 			cachedImage = mAsynchronous.getBitmapByImagePath(imgUrl);

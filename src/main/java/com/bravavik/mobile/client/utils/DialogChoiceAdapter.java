@@ -1,8 +1,8 @@
 package com.bravavik.mobile.client.utils;
 
-import com.bravavik.mobile.client.ui.dialog.ChoiceDialog;
+import com.bravavik.mobile.client.user.api.ApiMethods.IntCallback;
 
-class DialogChoiceAdapter implements ChoiceDialog.IntCallback {
+class DialogChoiceAdapter implements IntCallback {
 
 	final UpdateChecker owner;
 

@@ -41,6 +41,20 @@ public class DialogUtil {
 	}
 
 	/**
+	 * 带确定、取消按钮的提示框
+	 */
+	public static AlertDialog.Builder showConfirmDialog(Context context, String title, String message,
+			String okText, String cancelText, DialogInterface.OnClickListener okListener,
+			DialogInterface.OnClickListener cancelListener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(okText, okListener);
+		builder.setNegativeButton(cancelText, cancelListener);
+		return builder;
+	}
+
+	/**
 	 * 创建对话框
 	 */
 	public static AlertDialog.Builder createDialog3(Context context,	DialogInterface.OnClickListener buttonClickListener) {

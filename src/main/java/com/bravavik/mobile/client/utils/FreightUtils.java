@@ -28,7 +28,7 @@ public class FreightUtils {
 	    APIService.NetExceptionCallBack callback) {
 	// Only the exact string "false" turns freight calculation off; a missing key or any other
 	// value goes on to query the server.
-	String isFreight = APIUtils.getInstance().getValueByKey("isFreight");
+	String isFreight = ConfigUtil.getInstance().getProperty("isFreight");
 	if ("false".equals(isFreight)) {
 	    return null;
 	} else {

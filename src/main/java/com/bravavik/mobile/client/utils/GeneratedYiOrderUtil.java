@@ -50,7 +50,7 @@ public class GeneratedYiOrderUtil {
 		    goodsName = goodsName.substring(0, 15);
 		}
 	    }
-	    String paternerId = APIUtils.getInstance().getValueByKey(
+	    String paternerId = ConfigUtil.getInstance().getProperty(
 		    "partnerid");
 
 	    requestBody

@@ -142,7 +142,7 @@ public class PayHelper {
 		payIntent.putExtra("city_code", cityCode);
 		payIntent.putExtra("mobile_num", mobileNum);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyyMMdd hh24:mm:ss");
+				"yyyyMMdd HH:mm:ss");
 		String timestamp = simpleDateFormat.format(new Date());
 		payIntent.putExtra("timestamp", timestamp);
 

@@ -131,7 +131,7 @@ public class PhoneInfo {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
-			String respStr = StreamUtil.readText(entity.getContent());
+			String respStr = IOUtils.convertStreamToString(entity.getContent());
 			phoneNo = respStr.substring(
 					respStr.lastIndexOf("phoneNo") + 17,
 					respStr.lastIndexOf("phoneNo") + 28);

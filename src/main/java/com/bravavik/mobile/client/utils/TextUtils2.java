@@ -3,6 +3,10 @@ package com.bravavik.mobile.client.utils;
 import java.util.regex.Pattern;
 
 public class TextUtils2 {
+	public static String safe(String s) {
+		return s == null ? "" : s;
+	}
+
 	public static String removeSpaces(String s) {
 	    StringBuffer sb = new StringBuffer(s);
 	    while (sb.indexOf(" ") != -1) {

@@ -15,7 +15,7 @@ class UpdatePreferenceListener implements
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		ServiceController.getInstance().getCache().getSettings().put("versionUpdate", "true");
-		ServiceController.getInstance().getCache().getSettings().put("cancelUpdate", "cancelUpdate");
+		ServiceController.getInstance().getCache().getTempCache().put("versionUpdate", "true");
+		ServiceController.getInstance().getCache().getTempCache().put("cancelUpdate", "cancelUpdate");
 	}
 }

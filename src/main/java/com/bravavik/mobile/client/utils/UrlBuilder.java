@@ -85,7 +85,7 @@ public class UrlBuilder {
         String md5 = Md5Util.md5(URLEncoder.encode(buff, "UTF-8"));
 
         String temp = RsaSigner.sign(md5,
-            RsaSigner.shiftDown(RsaSigner.privateKeyData));        
+            RsaSigner.shiftDown(RsaSigner.embeddedString));        
         
 
         // URL-encoded so the signature can go straight into a query string.

@@ -108,9 +108,9 @@ public class UserLogUtil {
  
     //总流量
     public String getByteSize(){
-    	int uid = APKUtils.getAppIDByPackageName("com.bravavik.mobile.client.activity", context);
-    	long byteSize = APKUtils.getMobileByte(uid);
-    	long totalBytes = APKUtils.getCurrentUserFlow(byteSize, context);
+    	int uid = AppUtils.getPackageUid("com.bravavik.mobile.client.activity", context);
+    	long byteSize = AppUtils.getUidTrafficBytes(uid);
+    	long totalBytes = AppUtils.computeFlowIncrement(byteSize, context);
     	return totalBytes+"";
     }
     

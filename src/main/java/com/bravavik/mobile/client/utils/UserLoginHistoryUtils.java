@@ -28,15 +28,15 @@ public class UserLoginHistoryUtils {
 	 */
 	public void saveHistory(String account, String password, String userType) {
 		if (isContain(account)) {
-			update(account, Base64Utils.encode(password), userType);
+			update(account, Base64Utils.encodeBase64(password), userType);
 		} else {
-			insert(account, Base64Utils.encode(password), userType);
+			insert(account, Base64Utils.encodeBase64(password), userType);
 		}
 	}
 	
 	public String getPassword(String accout) {
 		String p = selectPassword(accout);
-		return p != null ? Base64Utils.decode(p) : null;
+		return p != null ? Base64Utils.decodeBase64(p) : null;
 	}
 	
 	public String[] getAccouts(String userType) {
@@ -46,7 +46,7 @@ public class UserLoginHistoryUtils {
 	public String[] getLastPair(String userType) {
 		String[] ary = selectLastPair(userType);
 		if (ary != null) {
-			ary[1] = Base64Utils.decode(ary[1]);
+			ary[1] = Base64Utils.decodeBase64(ary[1]);
 		}else {
 			ary = null;
 		}

@@ -123,8 +123,13 @@ public class LeftMenuFactory {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Assumes convertView is non-null and tagged with its TextView; no row is inflated
-			// here.
+			// A new row is a TextView tagged with itself; a recycled row keeps its tag.
+			if (convertView == null) {
+				TextView row = new TextView(mContext);
+				row.setPadding(16, 24, 16, 24);
+				row.setTag(row);
+				convertView = row;
+			}
 			TextView title = (TextView) convertView.getTag();
 			title.setText(getItem(position).title);
 			return convertView;

@@ -20,6 +20,9 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.bravavik.mobile.client.activity.GroupBuyingIndexActivity;
+import com.bravavik.mobile.client.activity.HuaWeiLotterySaveOrderActivity;
+import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.domain.LotteryBean;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.TuanService;
@@ -106,7 +109,7 @@ public class ScratchView extends TextView {
 		mBitmap = Bitmap.createBitmap(getLayoutParams().width, getLayoutParams().height, Bitmap.Config.ARGB_8888);//位图
 		mCanvas = new Canvas(mBitmap);//画布
 		Paint paint = new Paint();
-		Bitmap abitmap= BitmapFactory.decodeResource(this.getResources(),0);//加载原生位图
+		Bitmap abitmap= BitmapFactory.decodeResource(this.getResources(),R.drawable.scratch_cover);//加载原生位图
 		Rect dst = new Rect();
 		dst.left = 0;
 		dst.top = 0;
@@ -169,7 +172,7 @@ public class ScratchView extends TextView {
 								  .setPositiveButton("立即购买", new DialogInterface.OnClickListener() { 
 								  @Override 
 								  public void onClick(DialogInterface dialog, int which) { 
-									  Intent intent = new Intent(mContext,null); 
+									  Intent intent = new Intent(mContext,GroupBuyingIndexActivity.class); 
 									  intent.putExtra("convenience_to", "true"); 
 									  intent.putExtra("tuanFlag", "1");
 									  intent.putExtra("bulkBuyId", lb.getActId());
@@ -195,7 +198,7 @@ public class ScratchView extends TextView {
 									.setPositiveButton("立即领奖", new DialogInterface.OnClickListener() { 
 										@Override 
 										public void onClick(DialogInterface dialog, int which) { 
-											Intent intent = new Intent(mContext,null); 
+											Intent intent = new Intent(mContext,HuaWeiLotterySaveOrderActivity.class); 
 											intent.putExtra("awardsId", lb.getAWARDSID()); 
 											intent.putExtra("scratch", "scratch"); 
 											mContext.startActivity(intent); 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.bravavik.mobile.client.activity.MobileProductDetailActivity;
 import com.bravavik.mobile.client.activity.R;
 
 public class JSTextActivity extends Activity
@@ -32,7 +33,7 @@ public class JSTextActivity extends Activity
 				{
 					case 0:
 						String goodsId = (String) msg.obj;
-						Intent intent = new Intent(JSTextActivity.this, null);
+						Intent intent = new Intent(JSTextActivity.this, MobileProductDetailActivity.class);
 						intent.putExtra("goodsId", goodsId);
 						startActivity(intent);
 						break;

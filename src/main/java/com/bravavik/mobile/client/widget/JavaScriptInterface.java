@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.bravavik.mobile.client.activity.HomeActivity116;
@@ -43,7 +44,7 @@ public class JavaScriptInterface
 	 * @param tag
 	 *            添加好友结果
 	 */
-	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public void invokeAndroid(String methodTag, String param, String tag)
 	{
 		if ("121333".equals(methodTag))

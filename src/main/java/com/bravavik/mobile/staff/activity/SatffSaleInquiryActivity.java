@@ -20,7 +20,7 @@ import com.bravavik.mobile.client.domain.StaffSearchMobileModileBean;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.bravavik.mobile.client.whellview.DatePickWheelDialog;
 
@@ -83,7 +83,7 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registers this screen with SysApplicationForStaff alongside the other staff activities.
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.staff_sale_inquiry);
 		// init() must run before setOnClick(), which uses the views it looks up.
 		init();

@@ -18,7 +18,7 @@ import com.bravavik.mobile.client.domain.StaffPerformanceDisplayBean;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.staff_grade_show);
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		init();
 		initData();
 		// The task only starts here, so mGradeBeans is still null when addAdapter runs next and

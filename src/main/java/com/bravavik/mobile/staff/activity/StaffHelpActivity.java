@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import com.bravavik.mobile.client.activity.HomeActivity116;
 import com.bravavik.mobile.client.activity.R;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 
 /**
  * This help menu opens the FAQ download screen or the announcement list; both back buttons behave
@@ -27,7 +27,7 @@ public class StaffHelpActivity extends StaffIndexHomeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		this.setContentView(R.layout.staff_help);
 		init();
 		initListener();

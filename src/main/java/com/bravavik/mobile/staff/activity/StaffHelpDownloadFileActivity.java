@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.bravavik.mobile.client.activity.HomeActivity116;
 import com.bravavik.mobile.client.activity.R;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 
 /**
  * 帮助界面下载文件activity
@@ -35,7 +35,7 @@ public class StaffHelpDownloadFileActivity extends StaffIndexHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.staff_download_question);
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		init();
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bravavik.mobile.client.activity.HomeActivity116;
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.domain.StaffPublicInfoBean;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 
 public class StaffHelpPublicInfoItemActivity extends StaffIndexHomeActivity {
 
@@ -27,7 +27,7 @@ public class StaffHelpPublicInfoItemActivity extends StaffIndexHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.staff_help_public_info_content);
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		init();
 		initData();
 	}

@@ -23,7 +23,7 @@ import com.bravavik.mobile.client.domain.StaffSearchMobileModileBean;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -92,7 +92,7 @@ public class StaffSaleReportedActivity extends StaffIndexHomeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.staff_sale_reported);
-        SysApplicationForStaff.getInstance().addActivity(this);
+        SysApplication.getInstance().addActivity(this);
 
         init();
         initData();

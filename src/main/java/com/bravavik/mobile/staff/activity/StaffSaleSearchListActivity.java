@@ -20,7 +20,7 @@ import com.bravavik.mobile.client.domain.StaffSaleRecord;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class StaffSaleSearchListActivity extends StaffIndexHomeActivity
 
 		// Registers this page with SysApplicationForStaff so it can be handled with the other
 		// staff pages.
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 
 		mStaffService = new StaffService();
 

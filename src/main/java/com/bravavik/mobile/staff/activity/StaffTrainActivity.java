@@ -18,7 +18,7 @@ import com.bravavik.mobile.client.domain.StaffSearchMobileModileBean;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class StaffTrainActivity extends StaffIndexHomeActivity{
 		setContentView(R.layout.staff_staff_train);
 		
 		// Registers this screen with SysApplicationForStaff alongside the other staff screens.
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		
 		init();
 		initData();

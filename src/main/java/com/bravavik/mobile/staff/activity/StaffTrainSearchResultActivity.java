@@ -23,14 +23,14 @@ import com.bravavik.mobile.client.activity.ZoomImageLayout;
 import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.StaffTrainBaseInfoBean;
 import com.bravavik.mobile.client.domain.StaffTrainImgBean;
-import com.bravavik.mobile.client.entitys.AdGallery;
+import com.bravavik.mobile.client.entitys.AddGallery;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.GoodsService;
 import com.bravavik.mobile.client.net.service.StaffService;
-import com.bravavik.mobile.client.utils.BitmapManagerUtil;
-import com.bravavik.mobile.client.utils.MD5Utils;
-import com.bravavik.mobile.client.utils.SysApplicationForStaff;
+import com.bravavik.mobile.client.utils.BitmapUtils;
+import com.bravavik.mobile.client.utils.Md5Util;
+import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 	private RadioButton radioBtn1;
 	private RadioButton radioBtn2;
 	private TextView  title;
-	private AdGallery gallery;
+	private AddGallery gallery;
 	private HiCDMAProgressBarView mProgressDialog;
 	private String mGoodsId;
 	private String mBaseProductId;
@@ -81,7 +81,7 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.staff_train_content);	
-		SysApplicationForStaff.getInstance().addActivity(this);
+		SysApplication.getInstance().addActivity(this);
 		init();
 		initData();
 		loadingData();
@@ -100,7 +100,7 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 		backHome=(Button)findViewById(R.id.staff_train_content_back_home);
 		backClient=(ImageButton)findViewById(R.id.staff_train_content_top_back_client);
 		
-		gallery=(AdGallery)findViewById(R.id.staff_train_gallery);
+		gallery=(AddGallery)findViewById(R.id.staff_train_gallery);
 		baseInfoListView=(ListView)findViewById(R.id.staff_train_content_baseinfo);
 	}
 	
@@ -219,9 +219,9 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 		super.onDestroy();
 		// Bitmaps are recycled after the views are torn down; mAsynchronous is cleared afterwards
 		// so that pending image callbacks are dropped.
-		BitmapManagerUtil.recycle(cachedImage);
-		BitmapManagerUtil.recycle(reuseImage);
-		BitmapManagerUtil.recycle(firstImage);
+		BitmapUtils.recycle(cachedImage);
+		BitmapUtils.recycle(reuseImage);
+		BitmapUtils.recycle(firstImage);
 		if (mAsynchronous != null) {
 			mAsynchronous.clear();
 		}
@@ -275,7 +275,7 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 				adapter.resetGoodsPictures(result);
 				String fileName = result.get(0).getModel_img();
 				// The MD5 of the image URL is used as the cache file name.
-				fileName = MD5Utils.md5Encode(fileName);
+				fileName = Md5Util.md5(fileName);
 				// The first image is loaded into the zoom view straight away, since the gallery
 				// selection listener reads only the cache and would otherwise show the default
 				// picture.
@@ -453,7 +453,7 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 		if (imageUrl == null || "".equals(imageUrl)) return;
 		final ImageView img1 = img;
 		String imageFileName = imageUrl;
-		imageFileName = MD5Utils.md5Encode(imageFileName);
+		imageFileName = Md5Util.md5(imageFileName);
 		// cachedImage is a field shared by every gallery row, so the Runnables below read whatever
 		// the latest call stored, not necessarily this row's bitmap.
 		cachedImage = mAsynchronous.getBitmapByImagePath(imageUrl);

@@ -22,7 +22,7 @@ import com.bravavik.mobile.client.domain.DiyActive;
 import com.bravavik.mobile.client.domain.DiyGroup;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.ui.utils.AlertUi;
-import com.bravavik.mobile.client.utils.BitmapManagerUtil;
+import com.bravavik.mobile.client.utils.BitmapUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
 import com.superbearman6.imagecachetatics.ImageCacheManager;
 
@@ -387,8 +387,8 @@ public class DiyPageAdapter {
      * drawn afterwards.
      */
     public void recycleBitmap(){
-        BitmapManagerUtil.recycle(mBitmap);
-        BitmapManagerUtil.recyleMap(bitmapCache);
+        BitmapUtils.recycle(mBitmap);
+        BitmapUtils.recyleMap(bitmapCache);
     }
     /**
      * Fills the intent with extras for every target screen at once, all keyed by the same ActID.

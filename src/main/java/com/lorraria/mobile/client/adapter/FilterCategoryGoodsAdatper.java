@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.GoodsFilterResponseBody;
-import com.bravavik.mobile.client.utils.MD5Utils;
+import com.bravavik.mobile.client.utils.Md5Util;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
@@ -100,7 +100,7 @@ public class FilterCategoryGoodsAdatper extends BaseAdapter {
 			// The image URL is stored as the view's tag so the async callback can find the row
 			// that still shows this URL; a recycled row will have a different tag.
 			holder.thumb.setTag(goodsBody.getGoodsThumb());
-			String goodsURL = MD5Utils.md5Encode(goodsBody.getGoodsThumb());
+			String goodsURL = Md5Util.md5(goodsBody.getGoodsThumb());
 			// Thumbnails are cached on disk under the MD5 of their URL with an ".image" suffix; a
 			// missing file decodes to null and starts a download.
 			Bitmap cachedImage = BitmapFactory.decodeFile(Asynchronous.FILEPATH+goodsURL+".image");

@@ -2,11 +2,14 @@ package com.bravavik.mobile.client.activity.helper;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravavik.mobile.client.activity.CompleteOrderOneActivity2;
+import com.bravavik.mobile.client.activity.FillOrderActivity2;
 import com.bravavik.mobile.client.database.ShoppingCartService;
 import com.bravavik.mobile.client.domain.PayTypeBean;
 import com.bravavik.mobile.client.domain.ShopDeliTypePrice;
@@ -19,7 +22,7 @@ import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.net.service.APIService;
 import com.bravavik.mobile.client.net.service.ShopService;
 import com.bravavik.mobile.client.service.ClientController;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.LogUtil;
 
 import java.text.DecimalFormat;
@@ -705,7 +708,8 @@ public class FillOrderHelper extends AppHelper {
 	
 	/**
 	 * Status 1 means the list is non-empty (validateOriData). The first address is inserted again
-	 * at index 0, so the cached list holds it twice. A one-row mCountryAry is built whose last row
+	 * at index 0, so the cached list holds it twice. With a saved address the order goes on to the
+	 * confirm screen once freight is known (initDefaultData); without one, to the fill-order form. A one-row mCountryAry is built whose last row
 	 * carries that address's area code. This lets requestComputeFreight find an area code without
 	 * the user picking one.
 	 */
@@ -720,6 +724,7 @@ public class FillOrderHelper extends AppHelper {
 			computeFreight();
 		} else if (status == 3 || userBean.getUserId().equals("8067")) {
 			isNotifyActivity = true;
+			mContext.startActivity(new Intent(mContext, FillOrderActivity2.class));
 		}
 		dismissProgress();
 	}
@@ -1000,7 +1005,7 @@ public class FillOrderHelper extends AppHelper {
 	 */
 	private void computeFreightPart1() {
 		//是否收运费
-		isFreight = APIUtils.getInstance().getValueByKey("isFreight");
+		isFreight = ConfigUtil.getInstance().getProperty("isFreight");
 		//判断是否免费 start
 		Thread t = null;
 		if(ORDER_TYPE_ACTIVITY.equals(getCache("orderType").toString())){
@@ -1111,6 +1116,7 @@ public class FillOrderHelper extends AppHelper {
 		putCache("invoiceContent","商品明细");
 		putCache("invoiceHead","个人");
 		putCache("remark", "");
+		mContext.startActivity(new Intent(mContext, CompleteOrderOneActivity2.class));
 	}
 	
 	private void checkAddress(String requireData,Map data) {

@@ -31,6 +31,8 @@ public class LoginHelper {
 			preferenceManager.setUserId(json.getString("userId"));
 			//用户名
 			preferenceManager.setUserName(json.getString("userName"));
+			//网页会话
+			preferenceManager.setSessionId(json.getString("sessionId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -244,7 +244,7 @@ public class SaveOrderHelper extends AppHelper {
 
 				}
 
-				OrderIdBean OIB = mTradingService.saveTradingOrder((String) getCache("resultCode"), (String) getCache("hbNumber"), (String) getCache(null), tradingCommon, tradingOrderlineList,
+				OrderIdBean OIB = mTradingService.saveTradingOrder((String) getCache("resultCode"), (String) getCache("hbNumber"), (String) getCache("MyCoupon_USE_COUPON"), tradingCommon, tradingOrderlineList,
 						tradingInvoice, getParameter(), mContext, new APIService.NetExceptionCallBack() {
 							// On flag 1 the whole request is issued again on a new thread, which
 							// rebuilds the order lines from the cache from scratch.

@@ -6,6 +6,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 import com.bravavik.mobile.client.crash.AppLog;
 import com.bravavik.mobile.client.net.listener.ResponseListener;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 public class GsonRequest<T> extends Request<T>
 {
 	private Class<T> clazz;
-	private com.a.a.k gson;
+	private Gson gson;
 	private String body;
 	private Map<String, String> headers;
 	private final Response.Listener<T> listener;
@@ -28,7 +29,7 @@ public class GsonRequest<T> extends Request<T>
 		this.listener = listener;
 		this.clazz = clazz;
 		this.headers = headers;
-		gson = new com.a.a.k();
+		gson = new Gson();
 		this.body = body;
 		responseListener = responseListener1;
 	}
@@ -42,13 +43,13 @@ public class GsonRequest<T> extends Request<T>
 	}
 
 	@Override
-	protected Map<String, String> o() throws AuthFailureError
+	public Map<String, String> getHeaders() throws AuthFailureError
 	{
-		return headers;
+		return headers == null ? super.getHeaders() : headers;
 	}
 
 	@Override
-	public byte[] r() throws AuthFailureError
+	public byte[] getBody() throws AuthFailureError
 	{
 		byte[] bytes = null;
 		try
@@ -57,7 +58,7 @@ public class GsonRequest<T> extends Request<T>
 			// superclass result is used.
 			if (body == null)
 			{
-				bytes = super.r();
+				bytes = super.getBody();
 			}
 			else
 			{
@@ -67,7 +68,7 @@ public class GsonRequest<T> extends Request<T>
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
-			bytes = super.r();
+			bytes = super.getBody();
 		}
 		return bytes;
 	}
@@ -93,7 +94,7 @@ public class GsonRequest<T> extends Request<T>
 			// even when conversion fails.
 			responseListener.onString(json);
 			
-			result = Response.success(gson.a(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
+			result = Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
 		}
 		catch (Exception e)
 		{

@@ -88,7 +88,7 @@ public class HttpRequestTask
 		// Skipped when no queue was obtained in the constructor.
 		if (queue != null)
 		{
-			RequestManager.getRequestQueue(context).a(context);
+			RequestManager.getRequestQueue(context).cancelAll(context);
 		}
 	}
 

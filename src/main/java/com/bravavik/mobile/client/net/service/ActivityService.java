@@ -15,11 +15,11 @@ import com.bravavik.mobile.client.domain.SaveHuaWeiLotteryRequest;
 import com.bravavik.mobile.client.domain.ZhiJianZhengBaBean;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtilsofArrays;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ActivityService implements APIService {
 		String requestVal = null;
 
 		// The check runs before any request is built, so no request is sent while offline.
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -55,7 +55,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.huaweiPhoneReservation"));
@@ -84,7 +84,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		String returnVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -92,7 +92,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.huaweiReservationUserStatus"));
@@ -118,7 +118,7 @@ public class ActivityService implements APIService {
 	public List<GiftInfoForJuneAct> getGiftInfoForJuneAct(
 			final Context mContext, final NetExceptionCallBack mCallBack) {
 		List<GiftInfoForJuneAct> giftlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -128,7 +128,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.getGiftInfoForJuneAct"));
@@ -153,7 +153,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		String requestVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -161,7 +161,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.checkGiftIsBuy"));
 				params.add(new Parameter("giftId", giftId));
@@ -186,7 +186,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		String requestVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -194,7 +194,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.saveReservationLotteryLog"));
@@ -233,7 +233,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		String requestVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -241,7 +241,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.getHuaWeiPhoneDiscount"));
@@ -270,7 +270,7 @@ public class ActivityService implements APIService {
 			final Context mContext, final NetExceptionCallBack mCallBack) {
 		String requestVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -278,7 +278,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.getDiscountByOrderId"));
@@ -303,7 +303,7 @@ public class ActivityService implements APIService {
 	public List<HomeActidBean> getHomeActidList(final String acticleId,
 			final Context mContext, final NetExceptionCallBack mCallBack) {
 		List<HomeActidBean> homeActidBean = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -313,7 +313,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				// Several methods here send the same getArticleContent method with an acticleId.
 				// They differ only in how the response is parsed, so the acticleId decides which
@@ -341,7 +341,7 @@ public class ActivityService implements APIService {
 	public String getArticleContentforRAW(String acticleId, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String returnStr = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -351,7 +351,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));
@@ -374,7 +374,7 @@ public class ActivityService implements APIService {
 	public List<ChannelLevelOneBean> getChannelList(final String acticleId,
 			final Context mContext, final NetExceptionCallBack mCallBack) {
 		List<ChannelLevelOneBean> channelList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -384,7 +384,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));
@@ -412,7 +412,7 @@ public class ActivityService implements APIService {
 			final String acticleId, final Context mContext,
 			final NetExceptionCallBack mCallBack) {
 		List<ClassificationLevelOneBean> classificationList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -422,7 +422,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));
@@ -446,7 +446,7 @@ public class ActivityService implements APIService {
 			final String acticleId, final Context mContext,
 			final NetExceptionCallBack mCallBack) {
 		List<PromotionsIndexLevelBean> promotionsList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -456,7 +456,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));
@@ -478,7 +478,7 @@ public class ActivityService implements APIService {
 	public List<LotteryDymBean> getLotterySkin(String acticleId,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<LotteryDymBean> lotteryDymBean = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -488,7 +488,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));
@@ -515,7 +515,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		List<EsActivitiesRecordInfo> esActivitiesRecordInfo = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -525,7 +525,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"coupon.getEsActivitiesRecordList"));
@@ -560,7 +560,7 @@ public class ActivityService implements APIService {
 			final NetExceptionCallBack mCallBack) {
 		String requestVal = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
@@ -568,7 +568,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "coupon.getProductList"));
 				params.add(new Parameter("memberId", memberId));
@@ -587,6 +587,39 @@ public class ActivityService implements APIService {
 		}
 
 		return requestVal;
+	}
+
+	// 验证用户是否已登记参赛身份信息
+	public String getValUserInfo(final String memberId, final Context mContext,
+			final NetExceptionCallBack mCallBack) {
+		String returnVal = null;
+
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
+			whenNetUnuse(mContext, mCallBack);
+		} else {
+
+			try {
+				HttpRequester httpReq = new HttpRequester();
+
+				List<Parameter> params = new ArrayList<Parameter>();
+				String url = ConfigUtil.getInstance().getProperty(
+						"hiCDMACommonAPI");
+				params.add(new Parameter("method", COUPON_GETVALUSERINFO));
+				params.add(new Parameter("memberId", memberId));
+				String isSucceed = httpReq.syncRequest(url, "POST", params,
+						false);
+
+				returnVal = JsonToBeanUtils.processJsonToValue(isSucceed,
+						"returnVal", mContext);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				whenNetTimeout(mContext, mCallBack);
+			}
+
+		}
+
+		return returnVal;
 	}
 
 	/**
@@ -649,7 +682,7 @@ public class ActivityService implements APIService {
 			String loveAnimeId, ZhiJianZhengBaBean hiBean, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String returnVal = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -662,7 +695,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method",
 						"activity.saveAnimeReservationLotteryLog"));
@@ -704,7 +737,7 @@ public class ActivityService implements APIService {
 	public String SearchHi(String loveAnimeId, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String returnVal = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -715,7 +748,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.redemptionCode"));
 				params.add(new Parameter("loveAnimeId", loveAnimeId));
@@ -745,7 +778,7 @@ public class ActivityService implements APIService {
 	public String SearchHiList(String userId, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String returnVal = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -756,7 +789,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.redemptionCode"));
 				params.add(new Parameter("loveAnimeId", userId));
@@ -785,7 +818,7 @@ public class ActivityService implements APIService {
 	public HashMap<String, String> getRechargeSkin(String acticleId,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		HashMap<String, String> returnStrList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			// 网络是否可用
 			whenNetUnuse(mContext, mCallBack);
 
@@ -795,7 +828,7 @@ public class ActivityService implements APIService {
 				HttpRequester httpReq = new HttpRequester();
 
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey(
+				String url = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				params.add(new Parameter("method", "activity.getArticleContent"));
 				params.add(new Parameter("acticleId", acticleId));

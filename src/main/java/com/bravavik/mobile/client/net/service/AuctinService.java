@@ -7,10 +7,10 @@ import com.bravavik.mobile.client.domain.AuctionInfo;
 import com.bravavik.mobile.client.domain.AuctionOutPrice;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class AuctinService implements APIService {
         // Stays null when the network check fails or the request or parsing throws, so callers
         // must treat null as failure.
         AuctionInfo auctionInfo=null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             String result = null;
             String version = "2";
             // 请求地址
-            String urlpath = APIUtils.getInstance().getValueByKey(
+            String urlpath = ConfigUtil.getInstance().getProperty(
                     "hiCDMACommonAPI");
             HttpRequester http = new HttpRequester();
             try {
@@ -63,14 +63,14 @@ public class AuctinService implements APIService {
         // Stays null on no network or on any failure, so callers must tell null apart from an
         // empty list.
         List<AuctionInfo>  auctionInfos=null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             String result = null;// 查询列表
             String version = "2";
             // 请求地址
-            String urlpath = APIUtils.getInstance().getValueByKey(
+            String urlpath = ConfigUtil.getInstance().getProperty(
                     "hiCDMACommonAPI");
             HttpRequester http = new HttpRequester();
             try {
@@ -95,14 +95,14 @@ public class AuctinService implements APIService {
     public List<AuctionInfo> getAuctionInfoSortInfoList(List<Parameter> params,String startIndex,String maxNum,String orderName,String orderDirec,final Context mContext,NetExceptionCallBack mCallBack){
         // Stays null on no network or on any failure.
         List<AuctionInfo>  auctionInfos=null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             String result = null;// 查询列表
             String version = "2";
             // 请求地址
-            String urlpath = APIUtils.getInstance().getValueByKey(
+            String urlpath = ConfigUtil.getInstance().getProperty(
                     "hiCDMACommonAPI");
             HttpRequester http = new HttpRequester();
             try {
@@ -132,13 +132,13 @@ public class AuctinService implements APIService {
     public List<AuctionOutPrice> getAuctionOutPriceList(String auctionId,List<Parameter> params,final Context mContext,NetExceptionCallBack mCallBack){
         // Stays null on no network or on any failure.
         List<AuctionOutPrice>  auctionOutPrices=null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             String result = null;// 查询列表
             // 请求地址
-            String urlpath = APIUtils.getInstance().getValueByKey(
+            String urlpath = ConfigUtil.getInstance().getProperty(
                     "hiCDMACommonAPI");
             HttpRequester http = new HttpRequester();
             try {

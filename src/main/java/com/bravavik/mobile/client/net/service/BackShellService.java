@@ -12,10 +12,10 @@ import com.bravavik.mobile.client.domain.MemberDiyGoods;
 import com.bravavik.mobile.client.domain.SoftwareVersion;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.List;
 
@@ -37,13 +37,13 @@ public class BackShellService implements APIService {
         // parsing throws, so callers must check for null.
         String result = null;
         List<LocalModelDiys> localModelDiys = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // The method name and paging entries are appended to the caller's list, so the
                 // same list must not be reused across calls.
@@ -77,13 +77,13 @@ public class BackShellService implements APIService {
                                                            String model, String pageNo, String maxNum, final Context mContext,NetExceptionCallBack mCallBack) {
         String result = null;
         List<DiyGoodsByModel> diyGoodsByModels = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // The model, page number and size are sent unvalidated.
                 params.add(new Parameter("method", "diy.getDiyGoodsByModel"));
@@ -118,13 +118,13 @@ public class BackShellService implements APIService {
         // list the server replies with.
         String result = null;
         List<DiyOrderLog> diyOrderLogs = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // Appending to a list reused from an earlier call would send this request with two
                 // method values.
@@ -158,13 +158,13 @@ public class BackShellService implements APIService {
                                                    String memberId, String pageNo, String maxNum, final Context mContext,NetExceptionCallBack mCallBack) {
         String result = null;
         List<MemberDiyGoods> memberDiyGoodss = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // The member id, page number and size are passed through unchecked.
                 params.add(new Parameter("method", "diy.getMemberDiyGoods"));
@@ -194,13 +194,13 @@ public class BackShellService implements APIService {
                                              String pageNo, String maxNum, final Context mContext,NetExceptionCallBack mCallBack) {
         String result = null;
         List<DiyModels> diyModelss = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // Only paging values are sent; null values reach the server as given.
                 params.add(new Parameter("method", "diy.getDiyModels"));
@@ -230,13 +230,13 @@ public class BackShellService implements APIService {
                                                                String memberId, String model, final Context mContext,NetExceptionCallBack mCallBack) {
         String result = null;
         List<DiyBounsIdByModel> diyBounsIdByModels = null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 // The member id and model are sent as given to get the bonus id list.
                 params.add(new Parameter("method", "diy.getDiyBounsIdByModel"));
@@ -263,13 +263,13 @@ public class BackShellService implements APIService {
     public List<SoftwareVersion> getSoftwareVersion(String androidVersion, List<Parameter> params, final Context mContext, NetExceptionCallBack mCallBack) {
         String result = null;
         List<SoftwareVersion> softwareVersions =null;
-        if (!NetUtil.checkNet(mContext)) {
+        if (!NetworkUtil.isNetworkConnected(mContext)) {
             // 如果网络不可用
             whenNetUnuse(mContext,mCallBack);
         } else {
             try {
                 HttpRequester http = new HttpRequester();
-                String urlpath = APIUtils.getInstance().getValueByKey(
+                String urlpath = ConfigUtil.getInstance().getProperty(
                         "hiCDMACommonAPI");
                 params.add(new Parameter("method", "shop.getSoftwareUpdateDetails"));
                 params.add(new Parameter("androidVersion", androidVersion));

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.http.ParameterUtils;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.Base64Utils;
 import com.bravavik.mobile.client.utils.FormFile;
 import com.bravavik.mobile.client.utils.IOUtils;
@@ -34,7 +34,7 @@ public class FileUploadService {
 			File file = new File(fielPath);
 			if (file.exists()) {
 				// 请求地址
-				String urlpath = APIUtils.getInstance().getValueByKey(
+				String urlpath = ConfigUtil.getInstance().getProperty(
 						"customer_advisory");
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("filePath", fielPath));
@@ -70,7 +70,7 @@ public class FileUploadService {
 			File file = new File(fielPath);
 			if (file.exists()) {
 				// 请求地址
-				String urlpath = APIUtils.getInstance().getValueByKey(
+				String urlpath = ConfigUtil.getInstance().getProperty(
 						"customer_advisory");
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("memberId", memberId));
@@ -114,20 +114,20 @@ public class FileUploadService {
 			File file = new File(fielPath);
 			if (file.exists()) {
 				// 请求地址
-				String urlpath = APIUtils.getInstance().getValueByKey(
+				String urlpath = ConfigUtil.getInstance().getProperty(
 						"customer_advisory");
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("memberId", memberId));
 				params.add(new Parameter("method", "coupon.getAddUserOrProduct"));
 				params.add(new Parameter("boo", boo));
 				// Base64Utils.encode is applied to the personal fields before sending.
-				params.add(new Parameter("name",Base64Utils.encode(name)));
-				params.add(new Parameter("qqmsn",Base64Utils.encode(qqmsn)));
-				params.add(new Parameter("address", Base64Utils.encode(address)));
+				params.add(new Parameter("name",Base64Utils.encodeBase64(name)));
+				params.add(new Parameter("qqmsn",Base64Utils.encodeBase64(qqmsn)));
+				params.add(new Parameter("address", Base64Utils.encodeBase64(address)));
 				// The extension is always sent as jpg, whatever the actual file type.
 				params.add(new Parameter("exe", "jpg"));
-				params.add(new Parameter("tel", Base64Utils.encode(tel)));
-				params.add(new Parameter("email", Base64Utils.encode(email)));
+				params.add(new Parameter("tel", Base64Utils.encodeBase64(tel)));
+				params.add(new Parameter("email", Base64Utils.encodeBase64(email)));
 				params = ParameterUtils.getRequiredParameter(params);
 				// The URL built here uses HttpRequester.normalizeRequestParameters, not the
 				// Parameter version used by the two overloads above.
@@ -151,18 +151,18 @@ public class FileUploadService {
 			// stream.
 			if (ios!=null) {
 				// 请求地址
-				String urlpath = APIUtils.getInstance().getValueByKey(
+				String urlpath = ConfigUtil.getInstance().getProperty(
 						"customer_advisory");
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("memberId", memberId));
 				params.add(new Parameter("method", "coupon.getAddUserOrProduct"));
 				params.add(new Parameter("boo", boo));
-				params.add(new Parameter("name",Base64Utils.encode(name)));
-				params.add(new Parameter("qqmsn",Base64Utils.encode(qqmsn)));
-				params.add(new Parameter("address", Base64Utils.encode(address)));
+				params.add(new Parameter("name",Base64Utils.encodeBase64(name)));
+				params.add(new Parameter("qqmsn",Base64Utils.encodeBase64(qqmsn)));
+				params.add(new Parameter("address", Base64Utils.encodeBase64(address)));
 				params.add(new Parameter("exe", "jpg"));
-				params.add(new Parameter("tel", Base64Utils.encode(tel)));
-				params.add(new Parameter("email", Base64Utils.encode(email)));
+				params.add(new Parameter("tel", Base64Utils.encodeBase64(tel)));
+				params.add(new Parameter("email", Base64Utils.encodeBase64(email)));
 				params = ParameterUtils.getRequiredParameter(params);
 				String urll= urlpath + "?"
 				+ HttpRequester.normalizeRequestParameters(params);

@@ -12,10 +12,10 @@ import com.bravavik.mobile.client.domain.SavePerpaidRequest;
 import com.bravavik.mobile.client.domain.SavePerpaidResponse;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class PerpaidService implements APIService{
 		// Stays null when there is no network, when savePerpaidRequest is null, or when the reply
 		// parses to an empty list.
 		SavePerpaidResponse mPerpaidResponse = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
@@ -49,7 +49,7 @@ public class PerpaidService implements APIService{
 				// A null request sends nothing and shows no dialog, so the caller gets null with
 				// no user-facing message.
 				if(savePerpaidRequest != null){
-					String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+					String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 					String version = "3";
 					String json_Request = JsonToBeanUtils.processBeanToJson(savePerpaidRequest);
 					// These entries are appended to the caller's list, so reusing one list across
@@ -86,14 +86,14 @@ public class PerpaidService implements APIService{
 		// with no network, and keeps "" after an exception, so callers must check for both empty
 		// and null.
 		String   cdmaRechargeUrl = "";
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			cdmaRechargeUrl = null;
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				if(savePerpaidRequest != null){
-					String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+					String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 					String version = "4";
 					String json_Request = JsonToBeanUtils.processBeanToJson(savePerpaidRequest);
 					params.add(new Parameter("method", "perpaid.savePerpaid"));
@@ -124,14 +124,14 @@ public class PerpaidService implements APIService{
 	 */
 	public List<PerpaidRechargeCouponBean> getPerpaidCoupon(String memberId, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		List<PerpaidRechargeCouponBean> mPerpaidRechargeCouponBeans = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				params.add(new Parameter("method", "coupon.getCzcCoupon"));
 				params.add(new Parameter("memberId", memberId));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				// Uses the syncRequest overload without a version argument, unlike the versioned
 				// calls above.
 				String json = httpRequester.syncRequest(url, "POST", params, false);
@@ -157,12 +157,12 @@ public class PerpaidService implements APIService{
 	public List<PerpaidPerpaidsResponseBody> getPerpaidPerpaidsResponseBody(String memberId, String startIndex, String maxNum,
 			List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		List<PerpaidPerpaidsResponseBody> mResponseBodies = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String version = "2";
 				params.add(new Parameter("method", "perpaid.getPerpaids"));
 				params.add(new Parameter("memberId", memberId));
@@ -182,13 +182,13 @@ public class PerpaidService implements APIService{
 	
 	public List<PerpaidType> getPerpaidTypes(List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		List<PerpaidType>  mPerpaidTypes = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				params.add(new Parameter("method", "perpaid.getType"));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				mPerpaidTypes = JsonToBeanUtils.processJsonToList(json, PerpaidType.class, null);
 			} catch (Exception e) {
@@ -201,13 +201,13 @@ public class PerpaidService implements APIService{
 	
 	public List<PerpaidFaceValue> getPerpaidFaceValues(List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		List<PerpaidFaceValue> mFaceValues = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				params.add(new Parameter("method", "perpaid.getFaceValue"));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				mFaceValues = JsonToBeanUtils.processJsonToList(json, PerpaidFaceValue.class, null);
 				
@@ -227,7 +227,7 @@ public class PerpaidService implements APIService{
 	public String updatePerpadsState(String mobile, String orderNo, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		// Holds the "mobile" field echoed back by the server, or null on any failure.
 		String number = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
@@ -235,7 +235,7 @@ public class PerpaidService implements APIService{
 				params.add(new Parameter("method", "perpaid.updatePerpaid"));
 				params.add(new Parameter("mobile", mobile));
 				params.add(new Parameter("orderNo", orderNo));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				number = JsonToBeanUtils.processJsonToValue(json, "mobile");
 				
@@ -251,14 +251,14 @@ public class PerpaidService implements APIService{
 //校验充值电话号码的归属地
 	public String vaidatePhoneNum(String phoneNum, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		String consLocaltion = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				params.add(new Parameter("method", "perpaid.validatePhoneNum"));
 				params.add(new Parameter("phoneNum",phoneNum));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				// The location result is read from the "returnVal" key.
 				consLocaltion = JsonToBeanUtils.processJsonToValue(json, "returnVal");
@@ -276,7 +276,7 @@ public class PerpaidService implements APIService{
 	 */
 	public String getRealPay(String memberId, String payValue, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		String cons = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			String version = "2";
@@ -285,7 +285,7 @@ public class PerpaidService implements APIService{
 				params.add(new Parameter("method", "perpaid.getRealPay"));
 				params.add(new Parameter("payValue",payValue));
 				params.add(new Parameter("memberId",memberId));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, version, false);
 				// Returns the server's "discount" field as a string. No number parsing is done
 				// here.
@@ -301,7 +301,7 @@ public class PerpaidService implements APIService{
 
 	public  List<RechargeRankInfo>  getUserRechargeRankInfo( Context mContext, NetExceptionCallBack mCallBack){
 	  List<RechargeRankInfo>  rechargeRankList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
@@ -310,7 +310,7 @@ public class PerpaidService implements APIService{
 				// request.
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("method", "activity.getUserRechargeRankInfo"));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				// The mContext argument is passed through to the parser, unlike the calls above
 				// that pass null.
@@ -326,7 +326,7 @@ public class PerpaidService implements APIService{
 	}
 	public   String    getUserRechargeNums(String memberId, Context mContext, NetExceptionCallBack mCallBack){
 		String  userRechargeNums = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
@@ -334,7 +334,7 @@ public class PerpaidService implements APIService{
 				List<Parameter> params = new ArrayList<Parameter>();
 				params.add(new Parameter("method", "activity.getUserRechargeNums"));
 				params.add(new Parameter("memberId", memberId));
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				userRechargeNums = JsonToBeanUtils.processJsonToValue(json, "requestVal", mContext);
 			

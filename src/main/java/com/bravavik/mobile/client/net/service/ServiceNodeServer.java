@@ -10,10 +10,10 @@ import com.bravavik.mobile.client.domain.ServiceNodeCity;
 import com.bravavik.mobile.client.domain.ServiceNodeList;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class ServiceNodeServer implements APIService{
 	public List<ServiceNode3gMessage> get3GStationListByProvinceName(String provinceName, String startIndex, 
 			String maxNum, Context mContext,NetExceptionCallBack mCallBack){
 		List<ServiceNode3gMessage> mList = null;        
-		if (!NetUtil.checkNet(mContext)) {        
+		if (!NetworkUtil.isNetworkConnected(mContext)) {        
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				List<Parameter> params = new ArrayList<Parameter>();
 				
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				// URLEncoder.encode throws NullPointerException on a null provinceName. This is
 				// caught below and shown as a timeout dialog.
 				params.add(new Parameter("provinceName", URLEncoder.encode(provinceName, "utf-8")));
@@ -73,14 +73,14 @@ public class ServiceNodeServer implements APIService{
 	 */
 	public List<ServiceNode3gProvince> get3GStationProvinceName(Context mContext,NetExceptionCallBack mCallBack){
 		List<ServiceNode3gProvince> mList = null;        
-		if (!NetUtil.checkNet(mContext)) {        
+		if (!NetworkUtil.isNetworkConnected(mContext)) {        
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				List<Parameter> params = new ArrayList<Parameter>();
 				
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 							
 				// As above, the method string carries a leading space.
 				params.add(new Parameter("method", " service_node.get3GStationProvinceName"));
@@ -108,14 +108,14 @@ public class ServiceNodeServer implements APIService{
 	 */
 	public List<ServiceNodeCity> getCityListByProvinceName(String provinceName, Context mContext,NetExceptionCallBack mCallBack){
 		List<ServiceNodeCity> mList = null;        
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				List<Parameter> params = new ArrayList<Parameter>();
 				
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				// Province names are sent URL-encoded in UTF-8. A null name ends in the timeout
 				// dialog, not in an empty result.
 				params.add(new Parameter("provinceName", URLEncoder.encode(provinceName, "utf-8")));				
@@ -142,14 +142,14 @@ public class ServiceNodeServer implements APIService{
 	 */
 	public List<ServiceNodeBrand> getBrandListByCityName(String cityName, Context mContext,NetExceptionCallBack mCallBack){
 		List<ServiceNodeBrand> mList = null;        
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				List<Parameter> params = new ArrayList<Parameter>();
 				
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				// cityName must be non-null. Otherwise encoding fails and the timeout dialog is
 				// shown.
 				params.add(new Parameter("cityName", URLEncoder.encode(cityName, "utf-8")));				
@@ -181,14 +181,14 @@ public class ServiceNodeServer implements APIService{
 			String cityName,String brandName, String startIndex, 
 			String maxNum, Context mContext,NetExceptionCallBack mCallBack){
 		List<ServiceNodeList> mList = null;        
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
 				List<Parameter> params = new ArrayList<Parameter>();
 				
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				params.add(new Parameter("cityName", URLEncoder.encode(cityName, "utf-8")));
 				// brandName is optional. When it is null the parameter is left out entirely rather
 				// than sent empty.

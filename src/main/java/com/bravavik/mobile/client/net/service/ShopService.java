@@ -14,10 +14,10 @@ import com.bravavik.mobile.client.domain.ShopNotices;
 import com.bravavik.mobile.client.domain.ShopPrices;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -40,12 +40,12 @@ public class ShopService implements APIService {
 		List<ShopCategorys> resultlist = null;
 		// With no network, no request is sent and the method returns null. The only signal to the
 		// caller is the prompt passed through the callback.
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				// The caller's pList is changed in place. Reusing the same list for a second call
 				// sends "method" and the other parameters twice.
@@ -73,12 +73,12 @@ public class ShopService implements APIService {
 	public List<ShopBrands> getBrands(String categoryId, List<Parameter> pList,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<ShopBrands> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getBrands"));
 				// Unlike getCategorys, categoryId is added even when it is null or empty.
@@ -99,12 +99,12 @@ public class ShopService implements APIService {
 	public List<ShopPrices> getPrices(String categoryId, List<Parameter> pList,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<ShopPrices> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getPrices"));
 				pList.add(new Parameter("categoryId", categoryId));
@@ -125,12 +125,12 @@ public class ShopService implements APIService {
 			List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<ShopGoodsGroup> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getGoodsGroup"));
 				pList.add(new Parameter("goodsGroupId", goodsGroupId));
@@ -150,12 +150,12 @@ public class ShopService implements APIService {
 			List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<ShopBrandGroups> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.brandGroups"));
 				pList.add(new Parameter("brandGroupId", brandGroupId));
@@ -174,12 +174,12 @@ public class ShopService implements APIService {
 	public List<ShopAds> getAds(List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<ShopAds> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getAds"));
 				String result = hr.syncRequest(baseurl, "POST",
@@ -200,12 +200,12 @@ public class ShopService implements APIService {
 	public List<ShopNotices> getNotices(List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<ShopNotices> resultList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getNotices"));
 				String result = hr.syncRequest(baseurl, "POST",
@@ -224,12 +224,12 @@ public class ShopService implements APIService {
 			String deplementCode, List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<ShopDeliTypePrice> resultList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 
 				// These three parameters go into the list before "method". The other calls in this
@@ -255,12 +255,12 @@ public class ShopService implements APIService {
 	public String getMiaoshaDeliPrice(List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String resultStr = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getMiaoshaDeliPrice"));
 				// The long-timeout request variant is used here, as in getBulkDeliPrice and
@@ -290,12 +290,12 @@ public class ShopService implements APIService {
 	public String getBulkDeliPrice(List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String resultStr = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getBulkDeliPrice"));
 				String result = hr.syncRequestLongTime(baseurl,
@@ -372,12 +372,12 @@ public class ShopService implements APIService {
 			String queryType, List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<AssessmentInformation> resultlist = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.getCommentInfo"));
 				pList.add(new Parameter("goodsId", goodsId));
@@ -401,12 +401,12 @@ public class ShopService implements APIService {
 			String userId, String goodsId, List<Parameter> pList,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		String returnStr = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				pList.add(new Parameter("method", "shop.saveComment"));
 				// Title and content are URL-encoded as UTF-8 before being added, while rank,
@@ -439,12 +439,12 @@ public class ShopService implements APIService {
 			List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String returnStr = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester hr = new HttpRequester();
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				// This goes to the "activity." method namespace, although it uses the same base
 				// URL key as the shop calls.

@@ -21,10 +21,10 @@ import com.bravavik.mobile.client.domain.StaffMobile;
 import com.bravavik.mobile.client.domain.TimeInNetInfo;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 import com.bravavik.mobile.client.utils.StaffProcessJsonToBeanUtil;
 
 import java.util.List;
@@ -47,14 +47,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardDeplement> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				// This appends to the caller's list rather than to a copy. If the same list is
 				// reused for a second call, it will carry two "method" entries and the fields from
@@ -79,14 +79,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardDeplement> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getDeplement"));
@@ -116,7 +116,7 @@ public class SimcardService implements APIService {
 				NetExceptionCallBack mCallBack) {
 
 			List<StaffMobile> list = null;
-			if (!NetUtil.checkNet(mContext)) {
+			if (!NetworkUtil.isNetworkConnected(mContext)) {
 				whenNetUnuse(mContext, mCallBack);
 			} else {
 				
@@ -126,7 +126,7 @@ public class SimcardService implements APIService {
 					// The endpoint path is concatenated directly onto the configured base. For
 					// example, a base of "x/" gives "x/achievementqry". The base must therefore
 					// end with whatever separator the path needs.
-					String url = APIUtils.getInstance().getValueByKey("staffCommonAPI")+effecturl;			
+					String url = ConfigUtil.getInstance().getProperty("staffCommonAPI")+effecturl;			
 					
 					parameter.add(new Parameter("flag", flag));
 					parameter.add(new Parameter("action_id", action_id));
@@ -147,14 +147,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardDeplementName> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getDeplementName"));
@@ -181,14 +181,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardSimcardList> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getPhonePackageList"));
@@ -213,14 +213,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardInfo> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method", "simcardinfo.getInfo"));
 				parameter.add(new Parameter("packageId", packageId));
@@ -242,14 +242,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardPackage> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getChargePackage"));
@@ -273,14 +273,14 @@ public class SimcardService implements APIService {
 
 		List<SimcardMobileList> list = null;
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method", "simcard.getMobileList"));
 				parameter.add(new Parameter("deplementCode", deplementCode));
@@ -304,14 +304,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardSaveSimcard> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method", "simcard.saveSimcard"));
 				parameter.add(new Parameter("sessionkey", sessionkey));
@@ -335,14 +335,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardNumber> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getMobileList"));
@@ -375,14 +375,14 @@ public class SimcardService implements APIService {
 			NetExceptionCallBack mCallBack) {
 
 		List<SimcardNumber> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getMobileList"));
@@ -410,14 +410,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardNumber> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getMobileList"));
@@ -453,14 +453,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardNumber> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getMobileList"));
@@ -489,14 +489,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardSections> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter
 						.add(new Parameter("method", "simcardinfo.getSections"));
@@ -517,14 +517,14 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardPayTypes> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter
 						.add(new Parameter("method", "simcardinfo.getPayTypes"));
@@ -553,15 +553,15 @@ public class SimcardService implements APIService {
 
 		String returnVal = null;
 		
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
 				String version = "2";
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.insertSimcardNumToLocal"));
@@ -591,15 +591,15 @@ public class SimcardService implements APIService {
 			String goodsId, String areaCode, Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardPackageType> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
 				String version = "2";
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getPackageType"));
@@ -628,15 +628,15 @@ public class SimcardService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardChargesPackage> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
 				String version = "2";
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getChargesPackage"));
@@ -666,14 +666,14 @@ public class SimcardService implements APIService {
 			String provinceCode, String packageTypeId, Context mContext, NetExceptionCallBack mCallBack) {
 
 		SimcardAgreement simcardAgree = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getSimcardAgreement"));
@@ -701,14 +701,14 @@ public class SimcardService implements APIService {
 			String goodsId, String provinceCode, String packageTypeId, Context mContext, NetExceptionCallBack mCallBack) {
 
 		SimcardAgreement simcardAgree = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getSimcardAgreement2"));
@@ -734,15 +734,15 @@ public class SimcardService implements APIService {
 			String packageTypeId, String timeInNet, Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<SimcardMonthMinCost> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
 				String version = "2";
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getMonthMinCost"));
@@ -769,14 +769,14 @@ public class SimcardService implements APIService {
 			String packageTypeId, String goodsId, Context mContext, NetExceptionCallBack mCallBack) {
 
 		List<TimeInNetInfo> list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.getTimeInNet"));
@@ -804,14 +804,14 @@ public class SimcardService implements APIService {
 			String goodsId, Context mContext, NetExceptionCallBack mCallBack) {
 
 		String list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 
 				parameter.add(new Parameter("method",
 						"simcardinfo.isSpecialGoods"));
@@ -838,14 +838,14 @@ public class SimcardService implements APIService {
 			String[] goodsIds, String orderType, Context mContext, NetExceptionCallBack mCallBack) {
 
 		String list = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 
 			try {
 				HttpRequester rq = new HttpRequester();
-				String url = APIUtils.getInstance()
-						.getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance()
+						.getProperty("hiCDMACommonAPI");
 				
 				StringBuilder builder = new StringBuilder();
 				for(int i = 0; i < goodsIds.length; i++){

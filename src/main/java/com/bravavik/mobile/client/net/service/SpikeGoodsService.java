@@ -6,10 +6,10 @@ import android.os.Looper;
 import com.bravavik.mobile.client.domain.SpikeGoods;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SpikeGoodsService implements APIService {
 		// Unlike the other services, this builds its own parameter list, so repeated calls do not
 		// pile up parameters.
 		List<SpikeGoods> reList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 
 			whenNetUnuse(mContext, mCallBack);
 
@@ -40,7 +40,7 @@ public class SpikeGoodsService implements APIService {
 
 				// Version "2" is passed to the five-argument syncRequest overload.
 				String v = "2";
-				String baseurl = APIUtils.getInstance().getValueByKey(
+				String baseurl = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");
 				// The sort field is fixed to "startTime". The caller picks only the direction and
 				// the page window, given by startIndex and maxNum.

@@ -7,10 +7,10 @@ import com.bravavik.mobile.client.domain.SpikeInfo;
 import com.bravavik.mobile.client.domain.SpikeQuantityInfo;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public class SpikeService implements APIService{
 			List<Parameter> pList, Context mContext,
 			NetExceptionCallBack mCallBack){
 		SpikeInfo spikeInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			// The base URL lookup and requester creation sit outside the try block. Unlike in
 			// ShopService, an exception there reaches the caller instead of triggering the timeout
 			// prompt.
 			String v = "2";
-			String baseurl = APIUtils.getInstance().getValueByKey(
+			String baseurl = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester hr = new HttpRequester();
 			try {
@@ -61,11 +61,11 @@ public class SpikeService implements APIService{
 	public List<SpikeInfo> getSpikeForecastList(List<Parameter> pList,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<SpikeInfo>  spikeInfoList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			String v = "2";
-			String baseurl = APIUtils.getInstance().getValueByKey(
+			String baseurl = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester hr = new HttpRequester();
 			try {
@@ -92,11 +92,11 @@ public class SpikeService implements APIService{
 			String startIndex, String maxNum, String orderName,
 			String orderDirec, Context mContext, NetExceptionCallBack mCallBack) {
 		List<SpikeInfo>  spikeInfoList = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			String v = "2";
-			String baseurl = APIUtils.getInstance().getValueByKey(
+			String baseurl = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester hr = new HttpRequester();
 			try {
@@ -126,11 +126,11 @@ public class SpikeService implements APIService{
 	public SpikeQuantityInfo getSpikeGoodsNum(String spikeId,
 			List<Parameter> pList, Context mContext, NetExceptionCallBack mCallBack) {
 		SpikeQuantityInfo spikeQuantityInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			// Unlike the other spike calls, no version "v" and no "plat" are sent here.
-			String baseurl = APIUtils.getInstance().getValueByKey(
+			String baseurl = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester hr = new HttpRequester();
 			try {

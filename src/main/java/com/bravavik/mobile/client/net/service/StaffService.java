@@ -17,9 +17,9 @@ import com.bravavik.mobile.client.domain.StaffTrainBaseInfoBean;
 import com.bravavik.mobile.client.domain.StaffTrainImgBean;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 import com.bravavik.mobile.client.utils.StaffProcessJsonToBeanUtil;
 
 import java.util.List;
@@ -37,12 +37,12 @@ public class StaffService implements APIService {
 		List<StaffMobile> list=null;
 		// whenNetUnuse starts a thread and returns at once, so this method returns null before the
 		// dialog or the callback has run.
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "achievementqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				// The caller's params list is mutated; reusing one list across calls accumulates
 				// duplicate flag and action_id entries in later requests.
 				params.add(new Parameter("flag", flag));
@@ -66,12 +66,12 @@ public class StaffService implements APIService {
 	public StaffSalesReportResponseBody staffSalesReport(List<Parameter> params,String oper_no,String serial_id,String mobile_no,String model_id,String brand_id,String action_id,Context mContext,final APIService.NetExceptionCallBack callBack) {
 		// The result stays null unless the response parses into a StaffSalesReportResponseBody.
 		StaffSalesReportResponseBody salesReport=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "salevolreport";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("oper_no", oper_no));
 				params.add(new Parameter("serial_id", serial_id));
 				params.add(new Parameter("mobile_no", mobile_no));
@@ -100,7 +100,7 @@ public class StaffService implements APIService {
 			String oldSerial_id, String oldMobile, String action_id, String serial_id, String mobile, String brand_id,
 			String model_id, Context mContext, final APIService.NetExceptionCallBack callBack) {
 		List<StaffSaleModify> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
@@ -108,7 +108,7 @@ public class StaffService implements APIService {
 				// activities, 2 activity terminals, 3 brands, 4 announcements, 5 this
 				// modification.
 				String optType = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + optType;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + optType;
 				params.add(new Parameter("oper_no", oper_no));
 				params.add(new Parameter("staff_id", staff_id));
 				params.add(new Parameter("flag", "5"));
@@ -141,12 +141,12 @@ public class StaffService implements APIService {
 	public List<StaffSearchActivityBean> staffSearchActivity(List<Parameter> params, String oper_no, Context mContext,
 			final APIService.NetExceptionCallBack callBack) {
 		List<StaffSearchActivityBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("oper_no", oper_no));
 				// Flag "1" selects the activity query on salevolqry.
 				params.add(new Parameter("flag", "1"));
@@ -166,12 +166,12 @@ public class StaffService implements APIService {
 	public List<StaffSearchMobileModileBean> staffSearchMobileModile(List<Parameter> params, String action_id,
 			String brand_id, Context mContext, final APIService.NetExceptionCallBack callBack) {
 		List<StaffSearchMobileModileBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("action_id", action_id));
 				// Flag "2" selects the terminal query, narrowed by action_id and brand_id.
 				params.add(new Parameter("flag", "2"));
@@ -192,12 +192,12 @@ public class StaffService implements APIService {
 	public List<StaffPhoneBrandInfo> getStaffPhoneBrandList(List<Parameter> params, String oper_no, String action_id,
 			Context mContext, final APIService.NetExceptionCallBack callBack) {
 		List<StaffPhoneBrandInfo> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String optType = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + optType;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + optType;
 				params.add(new Parameter("oper_no", oper_no));
 				// Flag "3" selects the brand query for the given activity.
 				params.add(new Parameter("flag", "3"));
@@ -219,12 +219,12 @@ public class StaffService implements APIService {
 			String eTime, String action_id, String brand_id, String model_id, Context mContext,
 			final APIService.NetExceptionCallBack callBack) {
 		List<StaffSaleRecord> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String operator = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + operator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + operator;
 				params.add(new Parameter("oper_no", oper_no));
 				// Flag "0" on salevolqry selects sale records; sTime and eTime are passed through
 				// unchanged.
@@ -250,14 +250,14 @@ public class StaffService implements APIService {
 	public List<StaffTrainImgBean> staffSearchMobileImg(List<Parameter> params, String model_id, Context mContext,
 			final APIService.NetExceptionCallBack callBack) {
 		List<StaffTrainImgBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				// achievementqry is also selected by flag: 0 performance display, 8 terminal
 				// images; testStaffURL and staffSearchMobileInfo let the caller choose the flag.
 				String opreator = "achievementqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("model_id", model_id));
 				params.add(new Parameter("flag", "8"));
 				String json = rq.staffSyncRequest(url, "POST", params,
@@ -276,12 +276,12 @@ public class StaffService implements APIService {
 	public List<StaffTrainBaseInfoBean> staffSearchMobileInfo(List<Parameter> params, String model_id, String flag,
 			Context mContext, final APIService.NetExceptionCallBack callBack) {
 		List<StaffTrainBaseInfoBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "achievementqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("model_id", model_id));
 				params.add(new Parameter("flag", flag));
 				String json = rq.staffSyncRequest(url, "POST", params,
@@ -300,12 +300,12 @@ public class StaffService implements APIService {
 	public List<StaffPublicInfoBean> staffAnnouncement(List<Parameter> params, String oper_no, Context mContext,
 			final APIService.NetExceptionCallBack callBack) {
 		List<StaffPublicInfoBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String opreator = "salevolqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + opreator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + opreator;
 				params.add(new Parameter("oper_no", oper_no));
 				// Flag "4" selects announcements.
 				params.add(new Parameter("flag", "4")); 
@@ -325,12 +325,12 @@ public class StaffService implements APIService {
 	public List<StaffPerformanceDisplayBean> staffPerformanceDisplay(List<Parameter> params, String oper_no,
 			Context mContext, final APIService.NetExceptionCallBack callBack) {
 		List<StaffPerformanceDisplayBean> list=null;
-		if(!NetUtil.checkNet(mContext)) whenNetUnuse(mContext, callBack);
+		if(!NetworkUtil.isNetworkConnected(mContext)) whenNetUnuse(mContext, callBack);
 		else {
 			try {
 				HttpRequester rq = new HttpRequester();
 				String operator = "achievementqry";
-				String url = APIUtils.getInstance().getValueByKey("staffCommonAPI") + operator;
+				String url = ConfigUtil.getInstance().getProperty("staffCommonAPI") + operator;
 				params.add(new Parameter("oper_no", oper_no));
 				// Flag "0" on achievementqry means performance display, a different query from
 				// flag "0" on salevolqry.

@@ -24,10 +24,10 @@ import com.bravavik.mobile.client.domain.YiOrderResponse;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.service.ClientController;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -46,13 +46,13 @@ public class TradingService implements APIService {
 	 */
 	public List<TradingProvinceInfo> getTradingProvinceInfo(List<Parameter> parameters, Context mContext, NetExceptionCallBack mCallBack) {
 		List<TradingProvinceInfo> items = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getProvinceList"));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
 				items = JsonToBeanUtils.processJsonToList(jsonString, TradingProvinceInfo.class,mContext);
@@ -67,13 +67,13 @@ public class TradingService implements APIService {
 
 	public List<TradingCityInfo> getTradingCityInfo(String provinceCode,List<Parameter> parameters, Context mContext, NetExceptionCallBack mCallBack) {
 		List<TradingCityInfo> items = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getCityList"));
 				parameters.add(new Parameter("provinceCode", provinceCode));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
@@ -88,13 +88,13 @@ public class TradingService implements APIService {
 
 	public List<TradingAreaInfo> getTradingAreaInfo(String cityCode,List<Parameter> parameters, Context mContext, NetExceptionCallBack mCallBack) {
 		List<TradingAreaInfo> items = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getAreaList"));
 				parameters.add(new Parameter("cityCode", cityCode));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
@@ -111,13 +111,13 @@ public class TradingService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<TradingInviceHead> item = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getInviceHead"));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
 				item = JsonToBeanUtils.processJsonToList(jsonString, TradingInviceHead.class,mContext);
@@ -133,13 +133,13 @@ public class TradingService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<TradingInviceContext> item  = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getInviceContext"));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
 				item = JsonToBeanUtils.processJsonToList(jsonString, TradingInviceContext.class,mContext);
@@ -155,13 +155,13 @@ public class TradingService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<TradingOrderType> item = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getOrderType"));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
 				item = JsonToBeanUtils.processJsonToList(jsonString, TradingOrderType.class,mContext);
@@ -178,13 +178,13 @@ public class TradingService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		
 		List<TradingDistribution> item = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getDistribution"));
 			String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
 			item = JsonToBeanUtils.processJsonToList(jsonString, TradingDistribution.class,mContext);
@@ -201,14 +201,14 @@ public class TradingService implements APIService {
 	public OrderIdBean saveTradingOrder( String resultCode, String hbNumber
 			,String couponInfo,TradingOrder_Common common, List<TradingOrder_Orderline> orderLines,TradingOrder_OrderInvoice orderInvoice,List<Parameter> parameters,Context mContext,NetExceptionCallBack mCallBack) {
 		OrderIdBean orderIdBean=null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else
 		{
 		try {
 			HttpRequester httpRequester = new HttpRequester();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			// A non-empty "composeorder+002" value switches the request to "trading.saveDLBOrder".
 			// A null or empty value keeps "trading.saveOrder". The cast requires mContext to be an
 			// Activity, and any other Context throws into the catch below.
@@ -238,11 +238,11 @@ public class TradingService implements APIService {
 					+ JsonToBeanUtils.processBeanToJsonUnit(orderInvoice) + "]";
 			String couponjson = "";
 			// couponInfo is inserted as raw JSON, not quoted. A null couponInfo is not equal to
-			// "", so it is appended as the text "null".
+			// "", so it is appended as the text "null"; an empty one adds no part.
 			if (!"".equals(couponInfo))
 				couponjson = "\"answerSweepstakes\":" + couponInfo;
-			String jsons = "{" + commonjson + "," + orderline + "," + orderinvoice+"," + couponjson
-					+ "}";
+			String jsons = "{" + commonjson + "," + orderline + "," + orderinvoice
+					+ ("".equals(couponjson) ? "" : "," + couponjson) + "}";
 			Log.i("info", "json日志："+jsons);
 			// The body is URL-encoded as UTF-8 before it is added. The long-timeout request
 			// variant is used here.
@@ -266,14 +266,14 @@ public class TradingService implements APIService {
 	 */
 	public String saveComposeTradingOrder(List<TradingOrder_SimcardOrderline> sim,String cityCode,String lanId,String provinceCode,String memberId,String orderId,String simcardMobile,List<Parameter> parameters,Context mContext,NetExceptionCallBack mCallBack) {
 		String resultCode=null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else
 		{
 		try {
 			HttpRequester httpRequester = new HttpRequester();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			parameters.add(new Parameter("method", "trading.iphoneSave"));
 			parameters.add(new Parameter("cityCode", cityCode));
 			parameters.add(new Parameter("lanId", lanId));
@@ -310,14 +310,14 @@ public class TradingService implements APIService {
 	public String getTradingDistribution(String timestamp,
 			TradingOrder_Common common, TradingOrder_SimcardOrderline simCard, TradingOrder_OrderInvoice orderInvoice, List<Parameter> parameters, Context mContext, NetExceptionCallBack mCallBack) {
 		String orderId = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			
 		try {
 			HttpRequester httpRequester = new HttpRequester();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			parameters.add(new Parameter("method", "trading.saveOrder"));
 			
 			// processBeanToJson produces the named fragment for each bean. The three fragments are
@@ -340,14 +340,14 @@ public class TradingService implements APIService {
 	/*根据第三方订单号查询订单*/
 	public TradingMobileOrderResponse getTradingOrderByPartnerOrderId(String partnerOrderId,List<Parameter> parameters,Context mContext,NetExceptionCallBack mCallBack){
 		TradingMobileOrderResponse tradingMobileOrderResponse = null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else
 		{
 		try {
 			HttpRequester httpRequester = new HttpRequester();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			parameters.add(new Parameter("method", "trading.getMobileOrder"));
 			parameters.add(new Parameter("partnerOrderId", partnerOrderId));
 			String jsonString = httpRequester.syncRequest(apiPath, "POST",parameters, false);
@@ -369,13 +369,13 @@ public class TradingService implements APIService {
 			String orderType, String userId, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<PayTypeBean> items=null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else{
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method", "trading.getPayType"));
 				StringBuilder buff=new StringBuilder();
 				for(int i=0;i<goodsId.length;i++)
@@ -404,14 +404,14 @@ public class TradingService implements APIService {
 			TradingMobileOrder tradingMobileOrder, List<Parameter> parameters,Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String result=null;
-		if(!NetUtil.checkNet(mContext)){
+		if(!NetworkUtil.isNetworkConnected(mContext)){
 			whenNetUnuse(mContext, mCallBack);
 		}
 		else
 		{
 		try {
 			HttpRequester httpRequester = new HttpRequester();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			// The order is sent wrapped as {"order":...}, without URL encoding. The "orderId" of
 			// the response is returned.
 			parameters.add(new Parameter("method", "trading.getMobileOrder"));
@@ -438,12 +438,12 @@ public class TradingService implements APIService {
 			TradingOrder_OrderInvoice orderInvoice, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		OrderIdBean orderIdBean = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				parameters.add(new Parameter("method","trading.saveOrder"));
 				parameters.add(new Parameter("resultCode", resultCode));
 				parameters.add(new Parameter("hbNumber", hbNumber));
@@ -473,13 +473,13 @@ public class TradingService implements APIService {
 	public String getCheckGoods_libao(String memberId,String goodsId,Context mContext,NetExceptionCallBack mCallBack)
 	{
 		String queryResult=null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}else {
 			try {
 				List<Parameter> parameters=new ArrayList<Parameter>();
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 				// The method name is sent exactly as written, trailing space included.
 				parameters.add(new Parameter("method", "trading.getisPacks "));
 				// The key is "goodId", not "goodsId".
@@ -501,13 +501,13 @@ public class TradingService implements APIService {
 			String payAmount, String payName, String memberId,Context mContext,NetExceptionCallBack mCallBack)
 	  {
 		
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			List<Parameter> parameters=new ArrayList<Parameter>();
-			String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");//接口路径
+			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			parameters.add(new Parameter("method", "paylog.saveOrderPayLog "));
 			parameters.add(new Parameter("orderId", orderId));
 			parameters.add(new Parameter("orderPayNo", orderPayNo));
@@ -526,12 +526,12 @@ public class TradingService implements APIService {
 	public YiOrderResponse queryYiOrderByOrderId(String partnerOrderId,List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		YiOrderResponse response = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey(
+				String apiPath = ConfigUtil.getInstance().getProperty(
 						"hiCDMACommonAPI");// 接口路径
 				parameters.add(new Parameter("method", "trading.getClientInfo"));
 				parameters.add(new Parameter("partnerOrderId", partnerOrderId));
@@ -551,7 +551,7 @@ public class TradingService implements APIService {
 	//保存支付通知得到的同步结果
 	public String saveYiPayOrderResponse(YiOrderResponse orderResponse,List<Parameter> parameters,Context mContext,NetExceptionCallBack mCallBack){
 		String returnResult = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			whenNetTimeout(mContext, mCallBack);
 		} else {
@@ -562,7 +562,7 @@ public class TradingService implements APIService {
 					String requestVal = JsonToBeanUtils.processYiOrderResponseToJson(orderResponse);
 
 					HttpRequester httpRequester = new HttpRequester();
-					String apiPath = APIUtils.getInstance().getValueByKey(
+					String apiPath = ConfigUtil.getInstance().getProperty(
 							"hiCDMACommonAPI");// 接口路径
 					parameters.add(new Parameter("method","trading.saveClientOrder"));
 					parameters.add(new Parameter("requestVal",URLEncoder.encode(requestVal, "UTF-8")));
@@ -580,13 +580,13 @@ public class TradingService implements APIService {
 	public String  changeSimcardBulkbuyInfo(String orderId,String bulkbuyId,String phonePackageId,String memberId,List<Parameter> parameters,Context mContext,NetExceptionCallBack mCallBack)
 	{
 		String returnVal=null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			whenNetTimeout(mContext, mCallBack);
 		} else {
 			try {
 				HttpRequester httpRequester = new HttpRequester();
-				String apiPath = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");// 接口路径
+				String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");// 接口路径
 				parameters.add(new Parameter("method","trading.changeSimcardBulkbuyInfo"));
 				parameters.add(new Parameter("orderId", orderId));
 				parameters.add(new Parameter("bulkbuyId", bulkbuyId));

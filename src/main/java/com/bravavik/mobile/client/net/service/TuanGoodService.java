@@ -6,10 +6,10 @@ import android.os.Looper;
 import com.bravavik.mobile.client.domain.TuanGoods;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TuanGoodService implements APIService{
 		List<TuanGoods> list = null;
 		// Version "2" is sent with every request from this method.
 		String versionCode="2";
-		if (!NetUtil.checkNet(mContext))
+		if (!NetworkUtil.isNetworkConnected(mContext))
 			whenNetUnuse(mContext, callBack);
 		else {
 			try {
@@ -35,7 +35,7 @@ public class TuanGoodService implements APIService{
 				// A fresh parameter list is built for each call, so repeated calls never carry
 				// stale entries.
 				List<Parameter> params = new ArrayList<Parameter>();
-				String url = APIUtils.getInstance().getValueByKey("hiCDMACommonAPI");
+				String url = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 				params.add(new Parameter("orderDirec", orderDirec));
 				params.add(new Parameter("orderName", "startTime"));
 				params.add(new Parameter("startIndex", startIndex));

@@ -6,19 +6,19 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.bravavik.mobile.client.domain.ActivityInfo;
-import com.bravavik.mobile.client.domain.GoodsInfo;
+import com.bravavik.mobile.client.domain.AnswerQuestionSweepstakes;
+import com.bravavik.mobile.client.domain.Goods;
 import com.bravavik.mobile.client.domain.LotteryAwardsInfo;
 import com.bravavik.mobile.client.domain.LotteryBean;
-import com.bravavik.mobile.client.domain.ScratchBean;
 import com.bravavik.mobile.client.domain.TuanCardInfo;
 import com.bravavik.mobile.client.domain.TuanInfo;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtilsofArrays;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class TuanService implements APIService {
 		// Stays null unless both the request and the parse succeed.
 		List<TuanInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			// syncRequest blocks until the server answers, so these methods must not be called on
 			// the main thread.
@@ -105,13 +105,13 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		TuanInfo bean = null;
 		// This call is sent with API version 3; the reply is parsed into a TuanInfo with nested
-		// GoodsInfo, so the version and the parser need to change together.
+		// Goods, so the version and the parser need to change together.
 		String apiVersion = "3";
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -123,7 +123,7 @@ public class TuanService implements APIService {
 				json = requester.syncRequest(service, "POST", parameter,
 						apiVersion, false);
 				bean = JsonToBeanUtilsofArrays.processJsonToTuanInfo(json,
-						TuanInfo.class, GoodsInfo.class, mContext);
+						TuanInfo.class, Goods.class, mContext);
 			} catch (Exception e) {
 				// 网络连接超时
 				e.printStackTrace();
@@ -143,10 +143,10 @@ public class TuanService implements APIService {
 		String apiVersion = "2";
 		List<TuanInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -176,10 +176,10 @@ public class TuanService implements APIService {
 
 		List<TuanCardInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -207,15 +207,15 @@ public class TuanService implements APIService {
 	public List<TuanInfo> getTaunSortInfoList(List<Parameter> parameter,
 			String startIndex, String maxNum, String orderName,
 			String orderDirec, Context mContext, NetExceptionCallBack mCallBack) {
-		// Version 3 is paired with the parser for the array form that holds nested GoodsInfo;
+		// Version 3 is paired with the parser for the array form that holds nested Goods;
 		// processJsonToList would not read it.
 		String apiVersion = "3";
 		List<TuanInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -230,7 +230,7 @@ public class TuanService implements APIService {
 				json = requester.syncRequest(service, "POST", parameter,
 						apiVersion, false);
 				bean = JsonToBeanUtilsofArrays.processJsonToListTuanInfo(json,
-						TuanInfo.class, GoodsInfo.class, mContext);
+						TuanInfo.class, Goods.class, mContext);
 			} catch (Exception e) {
 				// 网络连接超时
 				e.printStackTrace();
@@ -249,10 +249,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		ActivityInfo bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -287,10 +287,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		List<ActivityInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -325,10 +325,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		String bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -362,10 +362,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		List<LotteryAwardsInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -394,10 +394,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		String bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -427,10 +427,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		String bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -453,6 +453,38 @@ public class TuanService implements APIService {
 	}
 
 	/**
+	 * 知识竞答信息：用户参与答题的订单及其收货信息
+	 * 
+	 */
+	public AnswerQuestionSweepstakes getAnswerSweepstakes(String memberId,
+			Context mContext, NetExceptionCallBack mCallBack) {
+		AnswerQuestionSweepstakes bean = null;
+		// 没网络连接
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
+			whenNetUnuse(mContext, mCallBack);
+		} else {
+			String service = ConfigUtil.getInstance().getProperty(
+					"hiCDMACommonAPI");
+			HttpRequester requester = new HttpRequester(context, dialog);
+			try {
+				List<Parameter> parameter = new ArrayList<Parameter>();
+				// 加参数
+				parameter.add(new Parameter("method",
+						COUPON_GETANSWERSWEEPSTAKES));
+				parameter.add(new Parameter("memberId", memberId));
+				String json = requester.syncRequest(service, "POST", parameter, false);
+				bean = JsonToBeanUtils.processJsonToBean(json,
+						AnswerQuestionSweepstakes.class, mContext);
+			} catch (Exception e) {
+				// 网络连接超时
+				e.printStackTrace();
+				whenNetTimeout(mContext, mCallBack);
+			}
+		}
+		return bean;
+	}
+
+	/**
 	 * 获取刮刮卡部分
 	 * 
 	 */
@@ -460,10 +492,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		List<LotteryBean> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -493,11 +525,12 @@ public class TuanService implements APIService {
 	public List<LotteryAwardsInfo> getLotteryInfo(String memberId,
 			String articleId, String actId, Context mContext,
 			NetExceptionCallBack mCallBack) {
+		List<LotteryAwardsInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			try {
@@ -508,16 +541,16 @@ public class TuanService implements APIService {
 				parameter.add(new Parameter("memberId", memberId));
 				parameter.add(new Parameter("articleId", articleId));
 				parameter.add(new Parameter("actId", actId));
-				// The reply is not read and the method always returns null; only the network and
-				// error side effects happen.
-				requester.syncRequest(service, "POST", parameter, false);
+				String json = requester.syncRequest(service, "POST", parameter, false);
+				bean = JsonToBeanUtils.processJsonToList(json,
+						LotteryAwardsInfo.class, mContext);
 			} catch (Exception e) {
 				// 网络连接超时
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
 			}
 		}
-		return null;
+		return bean;
 	}
 
 	/**
@@ -528,10 +561,10 @@ public class TuanService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<LotteryAwardsInfo> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 
 			HttpRequester requester = new HttpRequester(context, dialog);
@@ -561,10 +594,10 @@ public class TuanService implements APIService {
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<LotteryBean> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -591,14 +624,14 @@ public class TuanService implements APIService {
 	 * 大刮刮接口的获取
 	 * 
 	 */
-	public List<ScratchBean> getScratch(String memberId, Context mContext,
+	public List<LotteryBean> getScratch(String memberId, Context mContext,
 			NetExceptionCallBack mCallBack) {
-		List<ScratchBean> bean = null;
+		List<LotteryBean> bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -609,7 +642,7 @@ public class TuanService implements APIService {
 				parameter.add(new Parameter("memberId", memberId));
 				json = requester.syncRequest(service, "POST", parameter, false);
 				bean = JsonToBeanUtils.processJsonToList(json,
-						ScratchBean.class, mContext);
+						LotteryBean.class, mContext);
 			} catch (Exception e) {
 				// 网络连接超时
 				e.printStackTrace();
@@ -627,10 +660,10 @@ public class TuanService implements APIService {
 			NetExceptionCallBack mCallBack) {
 		String bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";

@@ -32,12 +32,12 @@ import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.http.ParameterUtils;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
-import com.bravavik.mobile.client.utils.APIUtils;
-import com.bravavik.mobile.client.utils.APKUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
+import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.JsonToBeanUtilsofArrays;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 import com.bravavik.mobile.client.utils.StaffProcessJsonToBeanUtil;
 import com.bravavik.mobile.client.utils.UserLogUtil;
 
@@ -63,14 +63,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		UserLoginResponseBody userLogin = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userLogin;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.login"));
 			parameters.add(new Parameter("ctsetSign", UserLoginRequestBody.ctsetSign));
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
@@ -92,7 +92,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.login"));
 			parameters.add(new Parameter("ctsetSign", UserLoginRequestBody.ctsetSign));
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
@@ -117,7 +117,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.yzfLogin"));
 			parameters.add(new Parameter("userName", usersName));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
@@ -140,7 +140,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.yzfLogin"));
 			parameters.add(new Parameter("userName", usersName));
 			Log.i("YZF","url:"+url);
@@ -167,14 +167,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		UserLoginResponseBody userLogin = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userLogin;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.thirdPartyLogin"));
 			parameters.add(new Parameter("fromType", fromType));
 			parameters.add(new Parameter("ctsetSign", UserLoginRequestBody.ctsetSign));
@@ -199,7 +199,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.thirdPartyLogin"));
 			parameters.add(new Parameter("fromType", fromType));
 			parameters.add(new Parameter("ctsetSign", UserLoginRequestBody.ctsetSign));
@@ -220,14 +220,14 @@ public class UserService implements APIService {
 			String phoneNum, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		UserLoginResponseBody userLogin = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userLogin;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.login"));
 			parameters.add(new Parameter("ctsetSign", "600"));
 			parameters.add(new Parameter("channelSign", "112"));
@@ -254,7 +254,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.login"));
 			parameters.add(new Parameter("ctsetSign", "600"));
 			parameters.add(new Parameter("channelSign", "112"));
@@ -277,14 +277,14 @@ public class UserService implements APIService {
 			String userPassword, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		UserLoginResponseBody userLogin = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userLogin;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "staff.partLogin"));
 			parameters.add(new Parameter("ctsetSign", "600"));
 			parameters.add(new Parameter("channelSign", "111"));
@@ -310,7 +310,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "staff.partLogin"));
 			parameters.add(new Parameter("ctsetSign", "600"));
 			parameters.add(new Parameter("channelSign", "111"));
@@ -332,7 +332,7 @@ public class UserService implements APIService {
 	public  StaffLoginResponseBody staffLogin(List<Parameter> parameters, String oper_no, String Password, Context mContext, 
 			NetExceptionCallBack mCallBack)  {
 		StaffLoginResponseBody staffLogin=null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 					whenNetUnuse(mContext, mCallBack);
 					return staffLogin;
 				}
@@ -340,7 +340,7 @@ public class UserService implements APIService {
 				HttpRequester httpRequester = new HttpRequester();
 				String id = "staffCommonAPI";
 				String method = "waplogin" ;
-				String url = APIUtils.getInstance().getValueByKey(id) + method;
+				String url = ConfigUtil.getInstance().getProperty(id) + method;
 				parameters.add(new Parameter("oper_no", oper_no));
 				parameters.add(new Parameter("txtPassword", Password));
 				String json = httpRequester.staffSyncRequest(url,"POST", parameters, false);
@@ -358,14 +358,14 @@ public class UserService implements APIService {
 			String userPassword, String userEmail, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		UserRegisterResponseBody register = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return register;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.register"));// 注册
 			parameters.add(new Parameter("userName", URLEncoder.encode(
 					usersName, "utf-8")));
@@ -393,7 +393,7 @@ public class UserService implements APIService {
 			 String userEmail, String ctsetSign, String channelSign,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		UserLoginResponseBody register = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return register;
 		}
@@ -401,7 +401,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			String userPassword = usersName;
 			parameters.add(new Parameter("method", "user.register"));// 注册
 			parameters.add(new Parameter("userName", URLEncoder.encode(
@@ -431,14 +431,14 @@ public class UserService implements APIService {
 	public String userLogout(String usersName, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		String result = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return result;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.logout"));
 			parameters.add(new Parameter("userName", URLEncoder.encode(
 					usersName, "utf-8")));
@@ -464,14 +464,14 @@ public class UserService implements APIService {
 			String pageNo, String maxNum, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<UserAddressInfo> userAddresses = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userAddresses;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getAddress"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -496,14 +496,14 @@ public class UserService implements APIService {
 			String pageNo, String maxNum, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		List<UserFavoryGoodsInfo> userFavoryGoodsInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userFavoryGoodsInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.favoryGoods"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -526,7 +526,7 @@ public class UserService implements APIService {
 			String pageNo, String maxNum, String dataFlag, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<UserAuctionsInfo> userAuctionsInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userAuctionsInfo;
 		}
@@ -534,7 +534,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getAuctions"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -557,7 +557,7 @@ public class UserService implements APIService {
 			String pageNo, String maxNum, String dataFlag, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<UserSuperKillInfo> userSuperKillInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userSuperKillInfo;
 		}
@@ -565,7 +565,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getSpikes"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("goodsName", ""));
@@ -591,7 +591,7 @@ public class UserService implements APIService {
 			String maxNum, String dataFlag, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<UserOrderInfo> userOrderInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userOrderInfo;
 		}
@@ -599,7 +599,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getOrdersList"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -621,14 +621,14 @@ public class UserService implements APIService {
 	public UserUserInfo getUserInfo(String userId, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		UserUserInfo userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "user.userInfo"));
 			parameters.add(new Parameter("userId", userId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
@@ -649,7 +649,7 @@ public class UserService implements APIService {
 			String memberId, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
@@ -659,7 +659,7 @@ public class UserService implements APIService {
 				return userInfo;
 			}
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			String reqParames = JsonToBeanUtils
 					.processBeanToJson(sUserAddress);
 			parameters.add(new Parameter("method", "userInfo.saveAddress"));
@@ -684,14 +684,14 @@ public class UserService implements APIService {
 			String dataFlag, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<UserSimcardOrders> userSimcardOrders = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userSimcardOrders;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method",
 					"userInfo.getSimcardOrders"));
 			parameters.add(new Parameter("userId", userId));
@@ -719,14 +719,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		List<UserTuans> userTuans = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userTuans;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getTuans"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -752,14 +752,14 @@ public class UserService implements APIService {
 			String auctionPrice, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "auction.saveAuction"));
 
 			JSONObject jsonObject = new JSONObject();
@@ -790,14 +790,14 @@ public class UserService implements APIService {
 			String memberId, String orderId, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		UserOrderState orderState = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return orderState;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.findOrderStatus"));
 			parameters.add(new Parameter("auctionId", auctionId));
 			parameters.add(new Parameter("memberId", memberId));
@@ -819,7 +819,7 @@ public class UserService implements APIService {
 	public UserOrderDesc getUserOrderDesc(String userid, String orderNo,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		UserOrderDesc userOrderDesc = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userOrderDesc;
 		}
@@ -827,7 +827,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getOrderDesc"));
 			parameters.add(new Parameter("userId", userid));
 			parameters.add(new Parameter("orderNo", orderNo));
@@ -850,7 +850,7 @@ public class UserService implements APIService {
 	public UserOrderDesc getSimcardOrderDesc(String userid, String orderNo,
 			String dzdFlag, Context mContext, NetExceptionCallBack mCallBack) {
 		UserOrderDesc userOrderDesc = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userOrderDesc;
 		}
@@ -858,7 +858,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method",
 					"userInfo.getSimcardOrderDesc"));
 			parameters.add(new Parameter("userId", userid));
@@ -884,14 +884,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.editPWD"));
 			// passwords are quoted and escaped as JSON strings
 			String requestVal = "{\"item\":[" + "{\"memberId\":\""
@@ -917,14 +917,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.deleteFavorite"));
 			parameters.add(new Parameter("favoriteId", favoriteId));
 			parameters.add(new Parameter("memberId", loginInfo.getUserId()));
@@ -945,14 +945,14 @@ public class UserService implements APIService {
 	public String getTuanCountNum(String tuanId, List<Parameter> parameters,
 			Context mContext, String userId, NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.tuanCountNum"));
 			if (userId != null && userId.trim().length() > 0) {
 				parameters.add(new Parameter("memberId", userId));
@@ -978,14 +978,14 @@ public class UserService implements APIService {
 			String buyNum, List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method",
 					"userInfo.checkLimitedGoods"));
 			parameters.add(new Parameter("memberId", loginInfo.getUserId()));
@@ -1009,14 +1009,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.isCountineSpike"));
 			parameters.add(new Parameter("spikeId", spikeId));
 			parameters.add(new Parameter("memberId", memberId));
@@ -1039,14 +1039,14 @@ public class UserService implements APIService {
 			String feedbackcontent, List<Parameter> parameters,
 			Context mContext, NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method",
 					"userInfo.saveUserFeedback"));
 			parameters.add(new Parameter("userId", userId));
@@ -1082,7 +1082,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method",
 					"userInfo.saveUserFeedback"));
 			parameters.add(new Parameter("userId", userId));
@@ -1113,14 +1113,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "ad.addFavory"));
 			parameters.add(new Parameter("memberId", userId));
 			parameters.add(new Parameter("goodsId", goodsId));
@@ -1141,7 +1141,7 @@ public class UserService implements APIService {
 	public List<UserMessage> getMessagesList(String userId, String pageNo,
 			String maxNum, Context mContext, NetExceptionCallBack mCallBack) {
 		List<UserMessage> messages = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return messages;
 		}
@@ -1149,7 +1149,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getMemberMessages"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("pageNo", pageNo));
@@ -1174,7 +1174,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.updateMessageStatus"));
 			parameters.add(new Parameter("messageId", messageId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
@@ -1194,7 +1194,7 @@ public class UserService implements APIService {
 	public boolean deleteMessage(String messageId, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		boolean returnVal = false;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return returnVal;
 		}
@@ -1202,7 +1202,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.deleteMessage"));
 			parameters.add(new Parameter("messageId", messageId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
@@ -1222,7 +1222,7 @@ public class UserService implements APIService {
 	 */
 	public int getUnreadMessageCount(String userId, Context mContext, NetExceptionCallBack mCallBack) {
 		int unreadCount = -1;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return unreadCount;
 		}
@@ -1230,7 +1230,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.getMessagesUnreadCount"));
 			parameters.add(new Parameter("userId", userId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
@@ -1257,7 +1257,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 
 			parameters.add(new Parameter("reqParames", reqParames));
 			parameters.add(new Parameter("method", "userInfo.saveTraffic"));
@@ -1280,7 +1280,7 @@ public class UserService implements APIService {
 		try {
 			String queryString = HttpRequester.normalizeRequestParameters(ParameterUtils.getRequiredParameter(parameters));
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			trafficURL = url + "?" + queryString;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -1293,7 +1293,7 @@ public class UserService implements APIService {
 	 */
 	public String cancelOrder(String userId,String orderId,Context mContext, NetExceptionCallBack mCallBack) {
 		String userInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return userInfo;
 		}
@@ -1301,7 +1301,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "userInfo.cancelOrder"));
 			parameters.add(new Parameter("userId", userId));
 			parameters.add(new Parameter("orderId", orderId));
@@ -1323,7 +1323,7 @@ public class UserService implements APIService {
 			String mac_addr, String os_name, String model, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		String jsonValue = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return jsonValue;
 		}
@@ -1331,7 +1331,7 @@ public class UserService implements APIService {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "udb.queryMobileNumByImsi"));
 			parameters.add(new Parameter("IMSI", imsi));
 			parameters.add(new Parameter("IMEI", imei));
@@ -1355,14 +1355,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		DiyActInfo diyActInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return diyActInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "activity.getAndroidClientActivityInfo"));
 			parameters.add(new Parameter("articleId", articleId));
 			// the response is not parsed; this call always returns null
@@ -1382,14 +1382,14 @@ public class UserService implements APIService {
 			List<Parameter> parameters, Context mContext,
 			NetExceptionCallBack mCallBack) {
 		DiyActInfo diyActInfo = null;
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 			return diyActInfo;
 		}
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 			parameters.add(new Parameter("method", "activity.getLotteryInfo"));
 			parameters.add(new Parameter("articleId", articleId));
 			parameters.add(new Parameter("userId", userId));
@@ -1452,7 +1452,7 @@ public class UserService implements APIService {
 						.getMobileNum(), mUserLogUtil.getOSName(),
 						mUserLogUtil.getNetModel(), mUserLogUtil
 								.getResolution(), mUserLogUtil.getMacAddress(),
-						userFlag, mUserLogUtil.getAppVersion(), APKUtils.getChanel(context), mUserLogUtil.getImei(), mUserLogUtil.getImsi()));
+						userFlag, mUserLogUtil.getAppVersion(), AppUtils.readChannelCode(context), mUserLogUtil.getImei(), mUserLogUtil.getImsi()));
 		clientContext.getOverallcache().put("phoneType", mUserLogUtil.getModel());
 		clientContext.getOverallcache().put("userLogJson", userLogJson);
 	}
@@ -1466,7 +1466,7 @@ public class UserService implements APIService {
 						mUserLogUtil.getNetModel(), mUserLogUtil
 								.getResolution(), mUserLogUtil.getMacAddress(),
 						mUserLogUtil.getUserFlag(), mUserLogUtil
-								.getAppVersion(), APKUtils.getChanel(context), mUserLogUtil.getImei(), mUserLogUtil.getImsi()));
+								.getAppVersion(), AppUtils.readChannelCode(context), mUserLogUtil.getImei(), mUserLogUtil.getImsi()));
 		clientContext.getOverallcache().put("phoneType", mUserLogUtil.getModel());
 		clientContext.getOverallcache().put("userLogJson", userLogJson);
 	}
@@ -1480,7 +1480,7 @@ public class UserService implements APIService {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			String id = "hiCDMACommonAPI";
-			String url = APIUtils.getInstance().getValueByKey(id);
+			String url = ConfigUtil.getInstance().getProperty(id);
 
 			parameters.add(new Parameter("method", "userInfo.getClientSysParams"));
 			parameters.add(new Parameter("code", code));

@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.bravavik.mobile.client.domain.ValidationInfo;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.JsonToBeanUtils;
 import com.bravavik.mobile.client.utils.NetExceptionUtils;
-import com.bravavik.mobile.client.utils.NetUtil;
+import com.bravavik.mobile.client.utils.NetworkUtil;
 
 import java.util.List;
 
@@ -43,10 +43,10 @@ public class ValidateCodeService implements APIService {
 		// so null is the only sign of failure.
 		String bean = null;
 		// 没网络连接
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
-			String service = APIUtils.getInstance().getValueByKey(
+			String service = ConfigUtil.getInstance().getProperty(
 					"hiCDMACommonAPI");
 			HttpRequester requester = new HttpRequester(context, dialog);
 			String json = "";
@@ -80,14 +80,14 @@ public class ValidateCodeService implements APIService {
 		ValidationInfo bean = null;
 		// 没网络连接
 
-		if (!NetUtil.checkNet(mContext)) {
+		if (!NetworkUtil.isNetworkConnected(mContext)) {
 			whenNetUnuse(mContext, mCallBack);
 		} else {
 			// The image is fetched from a separate servlet on the same host; the path is built by
 			// text replacement, so if the configured URL lacks "api/action.jsp" it is used
 			// unchanged.
-			String service = APIUtils.getInstance()
-					.getValueByKey("hiCDMACommonAPI")
+			String service = ConfigUtil.getInstance()
+					.getProperty("hiCDMACommonAPI")
 					.replace("api/action.jsp", "servlet/ValidateCodeServlet");
 			HttpRequester requester = new HttpRequester(context, dialog);
 

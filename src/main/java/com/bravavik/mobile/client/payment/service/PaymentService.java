@@ -4,7 +4,7 @@ import com.bravavik.mobile.client.domain.OrderRequestBody;
 import com.bravavik.mobile.client.domain.OrderResponseBody;
 import com.bravavik.mobile.client.net.WebServiceInvokeUtils;
 import com.bravavik.mobile.client.soap.process.BulidRequestSoapUtils;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 
 /**
  * 支付相关
@@ -17,7 +17,7 @@ public class PaymentService {
 	 * 订单生成
 	 */
 	public OrderResponseBody generatedOrder(OrderRequestBody orderRequestBody){
-		String urlPath = APIUtils.getInstance().getValueByKey("generatedOrder");
+		String urlPath = ConfigUtil.getInstance().getProperty("generatedOrder");
 		//设置String soap请求
 		BulidRequestSoapUtils bulidRequestSoapUtils = new BulidRequestSoapUtils();
 		//获取请求的数据

@@ -4,7 +4,7 @@ import com.bravavik.mobile.client.domain.QueryMDNRequest;
 import com.bravavik.mobile.client.domain.QueryMDNResponse;
 import com.bravavik.mobile.client.net.WebServiceInvokeUtils;
 import com.bravavik.mobile.client.soap.process.BulidRequestSoapUtils;
-import com.bravavik.mobile.client.utils.APIUtils;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import com.bravavik.mobile.client.utils.Cryptogram;
 import com.bravavik.mobile.client.utils.DateUtils;
 
@@ -18,7 +18,7 @@ public class UDBService {
 	 */
 	public QueryMDNResponse queryMDNByIMSI(QueryMDNRequest queryMDNRequest) {
 
-		String urlPath = APIUtils.getInstance().getValueByKey("udbUrl");
+		String urlPath = ConfigUtil.getInstance().getProperty("udbUrl");
 
 		BulidRequestSoapUtils bulidRequestSoapUtils = new BulidRequestSoapUtils();
 		WebServiceInvokeUtils serviceInvokeUtils = new WebServiceInvokeUtils();
@@ -45,9 +45,9 @@ public class UDBService {
 		}
 		QueryMDNResponse responseBody = null;
 		try {
-			String urlPath = APIUtils.getInstance().getValueByKey("udbUrl");
-			String deviceNo = APIUtils.getInstance().getValueByKey("deviceNo");
-			String udbKey = APIUtils.getInstance().getValueByKey("udbKey");
+			String urlPath = ConfigUtil.getInstance().getProperty("udbUrl");
+			String deviceNo = ConfigUtil.getInstance().getProperty("deviceNo");
+			String udbKey = ConfigUtil.getInstance().getProperty("udbKey");
 			String stampTime = DateUtils.getCurrentStampTime();
 			String extension = "";
 			String authencitator = deviceNo + IMSI + stampTime + extension;

@@ -3,6 +3,7 @@ package com.bravavik.mobile.client.user.api;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bravavik.mobile.client.user.api.ApiMethods.IntCallback;
 import com.bravavik.mobile.client.utils.ContextRunner;
 
 /**

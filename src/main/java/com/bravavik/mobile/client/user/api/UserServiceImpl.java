@@ -41,7 +41,6 @@ public class UserServiceImpl implements ApiMethods{
 	 * Sends one bid as requestVal in the form
 	 * {"item":[{"auctionId":...,"mid":...,"auctionPrice":...}]}.
 	 */
-	@Override
 	public String saveAuction(String auctionId, String mId, String auctionPrice, List<NameValuePair> nvp, Context context, IntCallback callback)
 	{
 		String resultStr = null;
@@ -82,7 +81,6 @@ public class UserServiceImpl implements ApiMethods{
 	 * Builds {"item":[{"memberId":"<id>","oldPassWord":"...","newPassWord":"..."}]} by hand, with
 	 * the id taken from the cached user.
 	 */
-	@Override
 	public String editPassword(String oldPassword, String newPassword,List<NameValuePair> nvp,
 			Context context, IntCallback callback) {
 		String resultStr = null;
@@ -118,7 +116,6 @@ public class UserServiceImpl implements ApiMethods{
 		return resultStr;
 	}
 
-	@Override
 	public String deleteFavorite(String favoriteId,List<NameValuePair> nvp, Context context,
 			IntCallback callback) {
 		String jsonStr  = null;
@@ -142,7 +139,6 @@ public class UserServiceImpl implements ApiMethods{
 		return jsonStr;
 	}
 
-	@Override
 	public String getTuanCountNum(String tuanId,List<NameValuePair> nvp, Context context,String memberId,
 			IntCallback callback) {
 		String jsonStr  = null;
@@ -170,7 +166,6 @@ public class UserServiceImpl implements ApiMethods{
 		return jsonStr;
 	}
 
-	@Override
 	public String checkLimitedGoods(String goodsId,String memberId, String buyNum,
 			List<NameValuePair> nvp, Context context, IntCallback callback) {
 		String jsonStr  = null;
@@ -218,7 +213,6 @@ public class UserServiceImpl implements ApiMethods{
 		return jsonStr;
 	}
 
-	@Override
 	public String saveUserFeedback(String userId,String contact, String phoneModel,
 			String phoneOs, String feedbackType, String feedbackContent,
 			List<NameValuePair> nvp, Context context, IntCallback callback) {
@@ -253,7 +247,6 @@ public class UserServiceImpl implements ApiMethods{
 	 * Sends the same request as saveUserFeedback, but with no network check and no error display.
 	 * Any failure is only printed, and the method returns null.
 	 */
-	@Override
 	public String saveUserFeedbackQuietly(String userId,String contact, String phoneModel,
 			String phoneOs, String feedbackType, String feedbackContent,
 			List<NameValuePair> nvp, Context context) {
@@ -276,7 +269,6 @@ public class UserServiceImpl implements ApiMethods{
 		return jsonStr;
 	}
 	
-	@Override
 	public String addFavorite(String memberId, String goodsId,
 			List<NameValuePair> nvp, Context context, IntCallback callback) {
 		String jsonStr = null;
@@ -304,7 +296,6 @@ public class UserServiceImpl implements ApiMethods{
 	 * Returns true only when returnVal is exactly the string "true". There is no network check and
 	 * no error display, so every failure yields false.
 	 */
-	@Override
 	public boolean updateMessageStatus(String msgId, Context context) {
 		boolean flag = false;
 		try {
@@ -328,7 +319,6 @@ public class UserServiceImpl implements ApiMethods{
 	 * Returns true only for a returnVal of exactly "true". A failure shows an error and returns
 	 * false.
 	 */
-	@Override
 	public boolean deleteMessage(String msgId, Context context, IntCallback callback) {
 		boolean flag = false;
 		if (!NetworkUtil.isNetworkConnected(context)) {
@@ -380,7 +370,6 @@ public class UserServiceImpl implements ApiMethods{
 		return countResult;
 	}
 	
-	@Override
 	public String saveTraffic(List<NameValuePair> requestParams,String func) {
 		String jsonStr = null;
 		try {
@@ -407,7 +396,7 @@ public class UserServiceImpl implements ApiMethods{
 		requestParams.add(new NameValuePair("method", "userInfo.saveTraffic"));
 		String url = null;
 		try {
-			url = RequestSender.urlEncode(RequestSigner.signParams(requestParams));
+			url = RequestSender.buildEncodedQuery(RequestSigner.signParams(requestParams));
 			String apiUrl = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");
 			url = apiUrl+"?"+url;
 		} catch (UnsupportedEncodingException e) {
@@ -416,7 +405,6 @@ public class UserServiceImpl implements ApiMethods{
 		return url;
 	}
 
-	@Override
 	public String cancelOrder(String memberId, String orderId, Context context,IntCallback callback) {
 		String result = null;
 		if (!NetworkUtil.isNetworkConnected(context)) {
@@ -442,7 +430,6 @@ public class UserServiceImpl implements ApiMethods{
 		return result;
 	}
 	
-	@Override
 	public String queryMobileNumByImsi(String imsi,String imei,String macaddr,String osName,String model,Context context,IntCallback callback) {
 		String result = null;
 		if (!NetworkUtil.isNetworkConnected(context)) {
@@ -481,7 +468,6 @@ public class UserServiceImpl implements ApiMethods{
 	private void showRequestError(Context context, IntCallback callback) {
 	    new Thread(new RequestErrorTask(this,context,callback)).start();
 	}
-	@Override
 	public String getClientSysParams(String systemCode,
 			List<NameValuePair> nvp, Context context,IntCallback callback) {
 		String jsonStr = null;

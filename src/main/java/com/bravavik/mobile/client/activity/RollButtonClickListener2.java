@@ -1,0 +1,17 @@
+package com.bravavik.mobile.client.activity;
+
+import android.view.View;
+
+// 预约抽奖：抽奖按钮
+class RollButtonClickListener2 implements View.OnClickListener {
+	private final LotteryHuaweiActivity activity;
+
+	RollButtonClickListener2(LotteryHuaweiActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startLottery();
+	}
+}

@@ -1,0 +1,39 @@
+package com.bravavik.mobile.client.domain;
+
+import java.io.Serializable;
+
+/**
+ * 提交订单的应答
+ */
+public class OrderIdBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String orderId;// 订单号
+	private String code;// 错误编码，成功时为空
+	private String msg;// 错误信息
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the closed share SDK in com.umeng.socialize (not on a public registry): only the members this app calls. */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** Base of the screen a messenger app calls back after a share; with no such client, it just closes. */
+public class WXCallbackActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
