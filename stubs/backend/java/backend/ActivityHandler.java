@@ -27,8 +27,12 @@ final class ActivityHandler implements GroupHandler {
 			return Orders.huaWeiPhoneDiscount(data, call);
 		case "activity.getArticleContent":
 			return getArticleContent(call);
+		case "activity.getGiftInfoForJuneAct":
+			return giftInfoForJuneAct(call);
+		case "activity.checkGiftIsBuy":
+			return checkGiftIsBuy(call);
 		default:
-			return null;
+			return Campaign.answer(data, method, call);
 		}
 	}
 
@@ -36,8 +40,9 @@ final class ActivityHandler implements GroupHandler {
 	 * acticleId → the items of that article in list "articles" ({"acticleId":..., "items":[...]});
 	 * each article id has its own item shape (e.g. 202067: the home page's activity ids, read as
 	 * domain.HomeActidBean). An article with "content" instead of items answers that text as it
-	 * is (the presale articles, read raw and split at ";" and ","). An unknown id → an empty
-	 * list; no id → an error.
+	 * is (the presale articles, read raw and split at ";" and ","). Picture paths ("/...") of
+	 * the items are answered as full URLs of this server. An unknown id → an empty list; no id →
+	 * an error.
 	 */
 	private JsonObject getArticleContent(Call call) {
 		String acticleId = call.get("acticleId");
@@ -51,9 +56,40 @@ final class ActivityHandler implements GroupHandler {
 		}
 		if (article != null) {
 			for (JsonElement e : article.getAsJsonArray("items")) {
-				items.add(e.getAsJsonObject().deepCopy());
+				JsonObject item = e.getAsJsonObject().deepCopy();
+				for (String key : item.keySet()) {
+					if (item.get(key).isJsonPrimitive() && Data.str(item, key).startsWith("/")) {
+						item.addProperty(key, call.url(Data.str(item, key)));
+					}
+				}
+				items.add(item);
 			}
 		}
 		return Reply.list(items, items.size());
+	}
+
+	/**
+	 * → the gifts of list "juneActGifts" that go with a phone: giftId, name, imgUrl (a full URL of
+	 * this server), isBuy ("false": none left).
+	 */
+	private JsonObject giftInfoForJuneAct(Call call) {
+		List<JsonObject> items = new ArrayList<JsonObject>();
+		for (JsonElement e : data.list("juneActGifts")) {
+			JsonObject gift = e.getAsJsonObject().deepCopy();
+			gift.addProperty("imgUrl", call.url(Data.str(gift, "imgUrl")));
+			items.add(gift);
+		}
+		return Reply.list(items, items.size());
+	}
+
+	/** giftId → raquestVal (sic, the key the app reads) "true" while the gift can still be had, else "false". */
+	private JsonObject checkGiftIsBuy(Call call) {
+		JsonObject gift = data.find("juneActGifts", "giftId", call.get("giftId"));
+		if (gift == null) {
+			return Reply.error(Reply.NO_PARAM, "没有该赠品");
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("raquestVal", "false".equals(Data.str(gift, "isBuy")) ? "false" : "true");
+		return Reply.item(item);
 	}
 }

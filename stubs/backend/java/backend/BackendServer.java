@@ -26,6 +26,8 @@ import java.util.Map;
  * <li>{@value #STAFF_PATH}&lt;operation&gt;: the staff calls (staffCommonAPI, which ends in "/").</li>
  * <li>/mobile/...: the WebView pages (Pages); /images/&lt;name&gt;.png: generated pictures (Images);
  * /3rdapp/...: the third-party sign-in pages (OauthPages).</li>
+ * <li>/servlet/ValidateCodeServlet: captcha pictures (ValidateCodes); /upload (customer_advisory):
+ * the photo contest's uploads (ContestUploads); /campaign/...: campaign pictures (CampaignPictures).</li>
  * </ul>
  * Use: {@code BackendServer s = new BackendServer().start(0); ... s.getBaseUrl() ...; s.data().clear("ads"); s.stop();}
  */
@@ -40,6 +42,8 @@ public final class BackendServer {
 	/** Service groups by the part of `method` before the first ".". */
 	private final Map<String, GroupHandler> groups = new HashMap<String, GroupHandler>();
 	private final StaffHandler staff = new StaffHandler(data);
+	private final ValidateCodes validateCodes = new ValidateCodes(data);
+	private final CampaignPictures campaignPictures = new CampaignPictures();
 	private HttpServer server;
 
 	public BackendServer() {
@@ -58,6 +62,7 @@ public final class BackendServer {
 		groups.put("trading", new TradingHandler(data));
 		groups.put("coupon", new CouponHandler(data));
 		groups.put("simcardinfo", new SimcardinfoHandler(data));
+		groups.put("validateCode", validateCodes);
 	}
 
 	/** Starts on 127.0.0.1; port 0 picks a free port (see getPort). */
@@ -71,6 +76,9 @@ public final class BackendServer {
 				exchange.getRequestURI().getPath().substring(STAFF_PATH.length()))));
 		server.createContext(Pages.PATH, new Pages(data));
 		server.createContext(Images.PATH, new Images());
+		server.createContext(ValidateCodes.PATH, validateCodes);
+		server.createContext(ContestUploads.PATH, new ContestUploads(data, campaignPictures));
+		server.createContext(CampaignPictures.PATH, campaignPictures);
 		server.createContext(PayPlatform.PATH, new PayPlatform());
 		WebFiles webFiles = new WebFiles(data);
 		server.createContext(WebFiles.UPLOAD, webFiles);

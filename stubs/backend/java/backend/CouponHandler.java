@@ -24,7 +24,7 @@ final class CouponHandler implements GroupHandler {
 		case "coupon.getClientHiList":
 			return clientHiList(call);
 		default:
-			return null;
+			return Campaign.answer(data, method, call);
 		}
 	}
 

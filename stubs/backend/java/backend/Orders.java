@@ -279,9 +279,12 @@ final class Orders {
 
 	/**
 	 * userInfo.getAddress: userId, pageNo (from 1; "0" counts as 1), maxNum → the member's
-	 * addresses of list "addresses", first saved first.
+	 * addresses of list "addresses", first saved first; no userId → an error (not logged in).
 	 */
 	static JsonObject getAddress(Data data, Call call) {
+		if (call.get("userId").isEmpty()) {
+			return Reply.error(Reply.NO_PARAM, "请先登录");
+		}
 		List<JsonObject> mine = new ArrayList<JsonObject>();
 		for (JsonElement e : data.list("addresses")) {
 			if (call.get("userId").equals(Data.str(e.getAsJsonObject(), "memberId"))) {

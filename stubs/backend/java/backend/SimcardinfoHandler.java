@@ -20,7 +20,7 @@ final class SimcardinfoHandler implements GroupHandler {
 		case "simcardinfo.isElectronicPrepaidCard":
 			return Orders.electronicPrepaidCard(data, call);
 		default:
-			return null;
+			return Campaign.answer(data, method, call);
 		}
 	}
 }

@@ -123,7 +123,7 @@ public class ChannelActivity116 extends MenuActivity {
 			view.findViewById(R.id.imageview1).startAnimation(animation);
 		}
 		PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-		window.showAtLocation(findViewById(R.id.layout), Gravity.FILL, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.layout), Gravity.FILL, 0, 0);
 		view.setOnClickListener(new CheckinPopupClickListener(this, window));
 	}
 	
@@ -257,7 +257,7 @@ public class ChannelActivity116 extends MenuActivity {
 		Intent intent = new Intent();
 		if (ConditionChecker.check("")) {
 			intent.setClass(this, ProcessAssignmentActivity.class);
-			intent.putExtra(ProcessAssignmentActivity.EXTRA_TYPE, ProcessAssignmentActivity.EXTRA_TYPE);
+			intent.putExtra(ProcessAssignmentActivity.WELCOME_KEY, ProcessAssignmentActivity.WELCOME_KEY);
 		} else if (bean.getChannelSearchId() != null && !"".equals(bean.getChannelSearchId())) {
 			intent.setClass(this, DiyActivity.class);
 			intent.putExtra("articleID", bean.getChannelSearchId());

@@ -8,7 +8,10 @@ import java.io.Serializable;
 public class DiyActGoods implements Serializable {
 
 	private String goodsId;
+	private String goodsType;
 
 	public String getGoodsId() { return goodsId; }
 	public void setGoodsId(String goodsId) { this.goodsId = goodsId; }
+	public String getGoodsType() { return goodsType; }
+	public void setGoodsType(String goodsType) { this.goodsType = goodsType; }
 }

@@ -167,7 +167,8 @@ public class ClientController {
 		this.context.clear();
 		String sourceValue = new SharedPreferencesUtils("StartSource", (Activity)context).getValue("source");
 		
-		if(sourceValue!=null){
+		// SharedPreferencesUtils answers "" for a missing value.
+		if(sourceValue!=null && !"".equals(sourceValue)){
 			Log.i("info", "sourceValue===="+sourceValue);
 			if("normal".equals(sourceValue)){
 				ExitMain exitMain=new ExitMain();
