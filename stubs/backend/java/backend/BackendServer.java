@@ -63,6 +63,7 @@ public final class BackendServer {
 		groups.put("coupon", new CouponHandler(data));
 		groups.put("simcardinfo", new SimcardinfoHandler(data));
 		groups.put("validateCode", validateCodes);
+		groups.put("staff", staff);
 	}
 
 	/** Starts on 127.0.0.1; port 0 picks a free port (see getPort). */

@@ -29,7 +29,8 @@ import java.util.Random;
  * answerSweepstakes (memberId, orderId, postcode, name, address, mobile), scratchPrizes (as the
  * wheel prizes), contestants (memberId, name, ...), contestWorks (id, memberId, pictureName,
  * pictureDetail, pictureAuthor, dates, pictureUrl), diyPages (articleId, actId, the DiyActInfo
- * fields), chargePackages (chargesId, the SimcardPackage fields). Written while running: lotteryDraws, lotteryAddresses, animeExchanges, scratchCards.
+ * fields), chargePackages (chargesId, the SimcardPackage fields). Written while running:
+ * lotteryDraws, lotteryAddresses, animeExchanges, scratchCards.
  */
 final class Campaign {
 

@@ -48,6 +48,8 @@ final class GoodsHandler implements GroupHandler {
 			return page(call, "goodsPackaging", "packaging");
 		case "goods.getSaleService":
 			return page(call, "goodsSale", "saleService");
+		case "goods.getGoodsCodeByBaseProduct":
+			return StaffHandler.goodsIdByBaseProduct(data, call);
 		default:
 			return null;
 		}

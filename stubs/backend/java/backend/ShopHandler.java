@@ -7,8 +7,6 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -159,7 +157,7 @@ final class ShopHandler implements GroupHandler {
 	}
 
 	/**
-	 * title, content (each URL-encoded by the app before sending), rank (1–5), userId, goodsId →
+	 * title, content (URL-encoded once by the app, so plain after Call's decoding), rank (1–5), userId, goodsId →
 	 * the comment is kept in list comments; returnVal "true". An unknown user or goods, an empty
 	 * title or content, or a rank outside 1–5 → an error.
 	 */
@@ -171,8 +169,8 @@ final class ShopHandler implements GroupHandler {
 		if (catalog.goods(call.get("goodsId")) == null) {
 			return Reply.error(GoodsHandler.NO_GOODS, "商品不存在");
 		}
-		String title = decode(call.get("title")).trim();
-		String content = decode(call.get("content")).trim();
+		String title = call.get("title");
+		String content = call.get("content");
 		if (title.isEmpty() || content.isEmpty()) {
 			return Reply.error(Reply.NO_PARAM, "评论主题和内容不能为空");
 		}
@@ -221,13 +219,5 @@ final class ShopHandler implements GroupHandler {
 			}
 		}
 		return 0;
-	}
-
-	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, StandardCharsets.UTF_8);
-		} catch (IllegalArgumentException e) {
-			return s;
-		}
 	}
 }

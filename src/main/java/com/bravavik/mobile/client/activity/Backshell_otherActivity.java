@@ -29,16 +29,17 @@ public class Backshell_otherActivity extends MenuActivity implements View.OnClic
 		searchShellBut = (Button) findViewById(R.id.backshell_other_search);
 		delete = (ImageView) findViewById(R.id.backshell_other_delete);
 		searchPhoneText = (AutoCompleteTextView) findViewById(R.id.backshell_other_searchinput);
+		searchShellBut.setOnClickListener(this);
 	}
 	/**
-	 * Only the search button is handled, and no listener is registered in init, so this runs only
-	 * if the layout wires it. The typed text is not passed on.
+	 * Only the search button is handled; the typed model is passed on as "model".
 	 */
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.backshell_other_search:
 			Intent searchIntent = new Intent(this , Backshell_other_resulfActivity.class);
+			searchIntent.putExtra("model", searchPhoneText.getText().toString().trim());
 			startActivity(searchIntent);
 			break;
 		default:

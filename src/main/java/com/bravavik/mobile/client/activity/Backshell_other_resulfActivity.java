@@ -9,9 +9,20 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.bravavik.mobile.client.domain.DiyGoodsByModel;
+import com.bravavik.mobile.client.domain.DiyModels;
+import com.bravavik.mobile.client.http.Parameter;
+import com.bravavik.mobile.client.net.service.APIService;
+import com.bravavik.mobile.client.net.service.BackShellService;
 import com.bravavik.mobile.client.service.ClientController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class Backshell_other_resulfActivity extends MenuActivity implements View.OnClickListener, AdapterView.OnItemClickListener{
 	private ListView backShellList;
@@ -20,6 +31,8 @@ public class Backshell_other_resulfActivity extends MenuActivity implements View
 	private Button searchShellBut;
 	private TextView searchPhoneInfoText;
 	private TextView searchShellCountText;
+	private String model;
+	private List<DiyGoodsByModel> diyGoodsList;
 	
 	private ProgressDialog mProgressDialog;
 	
@@ -48,19 +61,24 @@ public class Backshell_other_resulfActivity extends MenuActivity implements View
 		searchPhoneInfoText  = (TextView) findViewById(R.id.backshell_other_resulf_txt);
 		searchShellCountText = (TextView) findViewById(R.id.backshell_other_resulf_int_value);
 		backShellList = (ListView) findViewById(R.id.backshell_other_resulf_middle);
+		model = getIntent().getStringExtra("model");
+		searchPhoneText.setText(model);
 	}
 	private void setOnClick(){
 		deleteBut.setOnClickListener(this);
 		searchShellBut.setOnClickListener(this);
 		backShellList.setOnItemClickListener(this);
 	}
-	/**
-	 * No ids are handled, so the delete and search clicks registered in setOnClick do nothing.
-	 */
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		
+		case R.id.backshell_other_delete:
+			searchPhoneText.setText("");
+			break;
+		case R.id.backshell_other_search:
+			model = searchPhoneText.getText().toString().trim();
+			startAsy();
+			break;
 		}
 	}
 	private void onLoading() {
@@ -74,15 +92,32 @@ public class Backshell_other_resulfActivity extends MenuActivity implements View
 	
 	@Override
 	public void onItemClick(AdapterView<?> array, View arg1, int arg2, long arg3) {
-			// Opens the detail screen without any extras, unlike the model list.
+			if (diyGoodsList == null || arg2 >= diyGoodsList.size()) {
+				return;
+			}
+			DiyGoodsByModel goods = diyGoodsList.get(arg2);
+			DiyModels diyModels = new DiyModels();
+			diyModels.setDiyModelId(goods.getDiyId());
+			diyModels.setDiyModelName(goods.getModel());
+			diyModels.setDiyModelPrice(goods.getDiyPrice());
+			diyModels.setDiyImg(goods.getDiyImg());
 			Intent otherShellIntent = new Intent(this , backshell_selfActivity.class);
+			otherShellIntent.putExtra("backShellPay", goods.getDiyPrice());
+			otherShellIntent.putExtra("diyId", goods.getDiyId());
+			otherShellIntent.putExtra("diyModels", diyModels);
 			startActivity(otherShellIntent);
 	}
 	private class OtherShellAsy extends AsyncTask<String, String, String>{
 
 		@Override
 		protected String doInBackground(String... params) {
-			// No data is loaded here; the task only drives the progress dialog.
+			List<DiyGoodsByModel> list = new BackShellService().getDiyGoodsByModel(new ArrayList<Parameter>(),
+					model, "1", "20", Backshell_other_resulfActivity.this, new APIService.NetExceptionCallBack() {
+						@Override
+						public void netExceptionCallback(int flag) {
+						}
+					});
+			diyGoodsList = list != null && list.get(0).getMsg() == null ? list : null;
 			return null;
 		}
 		
@@ -99,6 +134,20 @@ public class Backshell_other_resulfActivity extends MenuActivity implements View
 				mProgressDialog.dismiss();
 			}
 			FIRST_TIME_LOAD=false;
+			searchPhoneInfoText.setText(model);
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			if (diyGoodsList != null) {
+				for (DiyGoodsByModel goods : diyGoodsList) {
+					Map<String, Object> row = new HashMap<String, Object>();
+					row.put("name", goods.getDiyName());
+					row.put("price", "￥" + goods.getDiyPrice());
+					rows.add(row);
+				}
+			}
+			searchShellCountText.setText(String.valueOf(rows.size()));
+			backShellList.setAdapter(new SimpleAdapter(Backshell_other_resulfActivity.this, rows,
+					R.layout.backshell_list_item, new String[] { "name", "price" },
+					new int[] { R.id.backshell_type, R.id.backshell_pay }));
 			super.onPostExecute(result);
 		}
 		

@@ -621,9 +621,9 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	}
 
 	@Override
-	public final void menuFun() {
+	public final void refreshView() {
 
-		super.menuFun();
+		super.refreshView();
 
 	}
 

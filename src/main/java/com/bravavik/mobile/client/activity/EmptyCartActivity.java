@@ -63,9 +63,9 @@ public class EmptyCartActivity extends MenuActivity {
 
 		SharedPreferencesUtils tagStore = new SharedPreferencesUtils("HOME_ACTID_NAME", this);
 		actIdsText = tagStore.getValue("EMPTY_SHOPPING_CAR_ACTID_KEY");
-		// The action ids come from stored preferences as a comma-separated list; loadSecondPage
-		// reads actIds[1], so it needs at least two entries.
-		actIds = actIdsText.split(",");
+		// The action ids come from stored preferences as a comma-separated list (HomeActivity116
+		// stores them); a page without an id stays empty.
+		actIds = actIdsText == null ? new String[0] : actIdsText.split(",");
 
 		ClientController serviceClient = ClientController.getController();
 		serviceClient.getContext();
@@ -127,13 +127,13 @@ public class EmptyCartActivity extends MenuActivity {
 		View pv = this.pageViews.get(0);
 		Object pt = pv.getTag();
 		// A null tag means the page has not been loaded, so it is loaded at most once.
-		if (pt == null) {
+		if (pt == null && actIds.length > 0) {
 			new LoadActivityPageTask(this, 0).execute(actIds[0]);
 		}
 	}
 
 	final void loadSecondPage() {
-		if (this.pageViews.get(1).getTag() == null) {
+		if (this.pageViews.get(1).getTag() == null && actIds.length > 1) {
 			new LoadActivityPageTask(this, 1).execute(actIds[1]);
 		}
 	}
@@ -143,7 +143,7 @@ public class EmptyCartActivity extends MenuActivity {
 		super.onStart();
 		// Highlights menu entry 3, then loads the first page; the second page is loaded by
 		// loadSecondPage.
-		super.selectfun(3);
+		super.setSelectedMenu(3);
 		loadFirstPage();
 	}
 

@@ -194,9 +194,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 				{
 					clearBrPrApp();
 				}else{
-					// mCategoryId is dereferenced here, so this branch expects a category from the
-					// intent.
-					if(!mCategoryId.equals(lastCategoryId)){
+					if(!lastCategoryId.equals(mCategoryId)){
 						clearBrPrApp();
 					}
 				}
@@ -298,7 +296,7 @@ public class GoodFilterActivity extends MenuActivity implements View.OnClickList
 					if(isAppearance(mCategoryId))
 						getPhoneBrandPriceCache();
 					else{
-						if(!mCategoryId.equals(lastCategoryId))
+						if(!lastCategoryId.equals(mCategoryId))
 							getPhoneBrandsTask(mCategoryId);
 						else
 							getPhoneBrandPriceCache();

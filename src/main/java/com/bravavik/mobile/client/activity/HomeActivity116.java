@@ -1387,7 +1387,7 @@ public class HomeActivity116 extends MenuActivity {
 			// and the retry dialog is shown.
 			case 4:
 			  if(appUpdate!=null)
-				if(appUpdate.finished==false){
+				if(appUpdate.isDownloading()){
 			   appUpdate.interruptDownload();
 			   appUpdate.retryDialogShow();
 				}

@@ -43,7 +43,7 @@ class LoadActivityPageTask extends AsyncTask<String, Void, DiyActInfo> {
 	@Override
 	protected void onPostExecute(DiyActInfo result) {
 		activity.progressBar.dismiss();
-		if (result != null) {
+		if (result != null && result.getGroup() != null) {
 			View page = activity.pageViews.get(index);
 			result = DiyDateArrangementUtils.toPreprocessing(result, activity.mImageCacheManager);
 			activity.loader = new DiyPageAdapter((LinearLayout) page.findViewById(R.id.LinearLayout),

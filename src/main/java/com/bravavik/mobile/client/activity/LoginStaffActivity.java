@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Tracker;
-import com.bravavik.mobile.client.R;
 import com.bravavik.mobile.client.activity.helper.FillOrderHelper;
 import com.bravavik.mobile.client.database.ShoppingCartService;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;

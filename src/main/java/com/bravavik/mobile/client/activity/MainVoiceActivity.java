@@ -57,7 +57,7 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 	/**录制好的存储路径**/
 	private static String path2 = "record/";
 	/**当前登录用户信息**/
-	private static UserLoginResponseBody mLoginResponseBody;
+	private UserLoginResponseBody mLoginResponseBody;
 	/** 语音文件保存路径 */
 	public  final static String FILEPATH = SDPATH + path + path2;
 	/**录音及播放**/

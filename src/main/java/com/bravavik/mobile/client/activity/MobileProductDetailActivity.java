@@ -318,8 +318,8 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	private void loadingData() {
 		// A passed Goods skips the info request and goes straight to colors; otherwise
 		// mCurrentGoodsId comes from the "goodsId" extra, or the goodsId of the m://home.com/goods
-		// route. mCurrentGoodsId stays null in the first
-		// case, which matters for the share text and the data and color retries.
+		// route. mCurrentGoodsId stays null in the first case, which matters for the share text
+		// and the data and color retries.
 		Goods goods = (Goods) getIntent().getSerializableExtra("goods");
 		if (goods != null) {
 			mOriginalGoodsId = goods.getGoodsId();

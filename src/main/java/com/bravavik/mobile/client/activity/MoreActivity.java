@@ -477,7 +477,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 			case 4:
 				// Message 4 only acts while a download is still running; a finished download is
 				// left alone.
-				if (appUpdate != null && !appUpdate.finished) {
+				if (appUpdate != null && appUpdate.isDownloading()) {
 					appUpdate.interruptDownload();// 中断下载线程
 					appUpdate.retryDialogShow();// 显示重试页面
 

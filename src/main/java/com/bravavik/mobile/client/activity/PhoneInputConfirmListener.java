@@ -8,12 +8,21 @@ import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 
 // 天翼生活：输入的手机号保存后打开支付客户端
+// 确认充值订单：输入付款的手机号后继续支付
 class PhoneInputConfirmListener implements DialogInterface.OnClickListener {
 	private final TianyiCloudActivity activity;
+	private final RechargeCompleteOrderActivity recharge;
 	private final EditText input;
 
 	PhoneInputConfirmListener(TianyiCloudActivity activity, EditText input) {
 		this.activity = activity;
+		this.recharge = null;
+		this.input = input;
+	}
+
+	PhoneInputConfirmListener(RechargeCompleteOrderActivity recharge, EditText input) {
+		this.activity = null;
+		this.recharge = recharge;
 		this.input = input;
 	}
 
@@ -21,10 +30,15 @@ class PhoneInputConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String phone = input.getText().toString().trim();
 		if (!ValidateUtil.validateMobileNumber(phone)) {
-			Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity != null ? activity : recharge, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		dialog.dismiss();
+		if (recharge != null) {
+			recharge.mobileNumber = phone;
+			RechargeCompleteOrderActivity.startOrderPay(recharge);
+			return;
+		}
 		new SharedPreferencesUtils("saveClientVariable", activity).putValue("user_mobile_num", phone);
 		activity.phoneNumber = phone;
 		activity.openTianyiCloud();

@@ -14,7 +14,7 @@ import com.app.core.common.util.CodeLookup;
 import com.baidu.mobstat.StatService;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.account.login.LoginChecker;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.AppUtils;
 import com.bravavik.mobile.client.utils.LogUtil;
@@ -99,7 +99,7 @@ public class ProcessAssignmentActivity extends Activity {
 	@Override
 	protected void onStart() {
 
-		Boolean isLogin = LoginChecker.isLoggedIn("");
+		Boolean isLogin = AlertUi.checkLoginNoTo(this, "");
 		if (isLogin) {
 			LogUtil.toConsole("用户已经登录");
 			handler.sendMessage(new Message());

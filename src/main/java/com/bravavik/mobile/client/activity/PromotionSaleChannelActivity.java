@@ -461,10 +461,8 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 						if(lefTuanInfosList != null && !lefTuanInfosList.isEmpty()){
 							if(lefTuanInfosList.get(0).getCode() == null){
 								clientContext.getMembercenter().put(TUANRIGHT, lefTuanInfosList);
-								// This passes the shared tuanInfos field, which
-								// SimcardTuanAsyncTask set to the same list just before sending,
-								// and flag "2" so the area fields are shown.
-								setTuanAdapter(simcardGroupBuyingListView,tuanInfos,"2");
+								// Flag "2" so the area fields are shown.
+								setTuanAdapter(simcardGroupBuyingListView,lefTuanInfosList,"2");
 							}else{
 								setMessageAdapter(simcardGroupBuyingListView, "暂无团购商品信息!");
 							}
@@ -1213,9 +1211,8 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 			@Override
 			protected void onPostExecute(List<TuanInfo> tuanInfos) {
 				if(tuanInfos != null){
-					// This overwrites the same tuanInfos field used by the group-buy page, so
-					// whichever task finishes last decides what that field holds.
-					PromotionSaleFlowAdapter.this.tuanInfos = tuanInfos;
+					// The SIM-card list goes in the message only; the tuanInfos field stays the
+					// group-buy page's list.
 					Message message = new Message();
 					message.what = SIMCARDTUAN;//加载超级团购
 					message.obj = tuanInfos;

@@ -11,8 +11,8 @@ import cn.com.iresearch.mapptracker.IRMonitor;
 
 import com.app.core.common.util.PushType;
 import com.baidu.mobstat.StatService;
-import com.bravavik.mobile.client.account.login.LoginChecker;
 import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.ui.utils.AlertUi;
 
 /**
  * 推送消息进入的中转Activity
@@ -141,7 +141,7 @@ public class PushEntrancesActivity extends Activity {
 			startActivity(intent);
 		}else if (PushType.PROCESS_ASSIGNMENT.equals(messageType)){
 			Intent intent =	new Intent();
-			if(LoginChecker.isLoggedIn("")){
+			if(AlertUi.checkLoginNoTo(this, "")){
 				intent.setClass( this,ProcessAssignmentActivity.class);
 				intent.putExtra(ProcessAssignmentActivity.WELCOME_KEY, ProcessAssignmentActivity.WELCOME_KEY);
 			}else{

@@ -16,15 +16,15 @@ import android.widget.TextView;
 
 import com.chinatelecom.bestpayclientlite.jar.OrderInfo;
 import com.chinatelecom.bestpayclientlite.jar.PayAction;
-import com.bravavik.mobile.client.alipay.activity.AlipayOrder;
-import com.bravavik.mobile.client.domain.SavePerpaidRequest;
+import com.bravavik.mobile.client.alipay.activity.AlipayPayInfo;
+import com.bravavik.mobile.client.domain.PerpaidSavePerpaidRequestBody;
 import com.bravavik.mobile.client.domain.SavePerpaidResponse;
 import com.bravavik.mobile.client.domain.SaveYiOrder;
 import com.bravavik.mobile.client.domain.ThirdOrderBaseInfo;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.domain.YiOrderResponse;
-import com.bravavik.mobile.client.model.RequestParam;
-import com.bravavik.mobile.client.net.api.PerpaidService;
+import com.bravavik.mobile.client.http.Parameter;
+import com.bravavik.mobile.client.net.service.PerpaidService;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -83,7 +83,7 @@ public class RechargeCompleteOrderActivity extends MenuActivity{
 	/** 充值服务 */
 	PerpaidService perpaidService;
 	/** 创建订单 */
-	SavePerpaidRequest perpaidRequest;
+	PerpaidSavePerpaidRequestBody perpaidRequest;
 	/** 创建订单返回 */  
 	SavePerpaidResponse perpaidResponse;
 	
@@ -190,15 +190,15 @@ public class RechargeCompleteOrderActivity extends MenuActivity{
 	 * Returns an order only when payName is exactly "支付宝" and the response is non-null; any other
 	 * name gives null.
 	 */
-	static AlipayOrder buildAlipayOrder(RechargeCompleteOrderActivity activity, SavePerpaidResponse response, String payName) {
+	static AlipayPayInfo buildAlipayOrder(RechargeCompleteOrderActivity activity, SavePerpaidResponse response, String payName) {
 		if ("支付宝".equals(payName)) {
 			ThirdOrderBaseInfo info = activity.buildGoodsInfo(response);
 			if (info != null) {
-				AlipayOrder order = new AlipayOrder();
+				AlipayPayInfo order = new AlipayPayInfo();
 				order.setSubject(info.getGoodsName());
 				order.setBody(info.getGoodsName());
-				order.setOrderNo(response.getOrderNo());
-				order.setTotalFee(info.getTxnamount());
+				order.setOutTradeNo(response.getOrderNo());
+				order.setTotalAmount(info.getTxnamount());
 				return order;
 			}
 		}
@@ -304,8 +304,8 @@ public class RechargeCompleteOrderActivity extends MenuActivity{
 		} else {
 			activity.payType = payTypeOther;
 		}
-		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
-		activity.perpaidRequest = new SavePerpaidRequest();
+		ArrayList<Parameter> params = new ArrayList<Parameter>();
+		activity.perpaidRequest = new PerpaidSavePerpaidRequestBody();
 		activity.perpaidRequest.setCzType(czType);
 		activity.perpaidRequest.setPhoneNumber(activity.rechargePhone);
 		activity.perpaidRequest.setCzMoney(activity.faceValueKey);
@@ -326,15 +326,15 @@ public class RechargeCompleteOrderActivity extends MenuActivity{
 		} else {
 			activity.payType = payTypeOther;
 		}
-		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
-		activity.perpaidRequest = new SavePerpaidRequest();
+		ArrayList<Parameter> params = new ArrayList<Parameter>();
+		activity.perpaidRequest = new PerpaidSavePerpaidRequestBody();
 		activity.perpaidRequest.setCzType(czType);
 		activity.perpaidRequest.setPhoneNumber(activity.rechargePhone);
 		activity.perpaidRequest.setCzMoney(activity.faceValueKey);
 		activity.perpaidRequest.setPayMoney(activity.realPay);
 		activity.perpaidRequest.setCzNumber("1");
 		activity.perpaidRequest.setPayType(activity.payType);
-		return activity.perpaidService.savePerpaidWithCoupon(activity.perpaidRequest, activity.userId, ids, params,
+		return activity.perpaidService.savePerpaid(activity.perpaidRequest, activity.userId, ids, params,
 				activity, new CouponOrderCallback(activity));
 	}
 }

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.bravavik.mobile.client.domain.PerpaidFaceValue;
 import com.bravavik.mobile.client.domain.PerpaidRechargeCouponBean;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.model.RequestParam;
-import com.bravavik.mobile.client.net.api.PerpaidService;
+import com.bravavik.mobile.client.http.Parameter;
+import com.bravavik.mobile.client.net.service.PerpaidService;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.DeviceInfoReader;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
@@ -169,7 +169,7 @@ public class RechargeMainActivity extends MenuActivity {
 	static String getRealPay(RechargeMainActivity activity, String payprice)
 	{
 		System.out.println("getRealPay");
-		ArrayList<RequestParam> params = new ArrayList<RequestParam>();
+		ArrayList<Parameter> params = new ArrayList<Parameter>();
 		return activity.perpaidService.getRealPay(activity.userId, payprice, params, activity, new RealPayCallback(activity));
 	}
 	

@@ -44,7 +44,6 @@ public class SiteExperienceActivity extends MenuActivity implements
 	private SiteExperienceBean currentBean;// 构建列表时使用的对象
 	private SiteExperienceAdapter adapter;// ListVIew的Adapter
 
-	ExperienceLoadTask loader;
 	HiCDMAProgressBarView progressView;// 旋转进度条
 	GoodsGroupRequester service;// 商品服务
 	Bitmap bitmap;
@@ -161,9 +160,8 @@ public class SiteExperienceActivity extends MenuActivity implements
 		switch (id) {
 		case R.id.site_exp_bus:
 			highlightTab(R.id.site_exp_bus);
-			// The app tab swaps in a new adapter but does not set currentList, so item clicks
-			// still follow whatever currentList holds.
 			adapter = new SiteExperienceAdapter(this, appList);
+			currentList = appList;
 			listView.setAdapter(adapter);
 			listView.setEnabled(true);
 			break;

@@ -25,7 +25,7 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ServiceNode3gMessage;
-import com.bravavik.mobile.client.net.request.NodeDataLoader;
+import com.bravavik.mobile.client.net.service.ServiceNodeServer;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
@@ -54,15 +54,14 @@ public class SiteMessageActivity extends MapActivity {
 	ProgressDialog progressDialog;
 	private TextView titleText;
 	ListView listView;
-	private LinearLayout footerView;
+	private View footerView;
 	LinearLayout loadingView;
 
 	HiCDMAProgressBarView progressView;
 	ServiceNode3gMessage selectedMessage;
-	NodeDataLoader service;
+	ServiceNodeServer service;
 	private AbsListView.OnScrollListener scrollListener;
 	List<ServiceNode3gMessage> nodeMessages;
-	com.library.core.data.task.DataLoader dataLoader;
 	/**
 	 * Number of nodes asked for per page when loading more.
 	 */
@@ -125,7 +124,7 @@ public class SiteMessageActivity extends MapActivity {
 		titleText = (TextView) findViewById(R.id.site_message_item_title_textview);
 		listView = (ListView) findViewById(R.id.site_message_item_textview);
 		modeSwitchButton = (ImageButton) findViewById(R.id.site_node_mode_switch_button);
-		service = new NodeDataLoader();
+		service = new ServiceNodeServer();
 		messages = new ArrayList<ServiceNode3gMessage>();
 
 		text = this.getIntent().getStringExtra("text");
@@ -139,7 +138,7 @@ public class SiteMessageActivity extends MapActivity {
 		titleText.setText(text);
 
 		// 添加查看更多
-		footerView = (LinearLayout) LayoutInflater.from(this).inflate(
+		footerView = LayoutInflater.from(this).inflate(
 				R.layout.listviewfoot, null);
 		// The footer is added before attachTo sets the adapter.
 		listView.addFooterView(footerView);

@@ -21,7 +21,7 @@ import com.baidu.mapapi.MapView;
 import com.baidu.mobstat.StatService;
 import com.bravavik.mobile.client.domain.ServiceNode3gMessage;
 import com.bravavik.mobile.client.domain.ServiceNodeList;
-import com.bravavik.mobile.client.remote.request.NodeDataLoader;
+import com.bravavik.mobile.client.net.service.ServiceNodeServer;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SiteNodeNearMeMapActivity extends MapActivity {
 	private final double earthRadius = 6378137.0;
 	private String apiKey;
 	List<ServiceNodeList> serviceNodes;
-	NodeDataLoader nodeLoader;
+	ServiceNodeServer nodeLoader;
 	HiCDMAProgressBarView progressView;
 	private TextView titleText;
 	String dataType;
@@ -185,7 +185,7 @@ public class SiteNodeNearMeMapActivity extends MapActivity {
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
 
-		nodeLoader = new NodeDataLoader();
+		nodeLoader = new ServiceNodeServer();
 		Intent intent = getIntent();
 		dataType = intent.getStringExtra("data");
 		if (dataType != null && "AFTER_SERVICE_SITE_NODE".equals(dataType)) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.common.ui.list.adapter.ProvinceAdapter;
 import com.bravavik.mobile.client.domain.ServiceNode3gProvince;
-import com.bravavik.mobile.client.remote.request.NodeDataLoader;
+import com.bravavik.mobile.client.net.service.ServiceNodeServer;
 import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 
 /**
@@ -19,7 +19,7 @@ public class SiteProvinceAndCityActivity extends MenuActivity implements Adapter
 
 	ListView provinceListView;
 	ProvinceAdapter provinceAdapter;
-	NodeDataLoader nodeLoader;
+	ServiceNodeServer nodeLoader;
 	HiCDMAProgressBarView progressView;
 
 	/**
@@ -34,7 +34,7 @@ public class SiteProvinceAndCityActivity extends MenuActivity implements Adapter
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.site_provice_and_city_list);
-		nodeLoader = new NodeDataLoader();
+		nodeLoader = new ServiceNodeServer();
 		provinceListView = (ListView) findViewById(R.id.site_provice_and_city_listview);
 		provinceListView.setOnItemClickListener(this);
 		// Loaded asynchronously; the list stays empty until the task fills its adapter.

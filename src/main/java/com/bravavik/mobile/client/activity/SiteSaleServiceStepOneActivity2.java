@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
-import com.bravavik.mobile.client.remote.request.GoodsRequest;
+import com.bravavik.mobile.client.net.request.GoodsGroupRequester;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.config.PreferenceManager;
 import com.bravavik.mobile.client.service.ClientContext;
@@ -41,7 +41,7 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 	private TextView webText;
 	
 	int redColor;
-	GoodsRequest goodsLoader;
+	GoodsGroupRequester goodsLoader;
 	HiCDMAProgressBarView progressView;
 	String nameKey = "name";
 	String groupIdKey = "groupId";
@@ -87,7 +87,7 @@ public class SiteSaleServiceStepOneActivity2 extends MenuActivity implements
 		webText = (TextView) findViewById(R.id.sell_service_textview_web);
 		webLayout.setOnTouchListener(this);
 
-		goodsLoader = new GoodsRequest();
+		goodsLoader = new GoodsGroupRequester();
 		userSession = ClientController.getController(this).getContext();
 		redColor = getResources().getColor(R.color.sell_service_red);
 	}

@@ -71,13 +71,11 @@ public class SiteSaleServiceStepThreeActivity extends MapActivity {
 	TextView titleView;
 	/** 查询路线时的dialog */
 	ProgressDialog progressDialog;
-	SideTask sideTask;
 	boolean showMap = true;
 	boolean loadingEnabled = true;
 	boolean firstLoad = true;
 	/** 坐标点. */
 	GeoPoint startPoint, endPoint;
-	LoaderTask loader;
 
 	// 图标
 	Drawable iconDrawable = null;
@@ -100,7 +98,7 @@ public class SiteSaleServiceStepThreeActivity extends MapActivity {
 
 	MyLocationOverlay locationOverlay = null;
 
-	com.bravavik.mobile.client.data.api.NodeDataLoader nodeService;
+	com.bravavik.mobile.client.net.service.ServiceNodeServer nodeService;
 
 	boolean isLoading = true;
 
@@ -139,7 +137,7 @@ public class SiteSaleServiceStepThreeActivity extends MapActivity {
 	static void reloadNodes(SiteSaleServiceStepThreeActivity activity) {
 		// A fresh loader and empty filteredNodes are created each time, so results from an earlier
 		// filter are dropped before the task refills them.
-		activity.nodeService = new com.bravavik.mobile.client.data.api.NodeDataLoader();
+		activity.nodeService = new com.bravavik.mobile.client.net.service.ServiceNodeServer();
 		activity.filteredNodes = new ArrayList<ServiceNodeList>();
 		// The city is re-read from the intent rather than kept, so the filter always runs against
 		// the city this activity was launched with.
@@ -186,7 +184,7 @@ public class SiteSaleServiceStepThreeActivity extends MapActivity {
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
 
-		nodeService = new com.bravavik.mobile.client.data.api.NodeDataLoader();
+		nodeService = new com.bravavik.mobile.client.net.service.ServiceNodeServer();
 		nodeList = new ArrayList<ServiceNodeList>();
 		cityName = getIntent().getStringExtra("cityName");
 

@@ -20,7 +20,7 @@ public class SiteSaleServiceStepTwoCityListActivity extends MenuActivity {
 	/** 等待效果 */
 	HiCDMAProgressBarView progressBar;
 	/** 加载城市网点的服务对象 */
-	com.bravavik.mobile.client.data.api.NodeDataLoader nodeService;
+	com.bravavik.mobile.client.net.service.ServiceNodeServer nodeService;
 	/** 城市列表 */
 	List<ServiceNodeCity> cities;
 	/**
@@ -41,7 +41,7 @@ public class SiteSaleServiceStepTwoCityListActivity extends MenuActivity {
 		cityListView = (ListView) findViewById(R.id.site_sale_service_step_two_lv_province); 
 		titleView = (TextView) findViewById(R.id.site_sale_service_step_two_title_name);
 		
-		nodeService = new com.bravavik.mobile.client.data.api.NodeDataLoader();
+		nodeService = new com.bravavik.mobile.client.net.service.ServiceNodeServer();
 		/** 获取上一个activity传递过来的省份名称*/
 		provinceName = getIntent().getStringExtra("provinceName");
 		// A missing "provinceName" extra leaves the title empty but the load still runs.

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.bravavik.mobile.client.async.Asynchronous;
 import com.bravavik.mobile.client.domain.AdInfo;
-import com.bravavik.mobile.client.domain.GoodsFilterRequestBody;
 import com.bravavik.mobile.client.domain.SimcardSimcardList;
 import com.bravavik.mobile.client.http.Parameter;
 import com.bravavik.mobile.client.net.service.APIService;
@@ -47,7 +46,7 @@ public class ZeroActivity extends MenuActivity implements View.OnClickListener,
 	private List<SimcardSimcardList> simcardSimcardList;
 
 	private SimcardSimcardList ssl;
-	private static String MAX_NUM = GoodsFilterRequestBody.maxNum;
+	private static String MAX_NUM = "10";
 	private int pageNo = 1;
 
 	private int notification_id;
@@ -178,8 +177,6 @@ public class ZeroActivity extends MenuActivity implements View.OnClickListener,
 		@Override
 		protected List<SimcardSimcardList> doInBackground(String... params) {
 			tag = params[0];
-			// The page size sent here is the literal "10", while MAX_PAGE is computed from
-			// MAX_NUM; the two must agree for the paging to line up.
 			if (tag.equals("0")) {
 				// 如果进入这个页面是北京
 				simcardSimcardList = getSimcardSimcardList(new StringBuilder(

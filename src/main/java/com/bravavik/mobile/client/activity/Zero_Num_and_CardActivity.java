@@ -54,6 +54,7 @@ public class Zero_Num_and_CardActivity extends MenuActivity implements View.OnCl
 	private String packageId;
 	private String placeName;
 	private String departmentCode;
+	private String goodsId;
 	private String tuanFlag = null;
 	private Asynchronous mAsynchronous;
 	private BitmapDrawable imageTumb;
@@ -94,6 +95,11 @@ public class Zero_Num_and_CardActivity extends MenuActivity implements View.OnCl
 			placeName = zeroNumIntent.getStringExtra("placeName");
 			departmentCode = zeroNumIntent.getStringExtra("departmentCode");
 		}
+		goodsId = zeroNumIntent.getStringExtra("goodsId");
+		if (zeroNumIntent.getData() != null) {
+			packageId = packageId != null ? packageId : zeroNumIntent.getData().getQueryParameter("packageId");
+			goodsId = goodsId != null ? goodsId : zeroNumIntent.getData().getQueryParameter("goodsId");
+		}
 		zeroGoodTitle = (TextView)findViewById(R.id.titletxt);
 		zeroNeedPay = (TextView) findViewById(R.id.num_and_card_bar_txt_1_2);
 		zeroReceived = (TextView) findViewById(R.id.num_and_card_bar_txt_1_4);
@@ -112,6 +118,7 @@ public class Zero_Num_and_CardActivity extends MenuActivity implements View.OnCl
 		zeroLowestCostBut.setOnClickListener(this);
 		zeroPackageBut.setOnClickListener(this);
 		zeroSelectNumBut.setOnClickListener(this);
+		zeroPhoneImage.setOnClickListener(this);
 	}
 
 	
@@ -172,6 +179,9 @@ public class Zero_Num_and_CardActivity extends MenuActivity implements View.OnCl
 	
 	private List<SimcardInfo> getSimcardInfo(final String packageId) {
 		List<Parameter> parameters = new ArrayList<Parameter>();
+		if (packageId == null && goodsId != null) {
+			parameters.add(new Parameter("goodsId", goodsId));
+		}
 		SimcardService simcardService = new SimcardService();
 		simcardInfo = simcardService.getSimcardInfo(packageId, parameters,
 				this, new APIService.NetExceptionCallBack() {

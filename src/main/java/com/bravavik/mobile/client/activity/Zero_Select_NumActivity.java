@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bravavik.mobile.client.domain.GoodsFilterRequestBody;
 import com.bravavik.mobile.client.domain.SimcardNumber;
 import com.bravavik.mobile.client.entitys.ViewHolder;
 import com.bravavik.mobile.client.http.Parameter;
@@ -53,7 +52,7 @@ public class Zero_Select_NumActivity extends MenuActivity implements
 	/**
 	 * 设置每页只能显示的条数一摸一样
 	 */
-	private static String MAX_NUM = GoodsFilterRequestBody.maxNum;
+	private static String MAX_NUM = "20";
 
 	/**
 	 * 是否可以加载更多
@@ -117,6 +116,9 @@ public class Zero_Select_NumActivity extends MenuActivity implements
 	private void init() {
 		Intent zeroSelectIntent = getIntent();
 		cityCode = zeroSelectIntent.getStringExtra("departmentCode");
+		if (cityCode == null) {
+			cityCode = zeroSelectIntent.getStringExtra("cityCode");
+		}
 		packageId = zeroSelectIntent.getStringExtra("packageId");
 		if (zeroSelectIntent.getStringExtra("section") == null) {
 			section = "";
@@ -180,7 +182,7 @@ public class Zero_Select_NumActivity extends MenuActivity implements
 		List<Parameter> parameters = new ArrayList<Parameter>();
 		simcardNumberList = new SimcardService()
 				.getSimcardNumberAsTag(pageNo, maxNum, cityCode,
-						packageId, section, payType, parameters, this,new APIService.NetExceptionCallBack() {
+						packageId, section, payType, "", parameters, this,new APIService.NetExceptionCallBack() {
 
 							@Override
 							public void netExceptionCallback(int flag) {
@@ -274,8 +276,6 @@ public class Zero_Select_NumActivity extends MenuActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The page size sent to the server is fixed at "20", but MAX_PAGE is derived from
-			// MAX_NUM. The two must agree, or paging stops early or asks for pages past the end.
 			simcardNumberList = getSimcardNumberByTag(
 					pageNo + "",
 					"20",

@@ -125,12 +125,9 @@ public class Zero_number_and_card_finishActivity extends MenuActivity implements
 		simcardNumTerminalName.setText(simcardInfo.get(0).getTerminalName());
 	}
 
-	/**
-	 * Only the submit button gets this listener, so the mobilepic_2 branch in onClick runs only if
-	 * the listener is attached elsewhere.
-	 */
 	private void setOnClick() {
 		simcardNumBut.setOnClickListener(this);
+		simcardNumPhoneImg.setOnClickListener(this);
 	}
 
 	private List<SimcardInfo> getSimcardInfo(String packageId) {

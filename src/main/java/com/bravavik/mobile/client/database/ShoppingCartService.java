@@ -579,17 +579,21 @@ public class ShoppingCartService {
 				+ TB_CART_TABLE + " where  " + TB_CLOUMN_USER_NAME
 				+ " = ? and " + "isSelecd" + " = ? ";
 
+		Cursor cursor = null;
 		try {
-			// This is the only method that asks for a readable database, and it neither closes the
-			// cursor nor the database.
+			// This is the only method that asks for a readable database.
 			SQLiteDatabase sqLiteDatabase = dbHelperUtil.getReadableDatabase();
-			Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[] {
+			cursor = sqLiteDatabase.rawQuery(sql, new String[] {
 					userName, checkState });
 			while (cursor.moveToNext()) {
 				return cursor.getFloat(0);
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return 0;

@@ -17,6 +17,7 @@ public class GoodsFilterResponseBody implements Serializable {
 	private String shopPrice;
 	private String marketPrice;
 	private String giftInfo;
+	private byte[] imageData;// 下载的缩略图
 
 	public String getCode() { return code; }
 	public void setCode(String code) { this.code = code; }
@@ -38,4 +39,5 @@ public class GoodsFilterResponseBody implements Serializable {
 	public void setMarketPrice(String marketPrice) { this.marketPrice = marketPrice; }
 	public String getGiftInfo() { return giftInfo; }
 	public void setGiftInfo(String giftInfo) { this.giftInfo = giftInfo; }
+	public byte[] getImageData() { return imageData; }
 }

@@ -647,6 +647,7 @@ public class AppCacheStore {
             loginBody.setUserMobile(userPrefs.getString(key + 4, null));
             loginBody.setUserName(userPrefs.getString(key + 5, null));
             loginBody.setIsFirstRegister(userPrefs.getString(key + 6, null));
+            loginBody.setStaffId(userPrefs.getString(key + 7, null));
             // userId decides presence: without it, null is returned even if other fields are
             // stored.
             if (loginBody.getUserId() != null) {

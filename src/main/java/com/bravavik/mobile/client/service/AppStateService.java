@@ -257,14 +257,16 @@ public class AppStateService implements DataStore {
     }
 
     /**
-     * Puts the user saved in prefs (Overallcachedb) back into memory, so that a restart keeps the
-     * login and its session key.
+     * Puts the user saved in prefs (Overallcachedb) back into memory with its identity (clerk or
+     * not), so that a restart keeps the login, its session key and a clerk's staff id.
      */
     @Override
     public void initialize(Context context) {
         Object user = cache.loadUser(CURRENT_USER, context);
         if (user != null) {
             cache.putUser(CURRENT_USER, user);
+            cache.putUser("currentUserIdentify", context.getSharedPreferences("Overallcachedb",
+                    Context.MODE_PRIVATE).getString("currentUserIdentify", null));
         }
         ready = true;
     }

@@ -332,8 +332,9 @@ public class ClientContext {
 	}
 	
 	/**
-	 * For a login body, six fields are saved as key+1 through key+6, e.g. "currentUser1" holds the
-	 * return value and "currentUser3" the session key. Any value is also kept in memory.
+	 * For a login body, seven fields are saved as key+1 through key+7, e.g. "currentUser1" holds the
+	 * return value, "currentUser3" the session key and "currentUser7" the staff id; a text value
+	 * (such as "currentUserIdentify") is saved under the key itself. Any value is also kept in memory.
 	 */
 	public void putOverallcache(String key, Object value, Context act) {
 		
@@ -369,7 +370,13 @@ public class ClientContext {
 			Overallcachedb.edit().putString(
 					key + 6, user.getIsFirstRegister()).commit();
 			
+			Overallcachedb.edit().putString(
+					key + 7, user.getStaffId()).commit();
+			
 			LogUtil.toConsole("放进去了...放进去了....放进去了...放进去了...3333333333");
+		} else if (value instanceof String) {
+			act.getSharedPreferences("Overallcachedb", Context.MODE_PRIVATE).edit()
+					.putString(key, (String) value).commit();
 		}
 		
 		Overallcache.put(key, value);		

@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.service;
 
+import com.bravavik.mobile.client.utils.ConfigUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -676,7 +677,7 @@ public class ClientServiceImpl implements ClientService {
 			@Override
 			public void run() {
 				new FlashGetUtil().downFile(
-						"http://m.shop.example/capability/assocationInput.jsp",
+						ConfigUtil.getInstance().getProperty("searchIndexUrl"),
 						"SearchIndex.txt");
 			}
 		});

@@ -93,7 +93,7 @@ public class JavaScriptInterface {
 	private void updateShopCar(UserLoginResponseBody obj) {
 		ShoppingCartService carS = new ShoppingCartService(mContext);
 		int count = carS.getShoppingCartCountByUserName(obj.getUserName());
-		ClientController.getController().getService().modifycarnum(count);
+		ClientController.getController().getService().modifycarnum(count, mContext);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.bravavik.mobile.client.utils;
 
-import com.bravavik.mobile.client.rsa.utils.RSACipher;
+import com.bravavik.mobile.client.crypto.RsaCipher;
 
 import java.io.InputStream;
 
@@ -15,11 +15,11 @@ public class SignVerifyUtils {
 		try {
 			is = getClass().getClassLoader().getResourceAsStream(
 					"mepf_publickey.der");
-			RSACipher.setPublicKey(is);
+			RsaCipher.loadPublicKey(is);
 			String tbsText = PARTNERID + PARTNERNAME + PRODUCTNO
 					+ PARTNERORDERID + ORDERID + TXNAMOUNT + RATING + GOODSNAME
 					+ GOODSCOUNT;
-			result = RSACipher.verify(tbsText, SIG);
+			result = RsaCipher.verifyDigest(tbsText, SIG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

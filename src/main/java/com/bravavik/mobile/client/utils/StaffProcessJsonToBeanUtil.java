@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class StaffProcessJsonToBeanUtil {
 
 	/**
-	 * 应答中的行（第一个数组）转为列表；没有行时把应答本身（STATUS/COMMON_MSG）作为唯一元素。
+	 * 应答中的行（第一个数组）转为列表，空数组得空列表；没有数组时把应答本身（STATUS/COMMON_MSG）作为唯一元素。
 	 * json 为 null 或不是 JSON 时返回 null。
 	 */
 	@SuppressWarnings("unchecked")
@@ -33,7 +33,7 @@ public class StaffProcessJsonToBeanUtil {
 				list.add(JsonToBeanUtils.toBean(row, cls, null, 1));
 			}
 		}
-		if (list.isEmpty()) {
+		if (rows == null) {
 			list.add(JsonToBeanUtils.toBean(answer, cls, null, 1));
 		}
 		return (List<T>) list;

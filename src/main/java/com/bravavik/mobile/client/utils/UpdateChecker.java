@@ -23,6 +23,7 @@ import com.bravavik.mobile.client.user.api.SoftwareVersionFetcher;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,6 +49,7 @@ public class UpdateChecker {
 	TextView downloadedText;
 
 	private Handler handler = new ProgressHandler(this);
+	private DownloadThread downloadThread;
 
 	public UpdateChecker(Context context, Activity activity) {
 		this.context = context;
@@ -125,7 +127,43 @@ public class UpdateChecker {
 	}
 
 	void startDownload() {
-		new DownloadThread(this, apkUrl).start();
+		downloadThread = new DownloadThread(this, apkUrl);
+		downloadThread.start();
+	}
+
+	/**
+	 * 安装包是否正在下载
+	 */
+	public boolean isDownloading() {
+		return downloadThread != null && downloadThread.isAlive();
+	}
+
+	/**
+	 * 网络断开时中断下载线程
+	 */
+	public void interruptDownload() {
+		if (downloadThread != null) {
+			downloadThread.interrupt();
+		}
+	}
+
+	/**
+	 * 下载中断后询问是否重新下载
+	 */
+	public void retryDialogShow() {
+		if (downloadDialog != null && downloadDialog.isShowing()) {
+			downloadDialog.dismiss();
+		}
+		new AlertDialog.Builder(activity).setTitle("下载中断").setMessage("网络连接已断开，是否重新下载？")
+				.setPositiveButton("重试", new UpdateRetryListener(this))
+				.setNegativeButton("取消", new UpdateDismissListener(this)).show();
+	}
+
+	/**
+	 * 广告参数（如 "type=1&searchId=5001"）拆成 "键=值" 的列表
+	 */
+	public static List<String> detailsCut(String details) {
+		return new ArrayList<String>(Arrays.asList(details.split("&")));
 	}
 
 	void sendHandlerMessage(int what) {

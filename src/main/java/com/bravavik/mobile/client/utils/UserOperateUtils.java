@@ -3,10 +3,13 @@ package com.bravavik.mobile.client.utils;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import com.bravavik.mobile.client.activity.LoginActivity;
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
@@ -384,22 +387,32 @@ public class UserOperateUtils {
 	}
 
 	/**
-	 * 获取历史记录的adapter.
+	 * 获取历史记录的adapter：点一个账号即填入账号和记住的密码并收起列表.
 	 * 
 	 * @param historyList
-	 * @return
+	 * @return 没有历史记录时为 null
 	 */
 	public ListAdapter getHistoryAdapter(ListView historyList,
-			EditText userName, EditText userPwd, String userType) {
+			final EditText userName, final EditText userPwd, String userType) {
 		UserLoginHistoryUtils util = mHistoryManager;
 		String[] oriKeys = util.getAccouts(userType);
 		if (oriKeys != null) {
-			List<Map<String, String>> data = new ArrayList<Map<String, String>>();
+			final List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 			for (int i = 0; i < oriKeys.length; i++) {
 				Map<String, String> m = new HashMap<String, String>();
 				m.put("accout", oriKeys[i]);
 				data.add(m);
 			}
+			historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					String accout = data.get(position).get("accout");
+					userName.setText(accout);
+					userPwd.setText(mHistoryManager.getPassword(accout));
+					parent.setVisibility(View.GONE);
+				}
+			});
+			return new SimpleAdapter(mCurrentActivity, data, android.R.layout.simple_list_item_1,
+					new String[] { "accout" }, new int[] { android.R.id.text1 });
 		}
 		return null;
 	}

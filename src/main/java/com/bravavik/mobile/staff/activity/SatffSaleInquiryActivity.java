@@ -220,7 +220,6 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 									.getSetCalendar();
 							mEndData = c.getTime();
 							mEndTime = getFormatTime(c);
-							endTime = FormatTime(c);
 							// mStartTime is only set by the start-date dialog, so null here means
 							// no start date was picked yet; mStartData is set in the same step, so
 							// it is non-null whenever this passes.
@@ -230,6 +229,7 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 								if (mStartData.before(mEndData)) {
 									mStaffSaletimeEndShow
 											.setText(getFormatTime(c));
+									endTime = FormatTime(c);
 								} else {
 									Toast.makeText(getApplicationContext(),
 											"结束时间必须大于起始时间", Toast.LENGTH_LONG)

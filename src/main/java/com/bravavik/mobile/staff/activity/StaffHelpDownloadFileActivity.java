@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import com.bravavik.mobile.client.activity.HomeActivity116;
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.application.SysApplication;
+import com.bravavik.mobile.client.utils.ConfigUtil;
 
 /**
  * 帮助界面下载文件activity
@@ -25,11 +26,11 @@ public class StaffHelpDownloadFileActivity extends StaffIndexHomeActivity {
 	private Button downloadBtn2;
 
 	/**
-	 * Each button opens one fixed document address with ACTION_VIEW, so the device picks the app
-	 * that opens or downloads it.
+	 * Each button opens one document of the staff server (staffCommonAPI) with ACTION_VIEW, so the
+	 * device picks the app that opens or downloads it.
 	 */
-	private static final String URL1 = "http://203.0.113.25:86/SAS/module/slwt.doc";
-	private static final String URL2 = "http://203.0.113.25:86/SAS/module/djwt.doc";
+	private final String URL1 = ConfigUtil.getInstance().getProperty("staffCommonAPI") + "module/slwt.doc";
+	private final String URL2 = ConfigUtil.getInstance().getProperty("staffCommonAPI") + "module/djwt.doc";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

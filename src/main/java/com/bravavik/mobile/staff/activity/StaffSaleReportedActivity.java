@@ -522,7 +522,7 @@ public class StaffSaleReportedActivity extends StaffIndexHomeActivity {
                         @Override
                         public void netExceptionCallback(final int flag) {
                             if (1 == flag) {
-                                new ActivityTask().execute(oper_no);
+                                new MobileBrandTask().execute(oper_no);
                             }
                         }
                     });
@@ -731,7 +731,7 @@ public class StaffSaleReportedActivity extends StaffIndexHomeActivity {
                         @Override
                         public void netExceptionCallback(int flag) {
                             if (1 == flag) {
-                                new MobileModleTask().execute(action_id);
+                                new ModifySalesAsy().execute();
                             }
                         }
                     });

@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bravavik.mobile.client.activity.HomeActivity116;
+import com.bravavik.mobile.client.activity.MobileProductDetailActivity;
 import com.bravavik.mobile.client.activity.R;
 import com.bravavik.mobile.client.activity.ZoomImageLayout;
 import com.bravavik.mobile.client.async.Asynchronous;
@@ -177,8 +178,8 @@ public class StaffTrainSearchResultActivity extends StaffIndexHomeActivity{
 	private void startProductInfo() {
 		// Does nothing until TrainGetGoodsIdTask has returned a non-null id.
 		if(mGoodsId!=null){
-			// The intent names no target class, only the "goodsId" extra.
 			Intent intent=new Intent();
+			intent.setClass(this, MobileProductDetailActivity.class);
 			intent.putExtra("goodsId", mGoodsId);
 			startActivity(intent);
 		}

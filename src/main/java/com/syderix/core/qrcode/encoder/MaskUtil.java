@@ -1,5 +1,7 @@
 package com.syderix.core.qrcode.encoder;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Scores a masked matrix for each of four penalty rules. Cells are read as bits[row][column], and
  * a cell counts as dark only when it holds 1.

@@ -61,8 +61,8 @@ public class JsonRequest extends Request
 	}
 
 	@Override
-	public byte[] r() throws AuthFailureError
+	public byte[] getBody() throws AuthFailureError
 	{
-		return super.r();
+		return super.getBody();
 	}
 }

@@ -13,6 +13,9 @@ import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -36,29 +39,29 @@ public class MultipartUploader
 	 * "img" and "media" values are file paths; every other value is added under its own key with
 	 * UTF-8. Returns null on UnsupportedEncodingException; params must not be null.
 	 */
-	public org.apache.a.a.a.g buildEntity(Map<String, String> params)
+	public MultipartEntity buildEntity(Map<String, String> params)
 	{
-		org.apache.a.a.a.g entity = new org.apache.a.a.a.g();
+		MultipartEntity entity = new MultipartEntity();
 		try
 		{
 			for (String str : params.keySet())
 			{
 				if (str.equals("img"))
 				{
-					org.apache.a.a.a.a.e pic = new org.apache.a.a.a.a.e(new File(params.get(str)));
-					entity.a("img", pic);
+					FileBody pic = new FileBody(new File(params.get(str)));
+					entity.addPart("img", pic);
 					continue;
 				}
 				if (str.equals("media"))
 				{
-					org.apache.a.a.a.a.e media = new org.apache.a.a.a.a.e(new File(params.get(str)));
-					entity.a("media", media);
+					FileBody media = new FileBody(new File(params.get(str)));
+					entity.addPart("media", media);
 					// A "media" entry adds a second part, "mediaName", built from the file part.
-					entity.a("mediaName", new org.apache.a.a.a.a.g(media.d()));
+					entity.addPart("mediaName", new StringBody(media.getFilename()));
 					continue;
 				}
-				org.apache.a.a.a.a.g content = new org.apache.a.a.a.a.g(params.get(str), Charset.forName("UTF-8"));
-				entity.a(str, content);
+				StringBody content = new StringBody(params.get(str), Charset.forName("UTF-8"));
+				entity.addPart(str, content);
 			}
 			return entity;
 		}

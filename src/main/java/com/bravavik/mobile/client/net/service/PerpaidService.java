@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.bravavik.mobile.client.domain.PerpaidFaceValue;
 import com.bravavik.mobile.client.domain.PerpaidPerpaidsResponseBody;
 import com.bravavik.mobile.client.domain.PerpaidRechargeCouponBean;
+import com.bravavik.mobile.client.domain.PerpaidSavePerpaidRequestBody;
 import com.bravavik.mobile.client.domain.PerpaidType;
 import com.bravavik.mobile.client.domain.RechargeRankInfo;
-import com.bravavik.mobile.client.domain.SavePerpaidRequest;
 import com.bravavik.mobile.client.domain.SavePerpaidResponse;
 import com.bravavik.mobile.client.http.HttpRequester;
 import com.bravavik.mobile.client.http.Parameter;
@@ -37,7 +37,7 @@ public class PerpaidService implements APIService{
 	 * @param mCallBack
 	 * @return
 	 */
-	public SavePerpaidResponse savePerpaid(SavePerpaidRequest savePerpaidRequest, String memberId, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
+	public SavePerpaidResponse savePerpaid(PerpaidSavePerpaidRequestBody savePerpaidRequest, String memberId, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		// Stays null when there is no network, when savePerpaidRequest is null, or when the reply
 		// parses to an empty list.
 		SavePerpaidResponse mPerpaidResponse = null;
@@ -81,7 +81,7 @@ public class PerpaidService implements APIService{
 	 * This overload also sends "ids" and returns the "requestVal" field of the reply instead of a
 	 * parsed response object.
 	 */
-	public String  savePerpaid(SavePerpaidRequest savePerpaidRequest, String memberId,String ids, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
+	public String  savePerpaid(PerpaidSavePerpaidRequestBody savePerpaidRequest, String memberId,String ids, List<Parameter> params, Context mContext, NetExceptionCallBack mCallBack){
 		// Starts as "" rather than null. It stays "" when savePerpaidRequest is null, becomes null
 		// with no network, and keeps "" after an exception, so callers must check for both empty
 		// and null.

@@ -1,5 +1,7 @@
 package com.bravavik.mobile.client.rsa.utils;
 
+import com.bravavik.mobile.client.crypto.Base64Util;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -26,7 +28,7 @@ public class RsaUtil {
 	public static String sign(String content, String privateKey) {
 		String charset = "utf-8";
 		try {
-			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64.decode(privateKey));
+			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(Base64Util.decode(privateKey));
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 
@@ -37,7 +39,7 @@ public class RsaUtil {
 
 			byte[] signed = signature.sign();
 
-			return Base64.encode(signed);
+			return Base64Util.encode(signed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,18 @@
+package com.bravavik.mobile.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+// 常见问题第 4 项：苹果篇
+class QuestionButton4ClickListener implements View.OnClickListener {
+	private final SiteCommonQuestionActivity activity;
+
+	QuestionButton4ClickListener(SiteCommonQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, SiteCoachWebActivity.class));
+	}
+}

@@ -1,0 +1,18 @@
+package com.bravavik.mobile.client.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+// 常见问题第 2 项：手机软件下载与安装
+class QuestionLayout2ClickListener implements View.OnClickListener {
+	private final SiteCommonQuestionActivity activity;
+
+	QuestionLayout2ClickListener(SiteCommonQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, SiteLoadingInstallActivity.class));
+	}
+}
