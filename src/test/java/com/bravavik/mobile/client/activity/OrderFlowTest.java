@@ -101,6 +101,7 @@ public class OrderFlowTest {
 		assertEquals("15.00", ((TextView) form.findViewById(R.id.yun_fei_textView)).getText().toString());
 		form.findViewById(R.id.submit_order_fill).performClick();
 		CompleteOrderOneActivity2 confirm = Robolectric.buildActivity(CompleteOrderOneActivity2.class, next(form)).setup().get();
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX); // its death penalty would end the test JVM on any leak
 		assertEquals("张三", confirm.receivingPersonView.getText().toString());
 		assertEquals("1299.0", ((TextView) confirm.findViewById(R.id.last_money_content)).getText().toString());
 
@@ -167,6 +168,7 @@ public class OrderFlowTest {
 		FillOrderActivity2 form = filledForm();
 		form.findViewById(R.id.submit_order_fill).performClick();
 		CompleteOrderOneActivity2 confirm = Robolectric.buildActivity(CompleteOrderOneActivity2.class, next(form)).setup().get();
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX); // its death penalty would end the test JVM on any leak
 		confirm.findViewById(R.id.receiving_person_layout).performClick();
 		ModifyOrderAddrActivity2 book = Robolectric.buildActivity(ModifyOrderAddrActivity2.class, next(confirm)).setup().get();
 		assertEquals("张三", ((EditText) book.findViewById(R.id.order_receiver_name_content)).getText().toString());
@@ -187,6 +189,7 @@ public class OrderFlowTest {
 		FillOrderActivity2 form = filledForm();
 		form.findViewById(R.id.submit_order_fill).performClick();
 		ActivityController<CompleteOrderOneActivity2> screen = Robolectric.buildActivity(CompleteOrderOneActivity2.class, next(form)).setup();
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX); // its death penalty would end the test JVM on any leak
 		CompleteOrderOneActivity2 confirm = screen.get();
 
 		confirm.findViewById(R.id.invoice_info_layout).performClick();

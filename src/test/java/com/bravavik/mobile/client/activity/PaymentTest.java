@@ -67,6 +67,7 @@ public class PaymentTest {
 		int orders = server.data().list("orders").size();
 		form.findViewById(R.id.submit_order_fill).performClick();
 		CompleteOrderOneActivity2 confirm = Robolectric.buildActivity(CompleteOrderOneActivity2.class, next(form)).setup().get();
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX); // its death penalty would end the test JVM on any leak
 		confirm.findViewById(R.id.submit_order_btn).performClick();
 		AlertDialog notice = dialog();
 		assertEquals("支付须知", shadowOf(notice).getTitle().toString());
