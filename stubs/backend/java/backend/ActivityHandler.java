@@ -31,6 +31,8 @@ final class ActivityHandler implements GroupHandler {
 			return giftInfoForJuneAct(call);
 		case "activity.checkGiftIsBuy":
 			return checkGiftIsBuy(call);
+		case "activity.huaweiPhoneReservation":
+			return Simcards.reserve(data, call);
 		default:
 			return Campaign.answer(data, method, call);
 		}

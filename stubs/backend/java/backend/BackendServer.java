@@ -62,6 +62,8 @@ public final class BackendServer {
 		groups.put("trading", new TradingHandler(data));
 		groups.put("coupon", new CouponHandler(data));
 		groups.put("simcardinfo", new SimcardinfoHandler(data));
+		groups.put("simcard", (method, call) -> Simcards.answer(data, method, call));
+		groups.put("service_node", new ServiceNodeHandler(data));
 		groups.put("validateCode", validateCodes);
 		groups.put("staff", staff);
 	}

@@ -23,6 +23,8 @@ final class CouponHandler implements GroupHandler {
 		switch (method) {
 		case "coupon.getClientHiList":
 			return clientHiList(call);
+		case "coupon.getCzcCoupon":
+			return Recharges.answer(data, method, call);
 		default:
 			return Campaign.answer(data, method, call);
 		}

@@ -23,6 +23,11 @@ final class DiyHandler implements GroupHandler {
 		switch (method) {
 		case "diy.getMemberDiyGoods":
 			return getMemberDiyGoods(call);
+		case "diy.getDiyModels":
+		case "diy.getDiyGoodsByModel":
+		case "diy.getDiyBounsIdByModel":
+		case "diy.saveDiyOrderLog":
+			return BackShells.answer(data, method, call);
 		default:
 			return null;
 		}

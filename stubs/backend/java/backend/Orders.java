@@ -154,6 +154,10 @@ final class Orders {
 			}
 		}
 		String orderId = nextOrderId(data);
+		JsonObject taken = simcard ? Simcards.takeNumbers(data, lines, orderId, Data.str(order, "memberId")) : null;
+		if (taken != null) {
+			return taken;
+		}
 		JsonObject saved = new JsonObject();
 		saved.addProperty("orderId", orderId);
 		saved.addProperty("userId", Data.str(order, "memberId"));

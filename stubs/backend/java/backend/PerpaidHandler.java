@@ -23,6 +23,11 @@ final class PerpaidHandler implements GroupHandler {
 		switch (method) {
 		case "perpaid.getPerpaids":
 			return getPerpaids(call);
+		case "perpaid.getType":
+		case "perpaid.getFaceValue":
+		case "perpaid.getRealPay":
+		case "perpaid.savePerpaid":
+			return Recharges.answer(data, method, call);
 		default:
 			return null;
 		}

@@ -19,6 +19,13 @@ final class SimcardinfoHandler implements GroupHandler {
 		switch (method) {
 		case "simcardinfo.isElectronicPrepaidCard":
 			return Orders.electronicPrepaidCard(data, call);
+		case "simcardinfo.getDeplement":
+		case "simcardinfo.getPhonePackageList":
+		case "simcardinfo.getInfo":
+		case "simcardinfo.getMobileList":
+		case "simcardinfo.getSections":
+		case "simcardinfo.getPayTypes":
+			return Simcards.answer(data, method, call);
 		default:
 			return Campaign.answer(data, method, call);
 		}

@@ -120,6 +120,10 @@ public class Zero_Select_NumActivity extends MenuActivity implements
 			cityCode = zeroSelectIntent.getStringExtra("cityCode");
 		}
 		packageId = zeroSelectIntent.getStringExtra("packageId");
+		if (zeroSelectIntent.getData() != null) {
+			cityCode = cityCode != null ? cityCode : zeroSelectIntent.getData().getQueryParameter("departmentCode");
+			packageId = packageId != null ? packageId : zeroSelectIntent.getData().getQueryParameter("packageId");
+		}
 		if (zeroSelectIntent.getStringExtra("section") == null) {
 			section = "";
 		} else {

@@ -49,7 +49,6 @@ public class MoreTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestBackend.start();
-		NativeHomeTest.reset();
 	}
 
 	@After

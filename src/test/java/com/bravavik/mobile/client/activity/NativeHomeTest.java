@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Map;
 
 /** The native home (route /index), the older home and the bottom menu bar. */
@@ -47,31 +44,11 @@ public class NativeHomeTest {
 	@Before
 	public void setUp() throws Exception {
 		TestBackend.start();
-		reset();
 	}
 
 	@After
 	public void tearDown() {
 		TestBackend.stop();
-	}
-
-	/** Forgets the session caches of an earlier test (static maps and preference handles). */
-	static void reset() throws ReflectiveOperationException {
-		for (String name : new String[] { "com.bravavik.mobile.client.service.ClientController",
-				"com.bravavik.mobile.client.service.ServiceController",
-				"com.bravavik.mobile.client.service.ClientContext",
-				"com.bravavik.mobile.client.service.AppCacheStore" }) {
-			for (Field f : Class.forName(name).getDeclaredFields()) {
-				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-						&& (f.getType() == f.getDeclaringClass() || f.getType() == SharedPreferences.class
-						|| java.util.Map.class.isAssignableFrom(f.getType())
-						|| java.util.List.class.isAssignableFrom(f.getType()))) {
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
-		ClientController.getController();
 	}
 
 	/** The activity the m://home.com route resolves to, built with the route as its intent. */

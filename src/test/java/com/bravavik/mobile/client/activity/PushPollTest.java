@@ -53,7 +53,6 @@ public class PushPollTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestBackend.start();
-		NativeHomeTest.reset();
 		Field f = PushMessageService.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);

@@ -1,9 +1,14 @@
 package com.bravavik.mobile.client.utils;
 
+import android.content.SharedPreferences;
+
 import backend.BackendServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -46,6 +51,25 @@ public class TestBackend {
 		clear("com.bravavik.mobile.client.config.PreferenceManager", "instance");
 		clear("com.bravavik.mobile.client.bean.JSInterface", "jsInf");
 		clear("com.bravavik.mobile.client.net.request.RequestManager", "instance");
+		// The session caches: nobody is logged in at the start of a test.
+		try {
+			for (String name : new String[] { "com.bravavik.mobile.client.service.ClientController",
+					"com.bravavik.mobile.client.service.ServiceController",
+					"com.bravavik.mobile.client.service.ClientContext",
+					"com.bravavik.mobile.client.service.AppCacheStore" }) {
+				for (Field f : Class.forName(name).getDeclaredFields()) {
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+							&& (f.getType() == f.getDeclaringClass() || f.getType() == SharedPreferences.class
+							|| Map.class.isAssignableFrom(f.getType()) || List.class.isAssignableFrom(f.getType()))) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			}
+			Class.forName("com.bravavik.mobile.client.service.ClientController").getMethod("getController").invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void clear(String className, String field) {
