@@ -88,6 +88,8 @@ public class MoreTest {
 			list.performItemClick(null, i, i);
 			assertEquals(screens[i].getName(), NativeHomeTest.next(more).getComponent().getClassName());
 		}
+		NativeHomeTest.route("/more/advice", FeedBackActivity.class);
+		NativeHomeTest.route("/more/about", AboutActivity.class);
 		list.performItemClick(null, 4, 4);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
