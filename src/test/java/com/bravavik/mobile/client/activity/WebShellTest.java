@@ -156,6 +156,10 @@ public class WebShellTest {
 		PersonActivity person = Robolectric.buildActivity(PersonActivity.class, next).setup().get();
 		assertEquals("test", ((android.widget.TextView) person.findViewById(R.id.person_login_user_txt)).getText().toString());
 		assertEquals(View.VISIBLE, person.findViewById(R.id.login_out_btn).getVisibility());
+		// the native screens see the same user
+		com.bravavik.mobile.client.domain.UserLoginResponseBody user = (com.bravavik.mobile.client.domain.UserLoginResponseBody)
+				com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache("currentUser");
+		assertEquals("10001", user.getUserId());
 	}
 
 	@Test

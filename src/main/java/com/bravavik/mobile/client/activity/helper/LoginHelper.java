@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.bravavik.mobile.client.bean.JSInterface;
 import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.domain.UserLoginResponseBody;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.service.ClientController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +36,15 @@ public class LoginHelper {
 			preferenceManager.setUserName(json.getString("userName"));
 			//网页会话
 			preferenceManager.setSessionId(json.getString("sessionId"));
+			//原生界面读取的登录用户
+			UserLoginResponseBody user = new UserLoginResponseBody();
+			user.setUserId(json.getString("userId"));
+			user.setUserName(json.getString("userName"));
+			user.setUserMobile(json.getString("phoneNumber"));
+			user.setSessionKey(json.getString("sessionId"));
+			ClientContext clientCache = ClientController.getController().getContext();
+			clientCache.putOverallcache("currentUserIdentify", "currentUserOther", activity);
+			clientCache.putOverallcache("currentUser", user, activity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
