@@ -1,12 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bravavik.mobile.client.domain.ClassificationItemBean;
 
@@ -15,37 +9,9 @@ import java.util.List;
 /**
  * 手机品牌宫格：品牌图标与名称
  */
-class PhoneBrandAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<ClassificationItemBean> items;
-	private final ClassifyPhoneBrandActivity activity;
+class PhoneBrandAdapter extends CategoryAdapter {
 
 	PhoneBrandAdapter(Context context, List<ClassificationItemBean> items, ClassifyPhoneBrandActivity activity) {
-		this.context = context;
-		this.items = items;
-		this.activity = activity;
-	}
-
-	public int getCount() {
-		return items.size();
-	}
-
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
-	}
-
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.classification_list_items, null);
-		}
-		ImageView icon = (ImageView) convertView.findViewById(R.id.classification_icon);
-		icon.setImageResource(activity.brandIcons[position]);
-		icon.setVisibility(View.VISIBLE);
-		((TextView) convertView.findViewById(R.id.classification_title)).setText(items.get(position).getCategoryName());
-		return convertView;
+		super(context, items, activity.brandIcons, false);
 	}
 }
