@@ -99,7 +99,7 @@ public class AnswerQuetionDetailActivity extends MenuActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // hide the title bar
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answerquestion_detail);
-		super.initMenu();
+		super.menuFun();
 		leftButton = (TextView) findViewById(R.id.ansq_btn_left);
 		rightButton = (TextView) findViewById(R.id.ansq_btn_right);
 		dialogLayout = (LinearLayout) findViewById(R.id.ansq_dialog);

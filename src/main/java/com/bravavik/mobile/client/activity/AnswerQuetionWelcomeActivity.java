@@ -165,7 +165,7 @@ public class AnswerQuetionWelcomeActivity extends MenuActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // hide the title bar
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answerquestion_detail_bef);
-		super.initMenu();
+		super.menuFun();
 
 		orderHelper = new LoginRequester();
 		leftButton = (TextView) findViewById(R.id.ansq_btn_left);

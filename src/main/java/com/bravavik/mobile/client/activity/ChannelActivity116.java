@@ -390,7 +390,7 @@ public class ChannelActivity116 extends MenuActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.channel_layout_116);
-        super.initMenu();
+        super.menuFun();
         
         EasyTracker.getInstance().setContext(this); // context is your current Activity.
     	EasyTracker.getTracker().trackView("/more/about");
@@ -436,7 +436,7 @@ public class ChannelActivity116 extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		super.setMenuSelected(1);
+		super.selectfun(1);
 		EasyTracker.getInstance().activityStart(this);
 	}
 	

@@ -84,7 +84,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.initTitleBar();
+		super.menuFun();
 
 		resourceHelper = new Asynchronous(CommodityGroupsActivity.this);
 		setContentView(R.layout.single_hot_goods);

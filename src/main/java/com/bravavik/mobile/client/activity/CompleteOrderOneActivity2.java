@@ -621,9 +621,9 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void menuFun() {
 
-		super.refreshView();
+		super.menuFun();
 
 	}
 

@@ -32,7 +32,7 @@ public class CouponListHelpActivity extends MenuActivity implements View.OnClick
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.group_buying_help);
-		initTitleBar();
+		menuFun();
 		titleText = (TextViewExt) findViewById(R.id.title_text_view);
 		titleText.setText("使用规则");
 		helpText = (TextView) findViewById(R.id.group_buy_help_textView);

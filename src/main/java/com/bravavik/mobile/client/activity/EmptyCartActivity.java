@@ -143,7 +143,7 @@ public class EmptyCartActivity extends MenuActivity {
 		super.onStart();
 		// Highlights menu entry 3, then loads the first page; the second page is loaded by
 		// loadSecondPage.
-		super.setSelectedMenu(3);
+		super.selectfun(3);
 		loadFirstPage();
 	}
 

@@ -335,8 +335,8 @@ public class FillOrderActivity2 extends MenuActivity implements
 	}
 
 	@Override
-	public final void refreshMenu() {
-		super.refreshMenu();
+	public final void menuFun() {
+		super.menuFun();
 	}
 
 	@Override

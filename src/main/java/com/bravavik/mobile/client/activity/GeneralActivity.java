@@ -35,7 +35,7 @@ public class GeneralActivity extends MenuActivity {
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       super.onCreate(savedInstanceState);
       setContentView(R.layout.nullxml);
-      super.initMenu();
+      super.menuFun();
       fullScreenProgress = new HiCDMAProgressBarforFullScreen(GeneralActivity.this);
       fullScreenProgress.show();
       userService = new ActivityService();

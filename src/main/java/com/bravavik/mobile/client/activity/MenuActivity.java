@@ -398,46 +398,6 @@ public class MenuActivity extends Activity{
 		updatacarnum();
 		
 	}
-
-	public void initMenu() {
-		menuFun();
-	}
-
-	public void setupMenu() {
-		menuFun();
-	}
-
-	public void refreshMenu() {
-		menuFun();
-	}
-
-	public void refreshView() {
-		menuFun();
-	}
-
-	public void initTitleBar() {
-		menuFun();
-	}
-
-	public void setSelectedMenu(int num) {
-		selectfun(num);
-	}
-
-	public void setMenuSelected(int num) {
-		selectfun(num);
-	}
-
-	public void selectBottomMenu(int num) {
-		selectfun(num);
-	}
-
-	public void selectMenuTab(int num) {
-		selectfun(num);
-	}
-
-	public void selectMenuItem(int num) {
-		selectfun(num);
-	}
 	
 	private void getDisplay_2() {
 		  DisplayMetrics dm = new DisplayMetrics(); 

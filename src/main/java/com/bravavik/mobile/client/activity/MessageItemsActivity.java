@@ -94,7 +94,7 @@ public class MessageItemsActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		selectMenuTab(4);
+		selectfun(4);
 		new LoadMessagesTask(this, (byte) 0).execute(userId,"1","20");//自定义的异步线程
 	}
 	

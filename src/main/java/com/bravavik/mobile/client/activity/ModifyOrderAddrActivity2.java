@@ -226,8 +226,8 @@ public class ModifyOrderAddrActivity2 extends MenuActivity implements View.OnCli
     }
 	
 	@Override
-	public final void initMenu() {
-		super.initMenu();
+	public final void menuFun() {
+		super.menuFun();
 
 	}
 

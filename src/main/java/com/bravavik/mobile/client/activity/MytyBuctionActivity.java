@@ -82,7 +82,7 @@ public class MytyBuctionActivity extends MenuActivity {
 		super.onStart();
 
 		// These three cache keys are set to null on every start, not only on the first create.
-		selectMenuTab(4);
+		selectfun(4);
 		ClientController.getController().getContext();
 		ClientController.getController().getContext().getMembercenter().put("userauctionsinfo", null);
 		ClientController.getController().getContext();

@@ -155,7 +155,7 @@ public class MytyNormalOrderActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.selectBottomMenu(4);
+		this.selectfun(4);
 		// Cached order data is cleared on every start, so returning to this screen forces fresh
 		// data instead of reusing entries kept in the session cache.
 		ClientController.getController().getContext().getMembercenter().put("userorderinfo", null);

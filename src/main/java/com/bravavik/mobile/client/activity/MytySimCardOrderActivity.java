@@ -159,7 +159,7 @@ public class MytySimCardOrderActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		this.selectBottomMenu(4);
+		this.selectfun(4);
 		// Only the shared temporary entry is cleared on start; this screen keeps no order cache
 		// entries of its own.
 		dataCache.getMembercenter().put("myty_full_temp", null);

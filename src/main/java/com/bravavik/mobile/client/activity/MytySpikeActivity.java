@@ -145,7 +145,7 @@ public class MytySpikeActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		selectBottomMenu(4);
+		selectfun(4);
 		// Spike cache entries are cleared on every start so the screen does not reuse data left in
 		// the session cache.
 		ClientController.getController().getContext().getMembercenter().put("usersuperkillinfo", null);

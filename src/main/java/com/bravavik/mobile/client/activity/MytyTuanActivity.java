@@ -174,7 +174,7 @@ public class MytyTuanActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		selectMenuItem(4);
+		selectfun(4);
 		// Clears the "myty_full_temp" entry every time this screen becomes visible.
 		ClientController.getController().getContext().getMembercenter().put("myty_full_temp",null);
 		EasyTracker.getInstance().activityStart(this);

@@ -139,7 +139,7 @@ public class Myty_rememActivity extends MenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		selectMenuItem(4);
+		selectfun(4);
 		loadOrders();
 		EasyTracker.getInstance().activityStart(this);
 	}

@@ -26,7 +26,7 @@ public class RechargeVouchersHelp extends MenuActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rechargevouchershelp);
-		super.initMenu();
+		super.menuFun();
 		helpText = (TextView) findViewById(R.id.recharge_voucher_help);
 		closeButton = (Button) findViewById(R.id.close_window);
 		closeButton.setOnClickListener(this);
@@ -70,9 +70,9 @@ public class RechargeVouchersHelp extends MenuActivity implements View.OnClickLi
 	}
 	
 	@Override
-    public final void initMenu() {
+    public final void menuFun() {
        
-        super.initMenu();
+        super.menuFun();
     }
 
 	@Override

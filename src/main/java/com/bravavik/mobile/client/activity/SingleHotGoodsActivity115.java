@@ -96,7 +96,7 @@ public class SingleHotGoodsActivity115 extends MenuActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		super.setupMenu();
+		super.menuFun();
 
 		imageCache = new Asynchronous(this);
 

@@ -264,7 +264,7 @@ public class SuperKillList115 extends MenuActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.initMenu();
+		super.menuFun();
 		setContentView(R.layout.super_killing_list);
 
 		userCache = ClientController.getController().getContext();

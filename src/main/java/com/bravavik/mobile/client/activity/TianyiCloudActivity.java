@@ -146,7 +146,7 @@ public class TianyiCloudActivity extends MenuActivity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tianyi_cloud_layout);
-		super.initMenu();
+		super.menuFun();
 
 		wechatButton = (ImageButton) findViewById(R.id.tianyi_cloud_bottom_wec_ib);
 		rechargeButton = (ImageButton) findViewById(R.id.tianyi_cloud_bottom_recharge_ib);
