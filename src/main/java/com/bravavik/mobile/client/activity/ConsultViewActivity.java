@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravavik.mobile.client.activity.helper.LoginHelper;
 import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.bean.JSInterface;
 import com.bravavik.mobile.client.bean.ObjectMessage;
@@ -206,7 +207,7 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 		case R.id.share_btn:
 			try {
 				if (TextUtils.isEmpty(jsInfer.getShareMsg())) {
-					jsInfer.setShareMsg(createShareMsg());
+					LoginHelper.applyShareData(jsInfer, createShareMsg());
 				}
 				jsInfer.appShareFunction();
 			} catch (Exception e) {

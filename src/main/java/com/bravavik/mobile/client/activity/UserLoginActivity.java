@@ -113,8 +113,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(!TextUtils.isEmpty(mPref.getUrl())) {
-			mWebView.loadUrl(mPref.getUrl());
+		if(!TextUtils.isEmpty(mPref.getReloadUrl())) {
+			mWebView.loadUrl(mPref.getReloadUrl());
 		}
 	}
 

@@ -119,7 +119,7 @@ public class JSInterface{
 	@JavascriptInterface
     public void appShareDataFunction(String message){
 		AppLog.warn("分享信息："+message);
-    	shareMsg = message;
+    	LoginHelper.applyShareData(this, message);
     }
     
     @JavascriptInterface

@@ -19,6 +19,7 @@ import com.bravavik.mobile.client.bean.JSInterface;
 import com.bravavik.mobile.client.bean.UserMessage;
 import com.bravavik.mobile.client.config.PreferenceManager;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,11 +128,15 @@ public class ModelUtil {
 		return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
-	/** 把网页给出的分享内容交给分享服务 */
+	/** 把网页给出的分享内容(标题、信息、目标链接、图片)交给分享服务 */
 	public static void UMShare(Context context, JSInterface jsInterface, UMSocialService controller) {
+		String title = jsInterface.getShareTitle() == null ? "" : jsInterface.getShareTitle() + " ";
 		String msg = jsInterface.getShareMsg() == null ? "" : jsInterface.getShareMsg();
 		String url = jsInterface.getShareURL();
-		controller.setShareContent(url == null ? msg : msg + " " + url);
+		controller.setShareContent(url == null ? title + msg : title + msg + " " + url);
+		if (jsInterface.getShareImage() != null) {
+			controller.setShareMedia(new UMImage(context, jsInterface.getShareImage()));
+		}
 		if (url != null) {
 			PreferenceManager.getInstance(context).setUrl(url);
 		}

@@ -1,6 +1,7 @@
 package com.bravavik.mobile.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
 
 import backend.BackendServer;
 
@@ -141,11 +143,17 @@ public class WebShellTest {
 	}
 
 	@Test
-	public void webLoginKeepsThePageStatusForThePersonCentre() throws Exception {
+	public void webLoginKeepsThePageStatusForThePersonCentreWhoseFavouritesOpen() throws Exception {
+		MainHomeActivity main = home();
+		String news = server.getBaseUrl() + "/mobile/news_list.jsp";
+		shadowOf(main.mWebView).getWebViewClient().shouldOverrideUrlLoading(main.mWebView, news);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("redirect_type", 0);
-		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).create().get();
+		ActivityController<UserLoginActivity> controller = Robolectric.buildActivity(UserLoginActivity.class, intent).create();
+		UserLoginActivity login = controller.get();
 		WebView web = login.mWebView;
 		assertEquals(server.getBaseUrl() + "/mobile/login.jsp?redirect_type=0", shadowOf(web).getLastLoadedUrl());
+		controller.start().resume();
+		assertFalse(shadowOf(web).getLastLoadedUrl().equals(news));
 
 		wst(web).setAppLoginStatus(loginStatus(server).toString());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "m://person.com");
@@ -160,6 +168,10 @@ public class WebShellTest {
 		com.bravavik.mobile.client.domain.UserLoginResponseBody user = (com.bravavik.mobile.client.domain.UserLoginResponseBody)
 				com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache("currentUser");
 		assertEquals("10001", user.getUserId());
+
+		person.findViewById(R.id.person_souchang_txt).performClick();
+		UserLoginActivity favourites = Robolectric.buildActivity(UserLoginActivity.class, shadowOf(person).getNextStartedActivity()).create().get();
+		assertTrue(shadowOf(favourites.mWebView).getLastLoadedUrl().contains("/mobile/my_collection.jsp?imsi="));
 	}
 
 	@Test
@@ -187,6 +199,9 @@ public class WebShellTest {
 		StartTest.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView grid = (GridView) popup.getContentView().findViewById(R.id.pop_gridview);
+		grid.performItemClick(null, 2, 2);
+		UMSocialService.Post post = wst(web).mController.posts().get(wst(web).mController.posts().size() - 1);
+		assertEquals("资讯 " + url + " " + url, post.content);
 		grid.performItemClick(null, 3, 3);
 		ClipboardManager clip = (ClipboardManager) consult.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -210,14 +225,22 @@ public class WebShellTest {
 		JSInterface wst = wst(main.mWebView);
 		assertEquals("0", new JSONObject(wst.getAppBaseInfo()).getString("statusCode"));
 
-		wst.appShareDataFunction("新品上市");
+		String target = server.getBaseUrl() + "/mobile/index.jsp";
+		wst.appShareDataFunction(new JSONObject().put("imageUrl", server.getBaseUrl() + "/images/1.png")
+				.put("shareMsg", "新品上市").put("targetURL", target).put("shareTitle", "天翼商城").toString());
 		touch(main, main.mWebView);
 		wst.appShareFunction();
 		StartTest.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((GridView) popup.getContentView().findViewById(R.id.pop_gridview)).performItemClick(null, 1, 1);
-		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, wst.mController.posts().get(0).platform);
-		assertEquals("新品上市", wst.mController.posts().get(0).content);
+		GridView grid = (GridView) popup.getContentView().findViewById(R.id.pop_gridview);
+		grid.performItemClick(null, 1, 1);
+		UMSocialService.Post post = wst.mController.posts().get(wst.mController.posts().size() - 1);
+		assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, post.platform);
+		assertEquals("天翼商城 新品上市 " + target, post.content);
+		assertEquals(server.getBaseUrl() + "/images/1.png", post.media.toUrl());
+		grid.performItemClick(null, 3, 3);
+		ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(target, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
 		wst.MakePhoneCall("tel:4000000000");
 		Intent dial = shadowOf(main).getNextStartedActivity();
