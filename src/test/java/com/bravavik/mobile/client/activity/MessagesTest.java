@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** My messages and their detail, expired offers, the error-report dialog, the share callbacks. */
@@ -81,11 +86,26 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void errorDialogSendsTheErrorAsFeedback() throws Exception {
+	public void errorDialogSendsTheErrorAsFeedbackAndItsRetryOpensTheWebHome() throws Exception {
 		Intent crash = new Intent("bravavik.message.dialog").putExtra("error", "java.lang.IllegalStateException");
-		Robolectric.buildActivity(MessageDialogAcitvity.class, crash).setup();
+		MessageDialogAcitvity dialog = Robolectric.buildActivity(MessageDialogAcitvity.class, crash).setup().get();
 		idleUntil(() -> server.data().find("feedbacks", "feedbackcontent", "java.lang.IllegalStateException") != null);
 		assertEquals("10001", server.data().find("feedbacks", "feedbacktype", "异常").get("userId").getAsString());
+		dialog.findViewById(R.id.btn_retry).performClick();
+		assertEquals(MainHomeActivity.class.getName(), resolve(shadowOf(dialog).getNextStartedActivity()));
+	}
+
+	@Test
+	public void networkLossOpensTheErrorDialog() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MessageDialogAcitvity.class.getName(), resolve(shadowOf(app).getNextStartedActivity()));
+	}
+
+	private static String resolve(Intent intent) {
+		return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
 	}
 
 	@Test
