@@ -42,9 +42,9 @@ final class ActivityHandler implements GroupHandler {
 	 * acticleId → the items of that article in list "articles" ({"acticleId":..., "items":[...]});
 	 * each article id has its own item shape (e.g. 202067: the home page's activity ids, read as
 	 * domain.HomeActidBean). An article with "content" instead of items answers that text as it
-	 * is (the presale articles, read raw and split at ";" and ","). Picture paths ("/...") of
-	 * the items are answered as full URLs of this server. An unknown id → an empty list; no id →
-	 * an error.
+	 * is (the presale articles, read raw and split at ";" and ","). Picture paths and addresses
+	 * ("/...") of the items and of their rows (subChannels) are answered as full URLs of this
+	 * server. An unknown id → an empty list; no id → an error.
 	 */
 	private JsonObject getArticleContent(Call call) {
 		String acticleId = call.get("acticleId");
@@ -59,15 +59,26 @@ final class ActivityHandler implements GroupHandler {
 		if (article != null) {
 			for (JsonElement e : article.getAsJsonArray("items")) {
 				JsonObject item = e.getAsJsonObject().deepCopy();
-				for (String key : item.keySet()) {
-					if (item.get(key).isJsonPrimitive() && Data.str(item, key).startsWith("/")) {
-						item.addProperty(key, call.url(Data.str(item, key)));
-					}
-				}
+				fullUrls(item, call);
 				items.add(item);
 			}
 		}
 		return Reply.list(items, items.size());
+	}
+
+	/** The paths ("/...") of item and of the rows listed in it (a channel's subChannels) as full URLs. */
+	private static void fullUrls(JsonObject item, Call call) {
+		for (String key : item.keySet()) {
+			if (item.get(key).isJsonPrimitive() && Data.str(item, key).startsWith("/")) {
+				item.addProperty(key, call.url(Data.str(item, key)));
+			} else if (item.get(key).isJsonArray()) {
+				for (JsonElement row : item.getAsJsonArray(key)) {
+					if (row.isJsonObject()) {
+						fullUrls(row.getAsJsonObject(), call);
+					}
+				}
+			}
+		}
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static com.bravavik.mobile.client.activity.CatalogTest.next;
 import static com.bravavik.mobile.client.activity.CatalogTest.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravavik.mobile.client.domain.ChannelLevelOneBean;
 import com.bravavik.mobile.client.domain.TuanInfo;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
@@ -107,10 +109,10 @@ public class PromotionChannelTest {
 		ListView menu = (ListView) ((FrameLayout) hub.findViewById(R.id.leftmenu)).findViewById(R.id.channel_leftmenu_listview);
 		ListView channels = (ListView) hub.findViewById(R.id.main_channel_listview);
 		assertEquals(3, menu.getAdapter().getCount());
-		assertEquals(4, channels.getAdapter().getCount());
+		assertEquals(10, channels.getAdapter().getCount());
 
 		click(menu, 1);
-		assertEquals(3, channels.getAdapter().getCount());
+		assertEquals(7, channels.getAdapter().getCount());
 		click(channels, 0);
 		Intent goods = next(hub);
 		assertEquals(MobileProductDetailActivity.class.getName(), goods.getComponent().getClassName());
@@ -122,6 +124,27 @@ public class PromotionChannelTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		click(channels, 0);
 		assertEquals(PromotionsIndexActivity.class.getName(), next(hub).getComponent().getClassName());
+
+		// every type the rows' listener opens has a row, and each row opens a screen the app declares
+		// (手机充值 asks a guest to log in first; 最新资讯 is a page of the backend)
+		java.util.Set<String> types = new java.util.TreeSet<String>();
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			click(menu, i);
+			for (int j = 0; j < channels.getAdapter().getCount(); j++) {
+				String type = ((ChannelLevelOneBean) channels.getAdapter().getItem(j)).getChannelType();
+				types.add(type);
+				click(channels, j);
+				Intent opened = shadowOf(hub).getNextStartedActivity();
+				if ("14".equals(type)) {
+					assertNull(opened);
+				} else if ("0".equals(type)) {
+					assertTrue(opened.getDataString(), opened.getDataString().matches("http://[^/]+/mobile/news_list\\.jsp"));
+				} else {
+					assertNotNull("type " + type, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
+				}
+			}
+		}
+		assertEquals(24, types.size());
 	}
 
 	@Test
