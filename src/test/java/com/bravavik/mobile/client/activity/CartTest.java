@@ -124,8 +124,9 @@ public class CartTest {
 
 	@Test
 	public void emptyCartShowsItsPromotionPagesAndAFilledCartLeavesIt() throws Exception {
-		new com.bravavik.mobile.client.utils.SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication())
-				.putValue("EMPTY_SHOPPING_CAR_ACTID_KEY", "202300,202300");
+		// the native home stores the empty cart's page ids from its article
+		HomeActivity116 home = NativeHomeTest.openHome(null);
+		idleUntil(() -> !"".equals(home.getSharedPreferences("HOME_ACTID_NAME", 0).getString("EMPTY_SHOPPING_CAR_ACTID_KEY", "")));
 		EmptyCartActivity empty = Robolectric.buildActivity(EmptyCartActivity.class).setup().get();
 		idleUntil(() -> empty.pageViews.get(0).getTag() != null);
 		assertNotNull("first page loaded", empty.pageViews.get(0).getTag());
