@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,9 +102,10 @@ public class SingleHotGoodsActivity extends MenuActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				// The click has no visible effect, and mContextArticleDate is null if the fetch
-				// has not returned.
-				mContextArticleDate.size();
+				// The tapped row's goods id is passed as "goodsId" to the detail screen.
+				Intent intent = new Intent(SingleHotGoodsActivity.this, MobileProductDetailActivity.class);
+				intent.putExtra("goodsId", mContextArticleDate.get(position).getChannelSearchId());
+				startActivity(intent);
 			}} );
 	}
 	

@@ -178,6 +178,10 @@ public class CatalogTest {
 		idleUntil(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("星河 S1 双模手机", ((ChannelLevelOneBean) list.getAdapter().getItem(0)).getChannelTitle());
+		click(list, 1);
+		Intent detail = next(hot);
+		assertEquals(MobileProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("100003", detail.getStringExtra("goodsId"));
 	}
 
 	@Test
