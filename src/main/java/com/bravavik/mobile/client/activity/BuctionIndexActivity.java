@@ -622,6 +622,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 				mFirstLoad = false;
 			}
 			if(result!=null&&result.size()>0){
+				context.putBuctionCache(ClientContext.AUCTIONOUTPRICELIST, result);
 				AuctionOutPrice auctionOutPrice = result.get(0);
 				if(auctionOutPrice!=null){
 					mCurrentBuctionPrice = auctionOutPrice;
@@ -878,6 +879,9 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 					}
 				}else{
 					mAuctionInfo = result;
+					// The result page and an order page opened without extras read the auction
+					// and its bids from the auction cache.
+					context.putBuctionCache(ClientContext.AUCTION_INFO, result);
 					// The image is fetched here on the main thread before the texts are filled.
 					setThumb(result);
 					setBaseData(result);

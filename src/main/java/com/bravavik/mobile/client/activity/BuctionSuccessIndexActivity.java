@@ -135,8 +135,8 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 		lowest_price_textView = (TextView) findViewById(R.id.lowest_add_price_textView);
 		highest_price_textView = (TextView) findViewById(R.id.heighest_add_price_textView);
 
-		// Both cache entries must already be filled. A null list or one with fewer than 5 bids
-		// throws inside the loop.
+		// Both cache entries must already be filled (BuctionIndexActivity puts them when it loads
+		// the auction and its bids).
 		List<AuctionOutPrice> outPricelist = (List<AuctionOutPrice>) context
 				.getAuctionCache("auction_OutPriceList");
 		TextView userName[] = { userName1_textView, userName2_textView,
@@ -145,9 +145,9 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 				price4_textView, price5_textView };
 		TextView time[] = { time1_textView, time2_textView, time3_textView,
 				time4_textView, time5_textView };
-		// Exactly the first five bids are shown, each written into the fixed row of views at the
+		// At most the first five bids are shown, each written into the fixed row of views at the
 		// same index.
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 5 && i < outPricelist.size(); i++) {
 			AuctionOutPrice auction = outPricelist.get(i);
 			userName[i].setText(auction.getUserName());
 			price[i].setText(auction.getAuctionPrice());

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,17 @@ public class AuctionTest {
 		assertEquals(FillOrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("200.00", order.getStringExtra("buctionInfo_price"));
 		assertEquals("A003", order.getStringExtra("auctionId"));
+
+		// the result page reads the won auction and its two bids that the auction page cached
+		BuctionSuccessIndexActivity result = open(BuctionSuccessIndexActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BuctionSuccessIndexActivity.class));
+		assertEquals("蓝牙音箱竞拍", text(result, R.id.mobile_name));
+		assertEquals("test", text(result, R.id.userName_textView1));
+		assertEquals("lisi", text(result, R.id.userName_textView2));
+		result.findViewById(R.id.gobalance).performClick();
+		FillOrderActivity form = open(FillOrderActivity.class, shadowOf(result).getNextStartedActivity());
+		idleUntil(() -> !"".equals(text(form, R.id.zhifu_type_content)));
+		assertEquals("200.00", text(form, R.id.price_textView));
 	}
 
 	@Test
