@@ -67,6 +67,8 @@ final class Campaign {
 			return getProductList(data);
 		case "coupon.getAnswerSweepstakes":
 			return getAnswerSweepstakes(data, call);
+		case "coupon.getClientCJList":
+			return getClientCJList(data, call);
 		case "coupon.getScratch":
 			return getScratch(data, call);
 		case "coupon.getUpdateScratch":
@@ -327,6 +329,19 @@ final class Campaign {
 		}
 		item.addProperty("returnVal", Data.str(entry, "orderId"));
 		return Reply.item(item);
+	}
+
+	/** memberId → returnVal "true" when one of the member's draws (lotteryDraws) won a prize, else "false"; no member → an error. */
+	private static JsonObject getClientCJList(Data data, Call call) {
+		if (call.get("memberId").isEmpty()) {
+			return Reply.error(Reply.NO_PARAM, "请先登录");
+		}
+		boolean won = false;
+		for (JsonElement e : data.list("lotteryDraws")) {
+			JsonObject d = e.getAsJsonObject();
+			won |= call.get("memberId").equals(Data.str(d, "memberId")) && !Data.str(d, "AWARDSID").isEmpty();
+		}
+		return Reply.value(String.valueOf(won));
 	}
 
 	/** recharge records (perpaids) per member, most first: ACCOUNT (masked mobile), NUMS, ORDERDATE (the latest). */

@@ -1,7 +1,8 @@
 /*
  * Test/start-time replacement for the shop's backend server (the real one cannot be had).
  * The upload address (API.properties customer_advisory): the photo contest's identity photo and
- * works (FileUploadService.fileUploadProcess2, multipart/form-data).
+ * works (FileUploadService.fileUploadProcess2, multipart/form-data), and the member's advice file
+ * (FileUploadService.fileUploadProcess(path, memberId), behind ClientServiceImpl.upLoad).
  */
 package backend;
 
@@ -30,8 +31,11 @@ import java.util.regex.Pattern;
  * <li>boo "false": a work (name = its name, qqmsn = its description) by a registered contestant is
  * added to contestWorks, its picture served by CampaignPictures, dated today.</li>
  * </ul>
- * Answers 200 with returnVal "true"; a missing member, field or file, an unregistered author or
- * another method answers 400 with code/msg (the app's uploader counts only 200 as success).
+ * POST {@value #PATH}?method=ad.saveUserAdvice&amp;memberId= with one file part: the advice file of
+ * a registered member is kept in userAdvices (memberId, size, date).
+ * Answers 200 with returnVal "true"; a missing or unknown member, field or file, an unregistered
+ * author or another method answers 400 with code/msg (the app's uploader counts only 200 as
+ * success).
  */
 final class ContestUploads implements HttpHandler {
 
@@ -54,10 +58,13 @@ final class ContestUploads implements HttpHandler {
 		byte[] file = firstFile(exchange.getRequestHeaders().getFirst("Content-Type"),
 				exchange.getRequestBody().readAllBytes());
 		String error;
-		if (!"coupon.getAddUserOrProduct".equals(get(call, "method"))) {
+		if (!"coupon.getAddUserOrProduct".equals(get(call, "method"))
+				&& !"ad.saveUserAdvice".equals(get(call, "method"))) {
 			error = "不支持的方法: " + get(call, "method");
 		} else if (get(call, "memberId").isEmpty() || file == null || file.length == 0) {
 			error = "缺少用户或上传的文件";
+		} else if ("ad.saveUserAdvice".equals(get(call, "method"))) {
+			error = saveUserAdvice(call, file);
 		} else if ("true".equals(get(call, "boo"))) {
 			error = register(call, file);
 		} else {
@@ -117,6 +124,18 @@ final class ContestUploads implements HttpHandler {
 			data.list("contestants").remove(old);
 		}
 		data.list("contestants").add(contestant);
+		return null;
+	}
+
+	private String saveUserAdvice(Map<String, String> call, byte[] file) {
+		if (data.find("users", "userId", get(call, "memberId")) == null) {
+			return "没有这个用户";
+		}
+		JsonObject advice = new JsonObject();
+		advice.addProperty("memberId", get(call, "memberId"));
+		advice.addProperty("size", String.valueOf(file.length));
+		advice.addProperty("date", LocalDate.now().toString());
+		data.list("userAdvices").add(advice);
 		return null;
 	}
 

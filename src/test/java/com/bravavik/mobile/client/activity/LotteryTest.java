@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bravavik.mobile.client.net.service.TuanService;
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.TestBackend;
 import com.bravavik.mobile.client.widget.WheelView;
@@ -76,6 +77,7 @@ public class LotteryTest {
 		assertEquals(6, wheel.getAdapter().getItemsCount());
 		assertEquals("星河 S1 双模手机", wheel.getAdapter().getItem(0));
 		assertEquals("10", text(lottery, R.id.left_lottery_num));
+		assertEquals("false", new TuanService().getIsLottery("10001", lottery, null));
 
 		lottery.findViewById(R.id.lottery_btn).performClick();
 		idleUntil(() -> lottery.resultMessage != null);
@@ -85,6 +87,7 @@ public class LotteryTest {
 		assertEquals(0, wheel.getCurrentItem());
 		assertEquals("9", text(lottery, R.id.left_lottery_num));
 		assertEquals("1", text(lottery, R.id.use_lottery_num));
+		assertEquals("a member who won", "true", new TuanService().getIsLottery("10001", lottery, null));
 
 		lottery.findViewById(R.id.just_now_buy).performClick();
 		Intent buy = next(lottery);

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** More (route /more), its help pages (/more/help) and the exit (/more/exit, /index/exitApp). */
+/** More (route /more), its help pages (/more/help), the advice file upload and the exit (/more/exit, /index/exitApp). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 	private BackendServer server;
@@ -95,6 +95,19 @@ public class MoreTest {
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+
+	@Test
+	public void aMembersAdviceFileIsUploadedAndAnUnknownMembersRefused() throws Exception {
+		java.io.File file = java.io.File.createTempFile("advice", ".txt");
+		file.deleteOnExit();
+		java.nio.file.Files.write(file.toPath(), "屏幕太暗".getBytes("UTF-8"));
+		boolean[] reported = new boolean[1];
+		assertTrue(ClientController.getController().getService().upLoad(file.getPath(), "10001", flag -> reported[0] = flag));
+		assertTrue(reported[0]);
+		assertEquals("10001", server.data().list("userAdvices").get(0).getAsJsonObject().get("memberId").getAsString());
+		assertFalse(ClientController.getController().getService().upLoad(file.getPath(), "99999", flag -> reported[0] = flag));
+		assertFalse(reported[0]);
 	}
 
 	@Test
