@@ -139,6 +139,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	boolean isVisible = true;
 
+	// 从"更多"的店员入口进入（extra clerk），按店员登录
+	boolean clerk;
+
 	ProgressDialog progressDialog = null;
 	Handler handler = new LoginHandler(LoginActivity.this);
 
@@ -146,6 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_page);
 		activity = this;
+		clerk = getIntent().getBooleanExtra("clerk", false);
 		preferences = getSharedPreferences(SETTINGS_FILE, MODE_PRIVATE);
 		accountEdit = (EditText) findViewById(R.id.login_edit_account);
 		passwordEdit = (EditText) findViewById(R.id.login_edit_pwd);
@@ -218,7 +222,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			} else {
 				progressDialog = ProgressDialog.show(this, "登录中", "请稍候...", true);
 				progressDialog.setCancelable(true);
-				new UserOperateUtils(this, handler).normalUserLogin(account, password, true);
+				if (clerk) {
+					new UserOperateUtils(this, handler).clerkUserLogin(account, password, true);
+				} else {
+					new UserOperateUtils(this, handler).normalUserLogin(account, password, true);
+				}
 			}
 			break;
 		case R.id.login_btn_clear:

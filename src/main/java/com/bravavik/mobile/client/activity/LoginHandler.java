@@ -28,8 +28,8 @@ class LoginHandler extends Handler {
 			String password = activity.passwordEdit.getText().toString().trim();
 			boolean remember = activity.savePasswordBox.isChecked();
 			if (remember) {
-				new UserOperateUtils(activity, this).writeSqlite(account, password,
-						UserLoginHistoryUtils.USER_IDENTITY_NORMAL);
+				new UserOperateUtils(activity, this).writeSqlite(account, password, activity.clerk
+						? UserLoginHistoryUtils.USER_IDENTITY_STAFF : UserLoginHistoryUtils.USER_IDENTITY_NORMAL);
 			}
 			activity.preferences.edit().putBoolean(UserOperateUtils.JIZHU_MIMA, remember).commit();
 			new SharedPreferencesUtils("hicdmatemp", activity).putValue(UserOperateUtils.IS_AUTO_LOGIN_FLAG,

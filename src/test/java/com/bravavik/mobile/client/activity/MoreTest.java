@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.service.ReceivePushService;
 import com.bravavik.mobile.client.utils.TestBackend;
+import com.bravavik.mobile.staff.activity.StaffIndexHomeActivity;
 
 import backend.BackendServer;
 
@@ -118,7 +120,7 @@ public class MoreTest {
 	}
 
 	@Test
-	public void pushSwitchStaffEntryAndPartnerApps() {
+	public void pushSwitchStaffEntryAndPartnerApps() throws Exception {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		more.findViewById(R.id.more_push).performClick();
@@ -134,6 +136,14 @@ public class MoreTest {
 		Intent login = NativeHomeTest.next(more);
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("clerk", false));
+		// a clerk logs in there; the entry then opens the staff home
+		LoginActivity clerk = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((EditText) clerk.findViewById(R.id.login_edit_account)).setText("wang_01");
+		((EditText) clerk.findViewById(R.id.login_edit_pwd)).setText("888888");
+		clerk.findViewById(R.id.login_btn_login).performClick();
+		StartTest.idleUntil(clerk::isFinishing);
+		more.findViewById(R.id.more_staff).performClick();
+		assertEquals(StaffIndexHomeActivity.class.getName(), NativeHomeTest.next(more).getComponent().getClassName());
 
 		more.findViewById(R.id.more_apps).performClick();
 		PopupWindow pop = app.getLatestPopupWindow();
