@@ -25,7 +25,7 @@ import java.util.Map;
  * parameters in the query string or the form body; answers in Reply's form.</li>
  * <li>{@value #STAFF_PATH}&lt;operation&gt;: the staff calls (staffCommonAPI, which ends in "/").</li>
  * <li>/mobile/...: the WebView pages (Pages); /images/&lt;name&gt;.png: generated pictures (Images);
- * /3rdapp/...: the third-party sign-in pages (OauthPages).</li>
+ * /3rdapp/...: the third-party sign-in pages (OauthPages); /udb: the number of an IMSI (Udb).</li>
  * <li>/servlet/ValidateCodeServlet: captcha pictures (ValidateCodes); /upload (customer_advisory):
  * the photo contest's uploads (ContestUploads); /campaign/...: campaign pictures (CampaignPictures).</li>
  * </ul>
@@ -66,6 +66,7 @@ public final class BackendServer {
 		groups.put("service_node", new ServiceNodeHandler(data));
 		groups.put("validateCode", validateCodes);
 		groups.put("staff", staff);
+		groups.put("udb", (method, call) -> Udb.answer(data, method, call));
 	}
 
 	/** Starts on 127.0.0.1; port 0 picks a free port (see getPort). */
@@ -88,6 +89,7 @@ public final class BackendServer {
 		server.createContext(WebFiles.DOWNLOAD, webFiles);
 		server.createContext(PushServer.PATH, new PushServer(data));
 		server.createContext(OauthPages.PATH, new OauthPages());
+		server.createContext(Udb.PATH, new Udb(data));
 		server.start();
 		return this;
 	}

@@ -47,9 +47,16 @@ final class UserHandler implements GroupHandler {
 		}
 	}
 
-	/** userName (the account or its mobile number), userPassword → the user (see loggedIn). */
+	/**
+	 * userName (the account or its mobile number), userPassword → the user (see loggedIn). Without
+	 * a userName, User-Agent (the line number the pay splashes send alone) → the user of that number.
+	 */
 	private JsonObject login(Call call) {
-		JsonObject user = findUser(call.get("userName"));
+		boolean byLine = call.get("userName").isEmpty() && !call.get("User-Agent").isEmpty();
+		JsonObject user = byLine ? data.find("users", "userMobile", call.get("User-Agent")) : findUser(call.get("userName"));
+		if (byLine && user != null) {
+			return Reply.item(loggedIn(user, "0", call));
+		}
 		if (user == null) {
 			return Reply.error(NO_ACCOUNT, "用户名不存在");
 		}

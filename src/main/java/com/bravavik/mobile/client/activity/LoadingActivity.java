@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.bravavik.mobile.client.application.SysApplication;
 import com.bravavik.mobile.client.config.PreferenceManager;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.service.NWService;
 import com.bravavik.mobile.client.utils.ActivityLauncher;
 import com.umeng.message.PushAgent;
@@ -35,6 +37,8 @@ public class LoadingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading_layout);
+		// 本次启动：第一个原生首页（HomeActivity116）据此自动登录
+		ClientController.getController().getContext().putOverallcache(ClientContext.START_FORM_ANIN_PAGE, "true");
 
 		initServices();
 	}

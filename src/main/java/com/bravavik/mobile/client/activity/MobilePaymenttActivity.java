@@ -102,7 +102,7 @@ public class MobilePaymenttActivity extends Activity {
 				}
 
 			}
-		});
+		}).start();
 	}
 
 	/**

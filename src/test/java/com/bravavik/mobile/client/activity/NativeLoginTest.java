@@ -8,14 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.bravavik.mobile.client.domain.UserLoginResponseBody;
+import com.bravavik.mobile.client.payment.service.UDBService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.TestBackend;
@@ -25,6 +30,7 @@ import com.bravavik.mobile.client.widget.JavaScriptInterface;
 import backend.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Native login (route /more/login, action bravavik.login), registration, password change, pay-wallet and third-party login. */
+/**
+ * Native login (route /more/login, action bravavik.login), registration, password change, pay-wallet and third-party login;
+ * the automatic login of the first native home, the SIM's number (IMSI) and the pay splashes' line-number login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeLoginTest {
 	private BackendServer server;
@@ -120,6 +130,46 @@ public class NativeLoginTest {
 		assertTrue(((CheckBox) again.findViewById(R.id.login_cb_zidong)).isChecked());
 		((CheckBox) again.findViewById(R.id.login_cb_savepwd)).performClick();
 		assertFalse(((CheckBox) again.findViewById(R.id.login_cb_zidong)).isChecked());
+
+		// a new run: nobody in memory; the first native home after the start logs the remembered user in
+		resetSession();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		NativeHomeTest.openHome(route("/index", HomeActivity116.class));
+		idleUntil(() -> currentUser() != null && "10001".equals(currentUser().getUserId()));
+	}
+
+	/** The SIM of user 10003 of the backend data: its IMSI, and on a CDMA network its line number. */
+	private static void sim() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ShadowTelephonyManager sim = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE));
+		sim.setSubscriberId("460030000000003");
+		sim.setNetworkType(TelephonyManager.NETWORK_TYPE_CDMA);
+		sim.setLine1Number("13300000003");
+	}
+
+	@Test
+	public void firstNativeHomeWithNoRememberedUserSignsInTheSimsNumber() throws Exception {
+		sim();
+		Robolectric.buildActivity(LoadingActivity.class).setup();
+		NativeHomeTest.openHome(route("/index", HomeActivity116.class));
+		idleUntil(() -> currentUser() != null && "10003".equals(currentUser().getUserId()));
+	}
+
+	@Test
+	public void udbGivesTheNumberOfTheSimsImsi() {
+		assertEquals("13300000003", new UDBService().queryMDNByIMSI("460030000000003").getMDN());
+	}
+
+	@Test
+	public void paySplashesLogTheLineNumbersUserIn() throws Exception {
+		sim();
+		for (Class<? extends Activity> splash : Arrays.asList(MobilePaymentActivity.class, MobilePaymenttActivity.class)) {
+			resetSession();
+			Robolectric.buildActivity(splash).create();
+			idleUntil(() -> currentUser() != null);
+			assertEquals("10003", currentUser().getUserId());
+		}
 	}
 
 	@Test
