@@ -170,7 +170,8 @@ public class PromotionChannelTest {
 		assertEquals("999.00", ((TextView) group.findViewById(R.id.marketing_price_value)).getText().toString());
 		TextView countdown = (TextView) group.findViewById(R.id.top_countdown_time);
 		idleUntil(() -> countdown.getText().length() > 0);
-		assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("4[67]:\\d\\d:\\d\\d"));
+		// the server clock and the activity come in two requests: a second may turn between them
+		assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("4[67]:\\d\\d:\\d\\d|48:00:00"));
 		assertEquals(2, ((ListView) group.findViewById(R.id.activity_list)).getAdapter().getCount());
 
 		group.findViewById(R.id.immediately_btn).performClick();
