@@ -1,6 +1,7 @@
 package com.bravavik.mobile.client.utils;
 
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 
 import backend.BackendServer;
 
@@ -10,6 +11,9 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the backend replacement on a free loopback port, points the app's settings at it and
@@ -28,8 +32,29 @@ public class TestBackend {
 
 	public static synchronized void stop() {
 		if (server != null) {
+			finishQueuedTasks();
 			server.stop();
 			server = null;
+		}
+	}
+
+	/**
+	 * Lets the AsyncTasks that the test's screens started run out while the backend still answers:
+	 * one left queued on AsyncTask's serial executor would hold it in the next test, and would show
+	 * its error dialog there.
+	 */
+	private static void finishQueuedTasks() {
+		CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		try {
+			queued.await(30, TimeUnit.SECONDS);
+			while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
