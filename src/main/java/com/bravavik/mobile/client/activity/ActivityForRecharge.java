@@ -251,6 +251,13 @@ public class ActivityForRecharge extends MenuActivity {
        
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(runTask);
+		mHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private class RechargeAdapter extends BaseAdapter {
 		List<RechargeRankInfo> items = null;
 
@@ -339,14 +346,17 @@ public class ActivityForRecharge extends MenuActivity {
 						}
 					});
 			HashMap<String, Object> contents = null;
-			// The three image URLs are required; ruletext is not checked and throws if absent.
+			// The three image URLs are required; ruletext may be absent.
 			if (urls.get("titlePic") != null && urls.get("btnPic") != null && urls.get("midPic") != null) {
 				contents = new HashMap<String, Object>();
 				contents.put("titlePic", getImageBitmap(urls.get("titlePic")));
 				contents.put("btnPic", getImageBitmap(urls.get("btnPic")));
 				contents.put("midPic", getImageBitmap(urls.get("midPic")));
 				// Turns the literal "//n" into "n".
-				String ruletext = urls.get("ruletext").replace("//n", "n");
+				String ruletext = urls.get("ruletext");
+				if (ruletext != null) {
+					ruletext = ruletext.replace("//n", "n");
+				}
 				contents.put("ruletext", ruletext);
 			}
 			return contents;
