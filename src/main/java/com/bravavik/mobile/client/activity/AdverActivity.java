@@ -77,6 +77,11 @@ public class AdverActivity extends BaseActivity {
             onImagesLoaded(result);
         }
 
+        @Override
+        protected void onCancelled() {
+            onImagesLoaded(false);
+        }
+
         protected Boolean downloadImages(final Object[]... params) {
             String savePath = "";
             if (Environment.getExternalStorageState().equals(
