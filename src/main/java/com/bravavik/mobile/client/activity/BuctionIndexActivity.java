@@ -521,10 +521,11 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 		if(mTotalTime>0){
 			mTotalTime = mTotalTime-1;
 		}
-		// The countdown keeps mTotalTime as seconds until trueTime, so subtracting the
-		// trueTime-endDate gap gives seconds until endDate. Example: trueTime 30 minutes after
-		// endDate gives a 1800 s gap, so mTotalTime 5400 shows 3600 s, i.e. one hour left.
-		long leftTime = mTotalTime-(trueTime.getTime()-endDate.getTime())/1000;
+		// Before the start mTotalTime is already seconds until startDate and is shown as is.
+		// Otherwise it counts to trueTime, so subtracting the trueTime-endDate gap gives seconds
+		// until endDate. Example: trueTime 30 minutes after endDate gives a 1800 s gap, so
+		// mTotalTime 5400 shows 3600 s, i.e. one hour left.
+		long leftTime = mCurrentBuctionState==STATE_NO_START?mTotalTime:mTotalTime-(trueTime.getTime()-endDate.getTime())/1000;
 		// A negative leftTime means the bidding end has passed; the shown hours, minutes and
 		// seconds then keep their last values.
 		if(leftTime>=0){
@@ -602,7 +603,6 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 					}
 				});
 				if(mAuctionOutPriceLists!=null&&mAuctionOutPriceLists.size()>0){
-					mAuctionInfoList.get(0).getCode();
 					return mAuctionOutPriceLists;
 				}
 			}
@@ -841,6 +841,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 	
 	
 	private class DataAsyncTask extends AsyncTask<Void, Void, AuctionInfo> {
+		private String nowDateStr;
 		@Override
 		protected AuctionInfo doInBackground(Void... params) {
 			List<Parameter> parameters = new ArrayList<Parameter>();
@@ -859,6 +860,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			mAuctionInfoList = new ArrayList<AuctionInfo>();
 			mAuctionInfoList.add(auctionInfo);
 			if(auctionInfo!=null){
+				nowDateStr = mDateService.getCurrentSysteTime(null,BuctionIndexActivity.this, new APIService.NetExceptionCallBack(){public void netExceptionCallback(int flag){}});
 				return auctionInfo;
 			}
 			return null;
@@ -885,7 +887,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 					// The image is fetched here on the main thread before the texts are filled.
 					setThumb(result);
 					setBaseData(result);
-					judgeStateByTime(result);
+					judgeStateByTime(result, nowDateStr);
 				}						
 			}else{
 				if(mProgressDialog!=null&&mProgressDialog.isShowing()){
@@ -894,7 +896,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			}
 		}		
 	}
-	private void judgeStateByTime(AuctionInfo result){
+	private void judgeStateByTime(AuctionInfo result, String nowDateStr){
 		try{
 			Date nowDate = null;//系统当前时间
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -903,7 +905,7 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			endDate = sdf.parse(result.getEndTime());
 			// Network errors here are ignored; a parse failure falls into the catch and leaves the
 			// state unchanged.
-			nowDate=DateUtils.parseStringToDate(mDateService.getCurrentSysteTime(null,this, new APIService.NetExceptionCallBack(){public void netExceptionCallback(int flag){}}), "yyyy-MM-dd HH:mm:ss");
+			nowDate=DateUtils.parseStringToDate(nowDateStr, "yyyy-MM-dd HH:mm:ss");
 			// mTotalTime counts to trueTime, not endDate; the display subtracts the gap later. The
 			// server time is used instead of the device clock for "now".
 			mTotalTime=(trueTime.getTime()-nowDate.getTime())/1000;//拍卖的真正结束时间，是订单有效的终点
