@@ -57,6 +57,17 @@ public class BuctionPreviewListActivity extends MenuActivity implements AdapterV
 		listView.setOnItemClickListener(this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(mAsyncTask!=null){
+			mAsyncTask.cancel(true);
+		}
+		if(mProgressDialog!=null&&mProgressDialog.isShowing()){
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
 	private void onLoading() {
 		mProgressDialog = ProgressDialog.show(this, null, "数据加载中...");
 		mProgressDialog.setCancelable(true);
@@ -112,6 +123,7 @@ public class BuctionPreviewListActivity extends MenuActivity implements AdapterV
 				if(auctionInfo.getCode()!=null&&!"".equals(auctionInfo.getCode())){
 					setMessageAdapter("暂无竞拍商品预告信息");
 				}else{
+					listView.setOnItemClickListener(BuctionPreviewListActivity.this);
 					listView.setAdapter(new AuctionInfoAdapter(BuctionPreviewListActivity.this,result));
 				}
 			}else{
