@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -82,7 +83,11 @@ class ChildWebViewClient extends WebViewClient {
 			// phone link.
 			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				AppLog.debug("no handler for url:" + url);
+			}
 		}
 		// Always true, so the WebView never loads a URL on its own; every branch above handles it.
 		return true;
