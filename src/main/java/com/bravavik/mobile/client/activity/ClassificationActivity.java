@@ -92,22 +92,21 @@ public class ClassificationActivity extends MenuActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-		// Positions 2 and 3 open dedicated screens, but the switch falls through to the category
-		// load as well, so those rows also fetch children.
+		// Positions 2 and 3 open dedicated screens and return without the category load.
 		switch (position) {
 		case 2:
 			Intent backShellIntent = new Intent();
 			backShellIntent.setClass(ClassificationActivity.this,
 					BackshellActivity.class);
 			startActivity(backShellIntent);
-			break;
+			return;
 
 		case 3:
 			Intent zeroIntent = new Intent();
 			zeroIntent.setClass(ClassificationActivity.this,
 					ZeroActivity.class);
 			startActivity(zeroIntent);
-			break;
+			return;
 		default:
 
 		}
@@ -117,25 +116,13 @@ public class ClassificationActivity extends MenuActivity implements
 				.getItemAtPosition(position);
 		// A new task per click, since an AsyncTask instance can run only once.
 		nCategorysListAsync = new ClassificationCategorysListAsync();
+		// If this category has no children, the load stores it in the search cache and starts
+		// the search.
+		nCategorysListAsync.clickedCategory = shopCategorys;
 		nCategorysListAsync.execute(shopCategorys.getCategoryCode()
 				.toString());
 		titletextclassfication.setText(shopCategorys.getCategoryName()
 				.toString());
-		// flagsClassificationChildren is set only after an earlier load returned null, i.e. the
-		// previous level had no children; then the clicked category is stored in the search cache
-		// and the search is started.
-		if (flagsClassificationChildren) {
-			contorller.getContext().getSearchforhomecache()
-					.put("CategoryName",
-							shopCategorys.getCategoryName().toString());
-			contorller.getContext().getSearchforhomecache()
-					.put("keywords",
-							shopCategorys.getCategoryName().toString());
-			contorller.getContext().getSearchforhomecache()
-					.put("CategoryId",
-							shopCategorys.getCategoryId().toString());
-			contorller.h0101();
-		}
 	}
 
 	/**
@@ -169,6 +156,7 @@ public class ClassificationActivity extends MenuActivity implements
 		ShopService shopService = new ShopService();
 
 		String classificationGoodsname;
+		ShopCategorys clickedCategory;
 		List<Parameter> parameters = new ArrayList<Parameter>();
 
 		@Override
@@ -250,8 +238,20 @@ public class ClassificationActivity extends MenuActivity implements
 						.setOnItemClickListener(ClassificationActivity.this);
 			} else {
 				// A null result, or one whose first item carries a code (no sub-categories), leaves
-				// the previous list on screen and switches the next click to search mode.
+				// the previous list on screen and starts the search for the clicked category.
 				flagsClassificationChildren = true;
+				if (clickedCategory != null) {
+					contorller.getContext().getSearchforhomecache()
+							.put("CategoryName",
+									clickedCategory.getCategoryName().toString());
+					contorller.getContext().getSearchforhomecache()
+							.put("keywords",
+									clickedCategory.getCategoryName().toString());
+					contorller.getContext().getSearchforhomecache()
+							.put("CategoryId",
+									clickedCategory.getCategoryId().toString());
+					contorller.h0101();
+				}
 
 			}
 		}
