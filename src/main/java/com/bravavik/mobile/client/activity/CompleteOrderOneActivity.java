@@ -42,6 +42,7 @@ import com.bravavik.mobile.client.utils.TextUtils2;
 import com.bravavik.mobile.client.utils.ValidateUtil;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -234,7 +235,8 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 			youhui_yunfei.setText(bun.getString("youhuiyunfei"));
 			Double youhuiyunfei=Double.parseDouble(bun.getString("youhuiyunfei"));
 			//实付金额的计算 goodsPrice+yufei-youhuiyunfei
-			Double goodsTotalPrice = goodsPrice+yufei-youhuiyunfei;
+			Double goodsTotalPrice = BigDecimal.valueOf(goodsPrice).add(BigDecimal.valueOf(yufei))
+					.subtract(BigDecimal.valueOf(youhuiyunfei)).doubleValue();
 			last_money_content.setText(goodsTotalPrice.toString());
 			//定义网签用户数据绑定
 			if(bun.getString("hostName")!=null){
@@ -790,8 +792,8 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 		}
 		
 		// 实付金额转换为分
-		float f = (Float.parseFloat((last_money_content.getText().toString() == null)?"0":last_money_content.getText().toString())) * 100;
-		int i = (int)(f);
+		BigDecimal f = new BigDecimal((last_money_content.getText().toString() == null)?"0":last_money_content.getText().toString()).multiply(new BigDecimal(100));
+		int i = f.intValue();
 		
 		//商品价格
 		saveYiOrder.setTxnamount(String.valueOf(i));
