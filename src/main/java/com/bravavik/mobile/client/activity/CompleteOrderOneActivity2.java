@@ -1031,15 +1031,14 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 			prepaidCardLayout.setVisibility(View.VISIBLE);
 			prepaidCardEdit.setText((String)orderManager.getCache("hbNumber"));
 		}
+		// This runs only once data is ready. The total shown has couponMoney subtracted, and is
+		// based on "price" for door pickup and on "totalPrice" otherwise.
+		String baseKey = "上门自提".equals(orderManager.getCache("payType").toString()) ? "price" : "totalPrice";
+		totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.getCache(baseKey),
+				(String) orderManager.getCache("discountAmount"))) - couponMoney));
 		} else {
 			orderManager.dataLostWarn(true);
 		}
-
-		// This runs after both branches above, so the total shown always has couponMoney
-		// subtracted, even when the pickup branch computed the total from "price". While data is
-		// still loading, orderManager values may be absent here.
-		totalMoneyView.setText("" + (Double.valueOf(calculatePayAmount((String) orderManager.getCache("totalPrice"),
-				(String) orderManager.getCache("discountAmount"))) - couponMoney));
 
 	}
 
