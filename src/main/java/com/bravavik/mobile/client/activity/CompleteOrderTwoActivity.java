@@ -208,8 +208,9 @@ public class CompleteOrderTwoActivity extends MenuActivity{
 		boolean mbool = false;
 		SaveYiOrder saveYiOrder = getSaveYiOrder(yiOrderResponse);
 		if(saveYiOrder != null){
-			yiOrderResponse = GeneratedYiOrderUtil.generatedYiOrder(saveYiOrder,CompleteOrderTwoActivity.this);
-			if(yiOrderResponse != null){
+			aginYiOrderResponse = GeneratedYiOrderUtil.generatedYiOrder(saveYiOrder,CompleteOrderTwoActivity.this);
+			if(aginYiOrderResponse != null){
+				yiOrderResponse = aginYiOrderResponse;
 				// Binds the regenerated order to the same shop order id before saving it.
 				yiOrderResponse.setShopOrderId(orderIdStr);
 				//执行数据库更新
@@ -334,13 +335,13 @@ public class CompleteOrderTwoActivity extends MenuActivity{
 	private void shoppingCartcanncel() {
 		ClientContext clientContext = this.contorller.getContext();
 		if (orderIdStr != null && !"".equals(orderIdStr)) {
-			// which 4 marks the entry point whose cart should be emptied. mUserLoginResponseBody
-			// is not null-checked here, so a missing "currentUser" throws.
+			// which 4 marks the entry point whose cart should be emptied. The cart is only deleted
+			// when a "currentUser" with a user name is cached.
 			if (which == 4) {
 				mUserLoginResponseBody = (UserLoginResponseBody) clientContext
 						.getOverallcache("currentUser");
 				ShoppingCartService carS = new ShoppingCartService(this);
-				if (mUserLoginResponseBody.getUserName().toString() != null) {
+				if (mUserLoginResponseBody != null && mUserLoginResponseBody.getUserName() != null) {
 					carS.delCartByUserName(mUserLoginResponseBody.getUserName());
 				}
 				// 更新购物车中商品总数量
