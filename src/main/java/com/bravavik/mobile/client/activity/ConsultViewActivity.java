@@ -188,7 +188,7 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 					params.put("imsi", ModelUtil.getIMSI(this));
 					params.put("userName", mPref.getUserName());
 					params.put("title",
-							URLEncoder.encode(pageTitle, "utf-8"));
+							URLEncoder.encode(pageTitle == null ? "" : pageTitle, "utf-8"));
 					params.put("url", mPref.getUrl());
 					params.put("method", "userInfo.saveFavory");
 
@@ -305,8 +305,9 @@ public class ConsultViewActivity extends BaseActivity implements View.OnClickLis
 			} else if (step < 0) {
 				finish();
 			}
+			return true;
 
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);
