@@ -24,7 +24,7 @@ class ConsultWebChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS,
-				newProgress);
+				newProgress * 100);
 		super.onProgressChanged(view, newProgress);
 	}
 
