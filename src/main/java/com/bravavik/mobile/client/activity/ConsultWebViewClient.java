@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -87,7 +88,11 @@ class ConsultWebViewClient extends WebViewClient {
 			// Any other scheme goes to the dialer.
 			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				AppLog.debug("no activity for url:" + url);
+			}
 		}
 		// Always true; every URL is handled by one of the branches above.
 		return true;
