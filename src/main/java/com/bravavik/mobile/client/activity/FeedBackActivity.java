@@ -166,12 +166,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 			 for (ObjSubItem objSub : objSubItem) {
 				 value = objSub.getReturnVal();
 		     }
-			 if(value.equals("true")){
+			 if("true".equals(value)){
 				// finish() only schedules destruction, so the toast below still shows.
 				finish();
 				Toast.makeText(FeedBackActivity.this, "反馈成功",
 						Toast.LENGTH_SHORT).show();
-			 }else if(value.equals("false")){
+			 }else if("false".equals(value)){
 				Toast.makeText(FeedBackActivity.this, "反馈失败",
 						Toast.LENGTH_SHORT).show(); 
 			 }
