@@ -82,6 +82,9 @@ public class FillNetActivity extends MenuActivity{
 				finish();
 			}else if(checksubmitinfo()) {
 				setResult(FILLNETACTIVITY_RESULTCODE,setIntentResult());
+				if(helper != null) {
+					saveToOrder();
+				}
 				finish();
 			}else {
 				
