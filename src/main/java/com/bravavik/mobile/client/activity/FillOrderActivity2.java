@@ -568,11 +568,11 @@ public class FillOrderActivity2 extends MenuActivity implements
 		com.bravavik.mobile.client.service.ClientController.getController();
 		Map widthData = com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache();
 		com.bravavik.mobile.client.service.ClientController.getController();
-		String tempString1 = widthData.get("screenwidth").toString();
+		String tempString1 = widthData.get("screenwidth") == null ? null : widthData.get("screenwidth").toString();
 		com.bravavik.mobile.client.service.ClientController.getController();
 		Map heightData = com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache();
 		com.bravavik.mobile.client.service.ClientController.getController();
-		String tempString2 = heightData.get("screenHeight").toString();
+		String tempString2 = heightData.get("screenHeight") == null ? null : heightData.get("screenHeight").toString();
 		com.bravavik.mobile.client.service.ClientController.getController();
 		tuanFlagValue = (String) com.bravavik.mobile.client.service.ClientController.getController().getContext().getOverallcache()
 				.get("tuanFlag");
@@ -582,7 +582,7 @@ public class FillOrderActivity2 extends MenuActivity implements
 		// Defaults of 320 by 480 match the base height used by scaleForScreen.
 		if (tempString1 == null)
 			tempString1 = "320.0";
-		else if (tempString2 == null)
+		if (tempString2 == null)
 			tempString2 = "480.0";
 		screenWidth = Float.valueOf(tempString1);
 		screenHeight = Float.valueOf(tempString2);
