@@ -20,6 +20,7 @@ public class FillOrderMarkActivity extends MenuActivity{
 	/** 没有传入 bundle 时（订单确认页面2、路由）备注读写订单缓存 */
 	private FillInvoiceHelper helper;
 	private int which = -1;
+	private boolean remarkShown;
 	
 	public void menuFun() {
 		super.menuFun();
@@ -29,12 +30,13 @@ public class FillOrderMarkActivity extends MenuActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fill_order_mark);
+		remarkShown = savedInstanceState != null;
 		init();
 	}
 	
 	/**
-	 * The extras are re-read on every resume, so an edited remark is replaced by the value passed
-	 * in whenever the screen comes back.
+	 * The extras are re-read on every resume, but the remark field is filled from them only the
+	 * first time the screen is shown, so an edited remark is kept.
 	 */
 	@Override
 	protected void onResume() {
@@ -53,8 +55,11 @@ public class FillOrderMarkActivity extends MenuActivity{
 			bun = new Bundle();
 			bun.putString("order_remark", (String) helper.getCache("remark"));
 		}
-		String order_mark = bun.getString("order_remark");
-		to_addr_edit.setText(order_mark);
+		if (!remarkShown) {
+			String order_mark = bun.getString("order_remark");
+			to_addr_edit.setText(order_mark);
+			remarkShown = true;
+		}
 		super.onResume();
 	}
 	
