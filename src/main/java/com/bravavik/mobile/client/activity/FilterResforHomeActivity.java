@@ -69,8 +69,8 @@ public class FilterResforHomeActivity extends MenuActivity implements
 	private int mNowPage = 1; // 记录当前是第几页
 	private LinearLayout mLoadingLayout; // 页尾的布局
 	/**
-	 * Set while a sort or page request is running so sort buttons ignore taps until a successful
-	 * result clears it.
+	 * Set while a sort or page request is running so sort buttons ignore taps until a successful,
+	 * failed or empty result clears it.
 	 */
 	private boolean mIsSorted;
 
@@ -467,6 +467,8 @@ public class FilterResforHomeActivity extends MenuActivity implements
 					mCanGetMore = true;
 				}
 
+			} else {
+				mIsSorted = false;
 			}
 		}
 
