@@ -476,6 +476,9 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 	 */
 	private class DataAsyncTask extends AsyncTask<String, Void, TuanInfo>{
 
+		//服务器端系统时间
+		private String nowDateStr;
+
 		@Override
 		protected void onPreExecute() {
 			onLoading();
@@ -504,6 +507,24 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 						}
 					}
 				});
+				if (tuaninfo != null) {
+					//请求服务器端获取系统时间
+					nowDateStr = dateService.getCurrentSysteTime(null, GroupBuyingIndexActivity.this, new APIService.NetExceptionCallBack() {
+						
+						@Override
+						public void netExceptionCallback(int flag) {
+							if (null!= mProgressDialog&&mProgressDialog.isShowing()) {
+								mProgressDialog.dismiss();
+							}
+							if (flag == 1) {
+								//重试
+								mDataAsyncTask = new DataAsyncTask();
+								mDataAsyncTask.execute("1");
+							}
+							
+						}
+					});
+				}
 				return tuaninfo;
 			}
 			return null;
@@ -544,22 +565,6 @@ public class GroupBuyingIndexActivity extends MenuActivity implements View.OnCli
 						
 						Date endDate= sdf.parse(tuaninfo.getBulkEnd());
 						//获取当前的时间
-						//请求服务器端获取系统时间
-						String nowDateStr = dateService.getCurrentSysteTime(null, GroupBuyingIndexActivity.this, new APIService.NetExceptionCallBack() {
-							
-							@Override
-							public void netExceptionCallback(int flag) {
-								if (null!= mProgressDialog&&mProgressDialog.isShowing()) {
-									mProgressDialog.dismiss();
-								}
-								if (flag == 1) {
-									//重试
-									mDataAsyncTask = new DataAsyncTask();
-									mDataAsyncTask.execute("1");
-								}
-								
-							}
-						});
 						// The current time comes from the server, not the device, so the countdown
 						// does not depend on the phone clock.
 						nowDate = sdf.parse(nowDateStr);
