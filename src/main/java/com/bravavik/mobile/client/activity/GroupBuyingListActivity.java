@@ -549,7 +549,6 @@ public class GroupBuyingListActivity extends MenuActivity implements View.OnClic
 			// arrives.
 			mProgressDialog.dismiss();
 			if(result != null){
-				tuanInfos = result;
 				Message message = new Message();
 				message.what = SIMCARDTUAN;
 				message.obj = result;
