@@ -697,7 +697,7 @@ public class HomeActivity extends MenuActivity {
 					}).create();
 			alertbBuilder.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private Dialog createInputMobileNumAlertDialog() {
@@ -981,13 +981,13 @@ public class HomeActivity extends MenuActivity {
 		if (tag.equals("top")) {
 			this.adParameterMap = new HashMap<String, String>();
 			for (int i = 0; i < adParameterList.size(); i++) {
-				String[] ss = adParameterList.get(i).toString().split("=");
+				String[] ss = adParameterList.get(i).toString().split("=", -1);
 				this.adParameterMap.put(ss[0], ss[1]);
 			}
 		} else {
 			this.bottmAdMap = new HashMap<String, String>();
 			for (int i = 0; i < adParameterList.size(); i++) {
-				String[] ss = adParameterList.get(i).toString().split("=");
+				String[] ss = adParameterList.get(i).toString().split("=", -1);
 				this.bottmAdMap.put(ss[0], ss[1]);
 			}
 		}
