@@ -971,8 +971,8 @@ public class HomeActivity116 extends MenuActivity {
 					
 					int nHttpResultCode = connection.getResponseCode();
 					// Responses with a code below 400 open the stream, but only 2xx responses are
-					// written to disk. Any exception is dropped silently, and the finally block
-					// closes streams and the connection.
+					// written to disk. An exception deletes the partly written file, and the finally
+					// block closes streams and the connection.
 					if(nHttpResultCode < 400){
 						inStream = connection.getInputStream();
 						if (nHttpResultCode / 100 == 2) {
@@ -1000,7 +1000,8 @@ public class HomeActivity116 extends MenuActivity {
 					}
 				}				
 			}catch (Exception e) {
-			
+				e.printStackTrace();
+				new File(parentDir, fileName).delete();
 			}finally{
 				try {
 					if(inStream != null) inStream.close();					
