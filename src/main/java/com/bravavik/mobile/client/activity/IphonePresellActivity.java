@@ -148,7 +148,9 @@ public class IphonePresellActivity extends MenuActivity implements
 					MyIphone = iphone;
 				}
 			}
-			cost.setText("￥" + MyIphone[3]);
+			if (MyIphone != null) {
+				cost.setText("￥" + MyIphone[3]);
+			}
 		}
 	}
 
@@ -632,6 +634,9 @@ public class IphonePresellActivity extends MenuActivity implements
 		protected String doInBackground(Void... params) {
 			UserLoginResponseBody login = (UserLoginResponseBody) contorller
 					.getContext().getOverallcache("currentUser");
+			if (login == null) {
+				return null;
+			}
 			// 判定大礼包专用方法
 			
 			String returnVal = tService.getCheckGoods_libao(login.getUserId(), MyIphone[5], IphonePresellActivity.this, new APIService.NetExceptionCallBack() {
