@@ -162,6 +162,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * generated first.
 	 */
 	private void pay() {
+		if (orderResponseBody == null) {
+			return;
+		}
 
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		// An explicit component starts the payment app's activity directly, so the launch needs
