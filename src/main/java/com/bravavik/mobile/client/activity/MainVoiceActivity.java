@@ -109,11 +109,13 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// 改变动画或暂停动画
+			boolean stopping = false;
 			if (andrawble != null && andrawble.isRunning()) {
 				if (!andrawble.isOneShot()) {
 					andrawble.setOneShot(true);
 					andrawble = null;
 					mCheckState = false;
+					stopping = onClickItem == position;
 				}
 			}
 
@@ -131,8 +133,8 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 							.findViewById(R.id.chatting_content_iv);
 					imageView.setTag("play");
 					// A second tap on the same row after its animation was stopped only rearms
-					// mCheckState and does not restart the animation, but playback below still
-					// runs.
+					// mCheckState and does not restart the animation; playback below still runs
+					// unless this tap is the one that stopped it.
 					if (!mCheckState && onClickItem == position) {
 						mCheckState = true;
 					} else {
@@ -155,13 +157,15 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 						andrawble.start();
 					}
 				}
-				// new File never returns null, so playback always restarts here for voice
-				// messages; an existing playback is stopped before the sample file is swapped.
+				// new File never returns null; an existing playback is stopped first, and playback
+				// restarts unless this tap stopped the row that was playing.
 				File recordFile = new File(chatmessage.getChatPath());
 				if (recordFile != null) {
 					mRecorder.stop();
-					mRecorder.setmSampleFile(recordFile);
-					mRecorder.startPlayback();
+					if (!stopping) {
+						mRecorder.setmSampleFile(recordFile);
+						mRecorder.startPlayback();
+					}
 				}
 			}
 			// This is updated for every tap, including text rows, so the same-row check above
