@@ -75,9 +75,10 @@ public class MobilePaymenttActivity extends Activity {
 				TelephonyManager phoneManager = (TelephonyManager) MobilePaymenttActivity.this
 						.getSystemService(android.content.Context.TELEPHONY_SERVICE);
 
-				// A login by line number is attempted only on CDMA networks and only when the line
-				// number is non-null. On success, the user is cached under "currentUser".
-				if (phoneManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_CDMA) {
+				// A login by line number is attempted only on CDMA phones or networks and only when
+				// the line number is non-null. On success, the user is cached under "currentUser".
+				if (phoneManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA
+						|| phoneManager.getNetworkType() == TelephonyManager.NETWORK_TYPE_CDMA) {
 
 					String phoneNumber = phoneManager.getLine1Number();
 					if (null != phoneNumber) {
@@ -126,9 +127,9 @@ public class MobilePaymenttActivity extends Activity {
 					+ "/BRAVAVIK/SPLASH");
 			if (file.exists()) {// 判断文件目录是否存在
 				File[] files = file.listFiles();
-				// If listFiles() returns null, for example when the path is not a directory, this
-				// line throws NullPointerException.
-				int count = files.length;
+				// If listFiles() returns null, for example when the path is not a directory, the
+				// folder is treated as empty.
+				int count = files == null ? 0 : files.length;
 				Random random = new Random();
 				if (count > 0) {
 					// Math.abs keeps the modulo non-negative for normal values. For example, if
