@@ -172,7 +172,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 				break;
 			case COLOR_RETRY:
 				ProductColorTask colorTask = new ProductColorTask();
-				colorTask.execute(mCurrentGoodsId);
+				colorTask.execute(mOriginalGoodsId);
 				break;
 			case COLOR_CHANGE_RETRY:
 				ChangeColorTask changeColorTask = new ChangeColorTask();
@@ -319,7 +319,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 		// A passed Goods skips the info request and goes straight to colors; otherwise
 		// mCurrentGoodsId comes from the "goodsId" extra, or the goodsId of the m://home.com/goods
 		// route. mCurrentGoodsId stays null in the first case, which matters for the share text
-		// and the data and color retries.
+		// and the data retry.
 		Goods goods = (Goods) getIntent().getSerializableExtra("goods");
 		if (goods != null) {
 			mOriginalGoodsId = goods.getGoodsId();
@@ -846,8 +846,8 @@ public class MobileProductDetailActivity extends MenuActivity implements
 			// selectColor and ChangeColorTask, not from here.
 			if (result != null && result.size() > 0) {
 				mRelativeLayout.setVisibility(View.VISIBLE);
-				showColorComponent();
 				mNoColor = false;
+				showColorComponent();
 			} else {
 				if (mProgressDialog != null && mProgressDialog.isShowing()) {
 					mProgressDialog.dismiss();
