@@ -167,7 +167,7 @@ public class MytyActivity extends MenuActivity {
 	 */
 	private void init() {
 		// This dialog is cancelable, unlike the one in My_backshell. It is dismissed by the
-		// handler, or by the network callback on error.
+		// handler, by the network callback on error, or at once when no user is cached.
 		progressDialog = ProgressDialog.show(this, null, "数据加载中...", true);
 		progressDialog.setCancelable(true);
 		clientContext = contorller.getContext();
@@ -181,6 +181,7 @@ public class MytyActivity extends MenuActivity {
 		// With no logged-in user, the user is asked to log in again. Cancelling closes this
 		// screen.
 		if (user == null) {
+			progressDialog.dismiss();
 			outTimeLogin();
 		} else {
 			new GetUserInfo().execute();
