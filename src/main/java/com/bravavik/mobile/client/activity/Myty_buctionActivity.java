@@ -471,9 +471,9 @@ public class Myty_buctionActivity extends MenuActivity {
 
 			if (res != null) {
 
-				// An empty list would throw here; only a non-empty list with a first element
+				// An empty list shows the "no result" row; only a non-empty list with a first element
 				// reaches the adapters.
-				if (res.get(0) != null) {
+				if (!res.isEmpty() && res.get(0) != null) {
 					// A non-null code on the first element marks a reply with no rows, so the "no
 					// result" row is shown instead of data.
 					if (res.get(0).getCode() == null) {
