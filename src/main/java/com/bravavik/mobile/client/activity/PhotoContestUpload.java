@@ -194,6 +194,9 @@ public class PhotoContestUpload extends MenuActivity implements OnClickListener 
             if (bundle != null) {
                 bitmap = (Bitmap)bundle.get("data");
             }
+            if (bitmap == null) {
+                return;
+            }
             previewImage.setImageBitmap(bitmap); // 预览图片显示
             source = "book";
             // 保存bitmap至临时文件
