@@ -439,8 +439,8 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 							if(result != null && !result.isEmpty()  && result.get(0).getCode() == null)//避免出现集合索引越界错误
 								tuanInfos.addAll(result);
 							// tuanInfos is non-empty here only when the first fetch or the
-							// forecast append added items; get(0) throws if both were empty.
-							if(tuanInfos.get(0).getCode() == null){
+							// forecast append added items; if both were empty the message is shown.
+							if(!tuanInfos.isEmpty() && tuanInfos.get(0).getCode() == null){
 								clientContext.getMembercenter().put(TUANLEFT, tuanInfos);
 								//加载预热团购
 								setTuanAdapter(noramlGroupBuyingListview, tuanInfos, tuanFlag);
@@ -1302,7 +1302,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 				// getAdapterList forces every row at or past this index to "未开启", so the forecast
 				// auctions appended below always show as not started. Example: 3 started and 2
 				// forecast give indexes 3 and 4 as NOOPEN.
-				if(startedAuction == null){
+				if(startedAuction == null || startedAuction.isEmpty()){
 					auctingSize = 0;
 				}else if(startedAuction.get(0).getMsg() != null){
 					auctingSize = 0;
@@ -1324,7 +1324,7 @@ public class PromotionSaleChannelActivity extends MenuActivity{
 						});
 				// Forecast auctions are appended only after the started ones, which keeps the
 				// index split that auctingSize relies on.
-				if(startingAuction != null && startingAuction.get(0).getMsg() == null){
+				if(startingAuction != null && !startingAuction.isEmpty() && startingAuction.get(0).getMsg() == null){
 					totalAuction.addAll(startingAuction);
 				}
 				
