@@ -36,13 +36,15 @@ class PushNotificationClickHandler extends UmengNotificationClickHandler {
 		Intent intent = null;
 
 		// Only these two class names are mapped; for any other value intent stays null and
-		// addFlags throws.
+		// nothing is opened.
 		if ("com.bravavik.mobile.client.activity.ConsultViewActivity"
 				.equals(msg.w))
 			intent = new Intent(application, ConsultViewActivity.class);
 		else if ("com.bravavik.mobile.client.activity.ChildWebViewActivity"
 				.equals(msg.w))
 			intent = new Intent(application, ChildWebViewActivity.class);
+		if (intent == null)
+			return;
 
 		// Required because the start comes from the application context, not from an activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
