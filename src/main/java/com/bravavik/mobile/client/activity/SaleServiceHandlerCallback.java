@@ -22,7 +22,7 @@ class SaleServiceHandlerCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		activity.dismissProgress();
 		List<GoodsGroupResponseBody> goods = (List<GoodsGroupResponseBody>) msg.obj;
-		if (goods == null) {
+		if (goods == null || goods.isEmpty()) {
 			return true;
 		}
 		if (goods.get(0).getMsg() != null) {
