@@ -577,7 +577,7 @@ public class SearchResforHomeActivity extends MenuActivity implements
 				errorTextView.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
 				String key = (String) contorller.getContext().getSearchforhomecache().get("keywords");
-				if(key.length()>5){
+				if(key!=null &&key.length()>5){
 					key = key.substring(0, 5)+"...";
 				}
 				mResforhomeTitleKey.setText("\""+key+"\"");
@@ -597,9 +597,8 @@ public class SearchResforHomeActivity extends MenuActivity implements
 		@Override
 		protected void onPreExecute() {
 			String key = (String) contorller.getContext().getSearchforhomecache().get("keywords");
-			if(key.length()>5){
-				// Unlike onCreate, this has no null check, so a missing "keywords" entry throws
-				// here.
+			if(key!=null &&key.length()>5){
+				// As in onCreate, a missing "keywords" entry is tolerated and shows as "null".
 				key = key.substring(0, 5)+"...";
 			}
 			mResforhomeTitleKey.setText("\""+key+"\"");
