@@ -105,14 +105,12 @@ public class ShopPhoneGiftActivity extends Activity   implements View.OnClickLis
 	 */
 	private void selectGift(int index) {
 		index = index - 1;
-		// A slot past the end of giftList is ignored, but giftList must already be set, or this
-		// throws on a click before the list arrives.
-		if(index < giftList.size()) {
+		// A slot past the end of giftList is ignored, as is a click before the list arrives.
+		if(giftList != null && index < giftList.size()) {
 			selectedIndex = index;
 			selectedGift = giftList.get(index);
-			// Loops over giftList.size(), not 6, so more than six gifts would index past the slot
-			// arrays.
-			for(int i = 0; i < giftList.size(); i++) {
+			// Loops over at most giftLayouts.length gifts, matching the slots that are shown.
+			for(int i = 0; i < giftList.size() && i < giftLayouts.length; i++) {
 				if("false".equals(giftList.get(i).getIsBuy())) {
 					giftLayouts[i].setEnabled(false);
 					giftLayouts[i].setBackgroundColor(getResources().getColor(R.color.white));
