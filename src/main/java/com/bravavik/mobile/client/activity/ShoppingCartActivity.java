@@ -55,7 +55,7 @@ public class ShoppingCartActivity extends MenuActivity implements View.OnClickLi
 		}
 		Bundle extras = getIntent().getExtras();
 		Goods goods = extras == null ? null : (Goods) extras.getSerializable("goods");
-		if (goods != null) {
+		if (goods != null && savedInstanceState == null) {
 			addGoods(goods);
 		}
 	}
