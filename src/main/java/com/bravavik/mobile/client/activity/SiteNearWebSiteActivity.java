@@ -14,10 +14,18 @@ public class SiteNearWebSiteActivity extends MenuActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.site_near_wed_site);
-		// The spinner is shown here and nothing in this class hides it.
+		// The spinner is shown here and dismissed when the screen is destroyed.
 		progressView = new HiCDMAProgressBarView(SiteNearWebSiteActivity.this);
 		progressView.show();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressView != null) {
+			progressView.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	
