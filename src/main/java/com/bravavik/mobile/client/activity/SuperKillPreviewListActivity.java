@@ -93,6 +93,7 @@ public class SuperKillPreviewListActivity extends MenuActivity implements
 						&& !"".equals(spikeInfo.getCode())) {
 					setMessageAdapter("暂无秒杀商品预告信息");
 				} else {
+					listView.setOnItemClickListener(SuperKillPreviewListActivity.this);
 					listView.setAdapter(new SuperKillAdapter(
 							SuperKillPreviewListActivity.this, 0, spikeInfos));
 				}
