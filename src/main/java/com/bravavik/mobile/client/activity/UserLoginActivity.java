@@ -168,7 +168,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			if(step<0){
 				finish();
 			} 
-		}else{
+			return true;
+		}else if(keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
