@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -59,9 +60,14 @@ class UserLoginWebViewClient extends WebViewClient {
             view.loadUrl(url);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.DIAL");
+            intent.setAction("tel".equals(uri.getScheme())
+                    ? "android.intent.action.DIAL" : Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.debug("no activity for uri:" + uri);
+            }
         }
         return true;
     }
