@@ -234,6 +234,8 @@ public class Zero_Ad_Select_NumActivity extends MenuActivity implements
 						.getPropertyValue();
 			}
 			simcardSectionsArray[0] = "全部";
+		} else {
+			simcardSectionsArray = null;
 		}
 
 		return simcardSectionsArray;
@@ -248,6 +250,8 @@ public class Zero_Ad_Select_NumActivity extends MenuActivity implements
 						.getPayTypeValue();
 			}
 			simcardPayTypeArray[0] = "全部";
+		} else {
+			simcardPayTypeArray = null;
 		}
 
 		return simcardPayTypeArray;
