@@ -57,7 +57,7 @@ public abstract class AppHelper {
 	
 	protected ThreadManager mThreadManager;
 	
-	private static int mProgressBarShowTimes = 0;
+	private int mProgressBarShowTimes = 0;
 	private static Map<String, Object> mAppCache;
 	private HiCDMAProgressBarView mProgressDialog;
 	private List<Parameter> mParameters;
@@ -178,7 +178,7 @@ public abstract class AppHelper {
 	}
 
 	/**
-	 * The show count is static, so nested calls from any helper must each be paired with
+	 * The show count is kept per helper, so nested calls on this helper must each be paired with
 	 * dismissProgress before the dialog closes.
 	 */
 	protected void showProgress() {
