@@ -504,20 +504,20 @@ public class FillOrderHelper extends AppHelper {
 	
 	/**
 	 * Returns three weekday dates in order, starting two days from today and skipping Saturday and
-	 * Sunday, each formatted as yyyy-MM-dd plus a weekday tag. Calendar.roll changes only the day
-	 * of month and wraps within the same month, so the month never advances.
+	 * Sunday, each formatted as yyyy-MM-dd plus a weekday tag. Calendar.add carries over month and
+	 * year ends, so the dates always move forward.
 	 */
 	private String[] getEnableDay(){
     	// 初始化为间隔两日的日期列表
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar ca = Calendar.getInstance();
-		ca.roll(Calendar.DAY_OF_MONTH, 2);
+		ca.add(Calendar.DAY_OF_MONTH, 2);
 		String[] dateOptions = new String[3];
 		for (int dateIndex = 0; dateIndex < 3;) {
 			int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
 			if (dayOfWeek == Calendar.SATURDAY
 					|| dayOfWeek == Calendar.SUNDAY) {
-				ca.roll(Calendar.DAY_OF_MONTH, 1);
+				ca.add(Calendar.DAY_OF_MONTH, 1);
 				continue;
 			}
 			StringBuffer sb = new StringBuffer();
@@ -540,7 +540,7 @@ public class FillOrderHelper extends AppHelper {
 				break;
 			}
 			dateOptions[dateIndex++] = sb.toString();
-			ca.roll(Calendar.DAY_OF_MONTH, 1);
+			ca.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		return dateOptions;
     	
@@ -687,6 +687,11 @@ public class FillOrderHelper extends AppHelper {
 					// address response are all skipped.
 					if(payTypes.get(0).getCode()!=null && !"".equals(payTypes.get(0).getCode())){
 						mPayTypeHandler.sendEmptyMessage(1);
+						mPayTypeHandler.post(new Runnable() {
+							public void run() {
+								dismissProgress();
+							}
+						});
 						return;
 					}else{
 						mPayTypeHandler.sendEmptyMessage(0);
@@ -932,7 +937,7 @@ public class FillOrderHelper extends AppHelper {
 	 */
 	public void requestComputeFreight() {
 		String payType = null;
-		if ("货到付款".equals(getCache("payType").toString())) {
+		if ("货到付款".equals(String.valueOf(getCache("payType")))) {
 			payType = "2";
 		} else {
 			payType = "1";
