@@ -57,8 +57,8 @@ public class LoginHelper {
 			if(!TextUtils.isEmpty(shareData)){
 				JSONObject shareJson = new JSONObject(shareData);
 				//分享内容图片链接
-				if(!TextUtils.isEmpty(shareJson.getString("imageUrl"))){
-					jsInf.setShareImage(shareJson.getString("imageUrl"));
+				if(!TextUtils.isEmpty(shareJson.optString("imageUrl"))){
+					jsInf.setShareImage(shareJson.optString("imageUrl"));
 				}
 				//分享信息
 				if(!TextUtils.isEmpty(shareJson.getString("shareMsg"))){
