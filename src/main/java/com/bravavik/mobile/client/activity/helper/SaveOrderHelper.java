@@ -268,7 +268,13 @@ public class SaveOrderHelper extends AppHelper {
 						putCache("orderMsg", OIB.getMsg());
 						int validateResult = validateOriData(result);
 						handleResponse(validateResult, RESPONSE_TARGET_SUBMITORDER, result, mHandler);
+					} else {
+						putCache("orderMsg", "订单提交失败");
+						handleResponse(validateOriData(result), RESPONSE_TARGET_SUBMITORDER, result, mHandler);
 					}
+				} else {
+					putCache("orderMsg", "订单提交失败");
+					handleResponse(validateOriData(null), RESPONSE_TARGET_SUBMITORDER, null, mHandler);
 				}
 				// 得到全局控制器
 				ClientContext context = ClientController.getController().getContext();
@@ -366,8 +372,14 @@ public class SaveOrderHelper extends AppHelper {
 						int validateResult = validateOriData(result);
 						handleResponse(validateResult, RESPONSE_TARGET_SUBMITORDER, result, mHandler);
 
+					} else {
+						putCache("orderMsg", "订单提交失败");
+						handleResponse(validateOriData(result), RESPONSE_TARGET_SUBMITORDER, result, mHandler);
 					}
 
+				} else {
+					putCache("orderMsg", "订单提交失败");
+					handleResponse(validateOriData(null), RESPONSE_TARGET_SUBMITORDER, null, mHandler);
 				}
 
 				ClientContext context = ClientController.getController().getContext();
