@@ -41,6 +41,7 @@ public class SysApplication extends Application
 				activity.finish();
 			}
 		}
+		activities.clear();
 	}
 	
 	@Override
