@@ -205,6 +205,7 @@ public class Asynchronous
 													{
 														FileOutputStream foStream = new FileOutputStream(file);										
 														bmp.compress(Bitmap.CompressFormat.JPEG, 100, foStream);													
+														foStream.close();
 													}
 											}else{
 												  try
@@ -275,6 +276,8 @@ public class Asynchronous
 							bis.close();
 						if (os != null)
 							os.close();
+						if (is != null)
+							is.close();
 						if (conn != null)
 							conn.disconnect();
 					} catch (IOException e)
