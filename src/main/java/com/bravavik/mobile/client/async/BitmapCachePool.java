@@ -33,7 +33,12 @@ public class BitmapCachePool extends ObjectCachePool<String, Bitmap>
                     {
                         // Eviction triggers when the item count is exceeded or when adding the
                         // eldest bitmap's size to the running total would pass the buffer limit.
-                        return size() > itemCount || isCacheBufferFull(eldest.getValue()) ? true : false;
+                        boolean evict = size() > itemCount || isCacheBufferFull(eldest.getValue());
+                        if (evict)
+                        {
+                            mBitmapBufferSizeCount -= getBitmapSize(eldest.getValue());
+                        }
+                        return evict;
                     }
                 };
                 break;
@@ -42,7 +47,11 @@ public class BitmapCachePool extends ObjectCachePool<String, Bitmap>
                 {
                     protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest)
                     {
-                        return size() > itemCount || isCacheBufferFull(eldest.getValue()) ? true : false;
+                        if (size() > itemCount || isCacheBufferFull(eldest.getValue()))
+                        {
+                            remove(eldest.getKey());
+                        }
+                        return false;
                     }
 
                     @Override
