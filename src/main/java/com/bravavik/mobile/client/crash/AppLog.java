@@ -382,7 +382,7 @@ public class AppLog
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			errorWithTrace(e, "an error occured while writing file ...");
+			android.util.Log.e(TAG, "an error occured while writing file ...", e);
 		}
 	}
 
