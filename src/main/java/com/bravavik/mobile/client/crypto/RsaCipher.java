@@ -1,6 +1,7 @@
 package com.bravavik.mobile.client.crypto;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.KeyFactory;
@@ -61,10 +62,14 @@ public abstract class RsaCipher {
 	private static byte[] readStream(final InputStream in) throws Exception {
 
 		BufferedInputStream bin = new BufferedInputStream(in);
-		byte[] data = new byte[bin.available()];
-		bin.read(data);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = bin.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
 		bin.close();
-		return data;
+		return out.toByteArray();
 	}
 
 	/**
