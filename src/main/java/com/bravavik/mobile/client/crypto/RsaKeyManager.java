@@ -122,7 +122,7 @@ public class RsaKeyManager {
      * @return the {@link PublicKey} object generated from the Base64-encoded string.
      * @throws Exception if an error occurs during key decoding or key generation.
      */
-    public static PublicKey loadPublicKey(final String base64) throws Exception {
+    public static synchronized PublicKey loadPublicKey(final String base64) throws Exception {
     	
         publicKeyBytes = Base64.decode(base64.getBytes(CHARSET));
         x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
@@ -141,7 +141,7 @@ public class RsaKeyManager {
      * @return the {@link PrivateKey} object generated from the Base64-encoded string.
      * @throws Exception if an error occurs during key decoding or key generation.
      */
-    public static PrivateKey loadPrivateKey(final String base64) throws Exception {
+    public static synchronized PrivateKey loadPrivateKey(final String base64) throws Exception {
     	
         privateKeyBytes = Base64.decode(base64.getBytes(CHARSET));
         pkcs8KeySpec = new PKCS8EncodedKeySpec(privateKeyBytes);
