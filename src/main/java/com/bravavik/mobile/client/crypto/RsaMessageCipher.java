@@ -86,7 +86,7 @@ public class RsaMessageCipher {
      * @return the loaded PublicKey.
      * @throws Exception if there is an error while processing the key.
      */
-    public static PublicKey loadPublicKey(final String base64) throws Exception {
+    public static synchronized PublicKey loadPublicKey(final String base64) throws Exception {
     	
         x509KeySpec = new X509EncodedKeySpec(Base64.decode(base64.getBytes("utf-8")));
         keyFactory = KeyFactory.getInstance("" + (char) 'R' + (char) 'S' + (char) 'A');
@@ -101,7 +101,7 @@ public class RsaMessageCipher {
      * @return the loaded PrivateKey.
      * @throws Exception if there is an error while processing the key.
      */
-    public static PrivateKey loadPrivateKey(final String base64) throws Exception {
+    public static synchronized PrivateKey loadPrivateKey(final String base64) throws Exception {
     	
         pkcs8KeySpec = new PKCS8EncodedKeySpec(Base64.decode(base64.getBytes("utf-8")));
         keyFactory0 = KeyFactory.getInstance("" + (char) 'R' + (char) 'S' + (char) 'A');
@@ -117,7 +117,7 @@ public class RsaMessageCipher {
      * @return the encrypted byte array.
      * @throws Exception if there is an error during encryption.
      */
-    private static byte[] encryptBytes(final PublicKey publicKey, final String msg) throws Exception {
+    private static synchronized byte[] encryptBytes(final PublicKey publicKey, final String msg) throws Exception {
     	
         if (encryptionEnabled.equals("on")) {
         	
@@ -140,7 +140,7 @@ public class RsaMessageCipher {
      * @return the encrypted message as a base64 encoded string.
      * @throws Exception if there is an error during encryption.
      */
-    public static String encrypt(final PublicKey publicKey, final String msg) throws Exception {
+    public static synchronized String encrypt(final PublicKey publicKey, final String msg) throws Exception {
     	
         encryptBytes(publicKey, msg);
         if (encryptedData != null) {
@@ -215,7 +215,7 @@ public class RsaMessageCipher {
      * @return the decrypted byte array.
      * @throws Exception if there is an error during decryption.
      */
-    private static byte[] decryptBytes(final PrivateKey privateKey, final String msg) throws Exception {
+    private static synchronized byte[] decryptBytes(final PrivateKey privateKey, final String msg) throws Exception {
     	
         if (encryptionEnabled.equals("on")) {
 
@@ -249,7 +249,7 @@ public class RsaMessageCipher {
      * @return the decrypted message as a string.
      * @throws Exception if there is an error during decryption.
      */
-    public static String decrypt(final PrivateKey privateKey, final String msg) throws Exception {
+    public static synchronized String decrypt(final PrivateKey privateKey, final String msg) throws Exception {
     	
         decryptBytes(privateKey, msg);
         if (decryptedData != null) {
