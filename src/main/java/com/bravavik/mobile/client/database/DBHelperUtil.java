@@ -76,9 +76,9 @@ public class DBHelperUtil extends SQLiteOpenHelper {
 			db.execSQL("drop table if exists BrowseHistoryTable");
 			db.execSQL("CREATE TABLE BrowseHistoryTable(_id integer primary key autoincrement,productCode text,price text,name text,userName text,imagePath imagePath,gift text,status text,browseTime DATETIME DEFAULT CURRENT_TIMESTAMP)");
 		}
-		// SearchHistoryTable is rebuilt only from version 5. Installs on older versions receive no
-		// such table from onUpgrade.
-		if(oldVersion==5){
+		// SearchHistoryTable is rebuilt when upgrading from any version up to 5, so older installs
+		// also receive the table from onUpgrade.
+		if(oldVersion == 1 || oldVersion == 2 || oldVersion == 3 || oldVersion == 4 || oldVersion == 5){
 			db.execSQL("drop table if exists SearchHistoryTable");
 			db.execSQL("CREATE TABLE SearchHistoryTable(_id integer primary key autoincrement,searchContent text,searchTime DATETIME DEFAULT CURRENT_TIMESTAMP)");
 		}
