@@ -36,7 +36,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 
 	/**
 	 * Default page index and size for the goods query; the page size comes from
-	 * GoodsFilterRequestBody.maxNum.
+	 * GoodsFilterRequestBody.DEFAULT_MAX_NUM.
 	 */
 	private static int defaultPage = 0;
 
@@ -44,7 +44,7 @@ public class CommodityGroupsActivity extends MenuActivity implements AdapterView
 	 * Integer.valueOf throws NumberFormatException during class initialisation if maxNum is not
 	 * numeric.
 	 */
-	private static int defaultPageSize = Integer.valueOf(GoodsFilterRequestBody.maxNum);
+	private static int defaultPageSize = Integer.valueOf(GoodsFilterRequestBody.DEFAULT_MAX_NUM);
 
 	static {
 		// Query parameters in order: page, page size, sort field "sale", order "desc".

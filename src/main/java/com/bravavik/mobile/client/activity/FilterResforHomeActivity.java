@@ -52,8 +52,8 @@ public class FilterResforHomeActivity extends MenuActivity implements
 	 * the first result's item count and is 0 when that is missing or empty.
 	 */
 	private static int ITEMS_COUNT = 0; // 记录有多少条返回结果
-	private static String START_INDEX = GoodsFilterRequestBody.startIndex; // 用户指定开始页数
-	private static String MAX_NUM = GoodsFilterRequestBody.maxNum; // 用户指定一页显示多少个商品
+	private static String START_INDEX = GoodsFilterRequestBody.DEFAULT_START_INDEX; // 用户指定开始页数
+	private static String MAX_NUM = GoodsFilterRequestBody.DEFAULT_MAX_NUM; // 用户指定一页显示多少个商品
 	private static String ORDER_BY_NAME = "sale"; // 默认按销量接收
 	private static String ORDER_DIREC = "desc"; // 默认按降序排序
 	private static final int RETRY = 59;

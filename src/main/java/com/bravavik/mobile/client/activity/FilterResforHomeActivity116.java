@@ -42,8 +42,8 @@ public class FilterResforHomeActivity116 extends MenuActivity implements AbsList
     /**
      * 默认参数
      */
-    private static String defaultStartIndex = GoodsFilterRequestBody.startIndex;
-    static String defaultMaxNum = GoodsFilterRequestBody.maxNum;
+    private static String defaultStartIndex = GoodsFilterRequestBody.DEFAULT_START_INDEX;
+    static String defaultMaxNum = GoodsFilterRequestBody.DEFAULT_MAX_NUM;
     private static String defaultSortField = "sale";// 默认按销量排序
     private static String defaultSortOrder = "desc";// 默认降序
 

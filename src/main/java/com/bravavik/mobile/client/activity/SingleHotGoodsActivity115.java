@@ -28,7 +28,7 @@ public class SingleHotGoodsActivity115 extends MenuActivity implements
 
 	// 跳转每页显示条数
 	private static int pageSize = Integer
-			.valueOf(GoodsFilterRequestBody.maxNum);
+			.valueOf(GoodsFilterRequestBody.DEFAULT_MAX_NUM);
 	private static int defaultStart = 0;
 	/**
 	 * The default query is start 0, one page, sorted by sale in descending order.

@@ -78,38 +78,39 @@ public class GoodsFilterRequestBody implements Serializable {
 	/**
 	 * 开始下标
 	 */
-	public static String startIndex = "1";
+	public static final String DEFAULT_START_INDEX = "1";
+	public String startIndex = DEFAULT_START_INDEX;
 
 	/**
-	 * startIndex and maxNum are static, so every instance reads the same value. The defaults "1"
-	 * and "8" hold until any setter runs.
+	 * startIndex and maxNum belong to each instance. The defaults "1" and "8" hold until the
+	 * setters run.
 	 */
 	public String getStartIndex() {
 		return startIndex;
 	}
 
 	/**
-	 * Writes the shared static field, so the new start index applies to all instances, not just
-	 * this one.
+	 * Writes this instance's start index only.
 	 */
 	public void setStartIndex(String startIndex) {
-		GoodsFilterRequestBody.startIndex = startIndex;
+		this.startIndex = startIndex;
 	}
 
 	/**
 	 * 最大数量
 	 */
-	public static String maxNum = "8";
+	public static final String DEFAULT_MAX_NUM = "8";
+	public String maxNum = DEFAULT_MAX_NUM;
 
 	public String getMaxNum() {
 		return maxNum;
 	}
 
 	/**
-	 * Writes the shared static maxNum, changing the page size for every instance at once.
+	 * Writes this instance's maxNum, changing the page size for this request only.
 	 */
 	public void setMaxNum(String maxNum) {
-		GoodsFilterRequestBody.maxNum = maxNum;
+		this.maxNum = maxNum;
 	}
 
 	/**
