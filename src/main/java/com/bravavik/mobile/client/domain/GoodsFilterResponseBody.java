@@ -40,4 +40,5 @@ public class GoodsFilterResponseBody implements Serializable {
 	public String getGiftInfo() { return giftInfo; }
 	public void setGiftInfo(String giftInfo) { this.giftInfo = giftInfo; }
 	public byte[] getImageData() { return imageData; }
+	public void setImageData(byte[] imageData) { this.imageData = imageData; }
 }
