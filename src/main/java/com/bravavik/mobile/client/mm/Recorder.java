@@ -82,15 +82,21 @@ public class Recorder implements MediaPlayer.OnCompletionListener, MediaPlayer.O
 	public void stop() {
 		if (recorder != null) {
 			int duration = (int) Math.max(1, (System.currentTimeMillis() - recordStart + 500) / 1000);
+			boolean recorded = true;
 			try {
 				recorder.stop();
 			} catch (RuntimeException e) {
 				// 录音时间太短时没有可用的数据
+				recorded = false;
 			}
 			recorder.release();
 			recorder = null;
-			chatService.insertVoice(new ChatMessage(user.getUserId(), "", ChatMessage.USER_SEND,
-					ChatMessage.CHAT_VOICE, duration, sampleFile.getAbsolutePath()));
+			if (recorded) {
+				chatService.insertVoice(new ChatMessage(user.getUserId(), "", ChatMessage.USER_SEND,
+						ChatMessage.CHAT_VOICE, duration, sampleFile.getAbsolutePath()));
+			} else {
+				sampleFile.delete();
+			}
 		}
 		if (player != null) {
 			player.stop();
