@@ -282,9 +282,10 @@ public class TradingService implements APIService {
 			parameters.add(new Parameter("orderId", orderId));
 			parameters.add(new Parameter("simcardMobile", simcardMobile));
 			StringBuffer sbb=new StringBuffer();
-			// The SIM line units are joined with no separator between them. Two lines give
-			// "{a}{b}" inside the "josns" array, and an empty list gives "[]".
+			// The SIM line units are joined with commas between them. Two lines give
+			// "{a},{b}" inside the "josns" array, and an empty list gives "[]".
 			for (int i=0;i<sim.size();i++) {
+				if (i>0) sbb.append(",");
 				sbb.append(JsonToBeanUtils.processBeanToJsonUnit(sim.get(i)));
 			}
 			String simcard="\"josns\":["+sbb.toString()+"]";
