@@ -151,6 +151,7 @@ public class UserService implements APIService {
 			userLogin.setReturnVal(userLogin2.getReturnVal());
 			userLogin.setUserId(userLogin2.getMemberId());
 			userLogin.setUserName(userLogin2.getAccount());
+			userLogin.setSessionKey(userLogin2.getSesionId());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
