@@ -33,7 +33,7 @@ public class URLRSAUtil {
 	static byte[] keyBytes1 = null;
 	static X509EncodedKeySpec keySpec1 = null;
 
-	public static PublicKey convertStringToPublicKey(String key) throws Exception {
+	public static synchronized PublicKey convertStringToPublicKey(String key) throws Exception {
 		keySpec1 = new X509EncodedKeySpec(it.sauronsoftware.base64.Base64.decode(key.getBytes(URLRSAConfig.CHARSET)));
 		keyFactory1 = KeyFactory.getInstance("RSA");
 		publicKey1 = keyFactory1.generatePublic(keySpec1);
@@ -44,7 +44,7 @@ public class URLRSAUtil {
 	static PKCS8EncodedKeySpec keySpec2 = null;
 	static PrivateKey privateKey1 = null;
 
-	public static PrivateKey convertStringToPrivateKey(String key) throws Exception {
+	public static synchronized PrivateKey convertStringToPrivateKey(String key) throws Exception {
 		keySpec2 = new PKCS8EncodedKeySpec(it.sauronsoftware.base64.Base64.decode(key.getBytes(URLRSAConfig.CHARSET)));
 		keyFactory2 = KeyFactory.getInstance("RSA");
 		privateKey1 = keyFactory2.generatePrivate(keySpec2);
@@ -54,7 +54,7 @@ public class URLRSAUtil {
 
 	private static String SWITCH = URLRSAConfig.RSA_SWITCH;
 
-	private static byte[] encryptGetBytes(PublicKey publicKey, String data) throws Exception {
+	private static synchronized byte[] encryptGetBytes(PublicKey publicKey, String data) throws Exception {
 		if (SWITCH.equals(URLRSAConfig.RSA_SWITCH)) {
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			enBytes1 = cipher.doFinal(data.getBytes(URLRSAConfig.CHARSET));
@@ -64,7 +64,7 @@ public class URLRSAUtil {
 		return enBytes1;
 	}
 
-	public static String encryptGetString(PublicKey publicKey, String data) throws Exception {
+	public static synchronized String encryptGetString(PublicKey publicKey, String data) throws Exception {
 		enBytes1 = encryptGetBytes(publicKey, data);
 		if (enBytes1 != null) {
 			if (SWITCH.equals(URLRSAConfig.BASE64_SWITCH)) {
@@ -82,7 +82,7 @@ public class URLRSAUtil {
 		return encryptGetBytes(publicKey1, data);
 	}
 
-	public static String encryptGetString(String publicKey, String data) throws Exception {
+	public static synchronized String encryptGetString(String publicKey, String data) throws Exception {
 		publicKey1 = convertStringToPublicKey(publicKey);
 		return encryptGetString(publicKey1, data);
 	}
@@ -93,12 +93,12 @@ public class URLRSAUtil {
 		return encryptGetBytes(publicKey, data);
 	}
 
-	public static String encryptGetStringByIs(InputStream is, String data) throws Exception {
+	public static synchronized String encryptGetStringByIs(InputStream is, String data) throws Exception {
 		publicKey = IOUtils.convertStreamToString(is);
 		return encryptGetString(publicKey, data);
 	}
 
-	private static byte[] decryptGetBytes(PrivateKey privateKey, String data) throws Exception {
+	private static synchronized byte[] decryptGetBytes(PrivateKey privateKey, String data) throws Exception {
 		if (SWITCH.equals(URLRSAConfig.RSA_SWITCH)) {
 			cipher.init(Cipher.DECRYPT_MODE, privateKey);
 			if (SWITCH.equals(URLRSAConfig.RSA_SWITCH)) {
@@ -116,7 +116,7 @@ public class URLRSAUtil {
 		return deBytes1;
 	}
 
-	public static String decryptGetString(PrivateKey privateKey, String data) throws Exception {
+	public static synchronized String decryptGetString(PrivateKey privateKey, String data) throws Exception {
 		deBytes1 = decryptGetBytes(privateKey, data);
 		if (deBytes1 != null) {
 			return new String(deBytes1);
@@ -130,7 +130,7 @@ public class URLRSAUtil {
 		return decryptGetBytes(privateKey1, data);
 	}
 
-	public static String decryptGetString(String privateKey, String data) throws Exception {
+	public static synchronized String decryptGetString(String privateKey, String data) throws Exception {
 		privateKey1 = convertStringToPrivateKey(privateKey);
 		return decryptGetString(privateKey1, data);
 	}
@@ -141,7 +141,7 @@ public class URLRSAUtil {
 		return decryptGetBytes(privateKey, data);
 	}
 
-	public static String decryptGetStringByIs(InputStream is, String data) throws Exception {
+	public static synchronized String decryptGetStringByIs(InputStream is, String data) throws Exception {
 		privateKey = IOUtils.convertStreamToString(is);
 		return decryptGetString(privateKey, data);
 	}
