@@ -351,9 +351,9 @@ public class AppCacheStore {
      */
     public String getHelpValue(String key) {
         // Memory is checked first, then the file. helpPrefs is only set by saveHelpValue, so a key
-        // missing from memory needs a save earlier in this process, or helpPrefs is null.
-        return helpCache.get(key) == null ? helpPrefs.getString(key, null)
-                : helpCache.get(key);
+        // missing from memory gives null until a save earlier in this process.
+        return helpCache.get(key) == null ? (helpPrefs == null ? null
+                : helpPrefs.getString(key, null)) : helpCache.get(key);
     }
 
     /**
@@ -398,7 +398,7 @@ public class AppCacheStore {
     public String getDiyValue(String key, Activity activity) {
         diyPrefs = activity.getSharedPreferences("DIYcenterdb",
                 Activity.MODE_PRIVATE);
-        return diyCache.get(key) == null ? diyPrefs.getString("DIYcenterdb",
+        return diyCache.get(key) == null ? diyPrefs.getString(key,
                 null) : diyCache.get(key);
     }
 
@@ -425,7 +425,7 @@ public class AppCacheStore {
         // Before any saveGuideValue in this process, guidePrefs is null and a memory miss returns
         // null.
         return guideCache.get(key) == null ? (guidePrefs == null ? null
-                : guidePrefs.getString("guidedb", null)) : guideCache.get(key);
+                : guidePrefs.getString(key, null)) : guideCache.get(key);
     }
 
 
@@ -713,7 +713,8 @@ public class AppCacheStore {
      * Gets the zero value get from preferences.
      */
     public String getZeroValue(String key) {
-        return zeroCacheMap.get(key) == null ? zeroPrefs.getString("key", null)
+        return zeroCacheMap.get(key) == null ? (zeroPrefs == null ? null
+                : zeroPrefs.getString(key, null))
                 : (String) zeroCacheMap.get(key);
     }
 
