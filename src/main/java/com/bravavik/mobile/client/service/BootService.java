@@ -40,6 +40,8 @@ public class BootService extends Service {
 	 */
 	private int period = 1*60*60*1000; 
 	
+	private Timer timer;
+	
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
@@ -55,7 +57,11 @@ public class BootService extends Service {
 	 */
 	public void onStart(Intent intent, int startId) {
 		try { 
-	           new Timer().schedule(new QueryNotifTask(), 0, period);  
+	           if (timer != null) {
+	           	timer.cancel();
+	           }
+	           timer = new Timer();
+	           timer.schedule(new QueryNotifTask(), 0, period);  
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }  
@@ -63,6 +69,10 @@ public class BootService extends Service {
 	
 	@Override  
     public void onDestroy() {  
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
     } 
 	
@@ -101,7 +111,7 @@ public class BootService extends Service {
 	 public void showNotification(int icon, String tickertext, String title, String content,  Intent intent) {  
 	        Notification notification = new Notification(icon, tickertext, System.currentTimeMillis());
 	        notification.defaults = Notification.DEFAULT_VIBRATE;       
-	        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
+	        PendingIntent pendingIntent = PendingIntent.getActivity(this,notification_id,intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	        notification.contentIntent = pendingIntent;
 	        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 	        notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
