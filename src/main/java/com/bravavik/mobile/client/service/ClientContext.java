@@ -200,11 +200,11 @@ public class ClientContext {
     
     /**
      * On a memory miss this reads helpcenterdb. That handle is set only by setHelpcenterValue, so
-     * that must have run in this process first.
+     * null is returned when that has not run in this process.
      */
     public String getHelpcenterValue(String key) {
-    	return helpcenter.get(key) == null ? helpcenterdb.getString(key,
-				null) : helpcenter.get(key);
+    	return helpcenter.get(key) == null ? (helpcenterdb == null ? null : helpcenterdb.getString(key,
+				null)) : helpcenter.get(key);
     }
     
     public void setHelpcenterValue(String key, String value, Activity act) {
@@ -247,7 +247,7 @@ public class ClientContext {
     }
     
     public String getGuideValue(String key) {
-    	// Unlike the help-center lookup, this returns null instead of touching guidedb when it was
+    	// Like the help-center lookup, this returns null instead of touching guidedb when it was
     	// never opened.
     	return guide.get(key) == null ? (guidedb == null ? null : guidedb.getString(
 				key, null)) : guide.get(key);
@@ -423,6 +423,9 @@ public class ClientContext {
 			user.setIsFirstRegister(Overallcachedb.getString(
 					key + 6, null));
 			
+			user.setStaffId(Overallcachedb.getString(
+					key + 7, null));
+			
 			LogUtil.toConsole("得到了...得到了....得到了...得到了...");
 			
 			if (user.getUserId() == null) {
@@ -475,12 +478,12 @@ public class ClientContext {
     }
 	
 	/**
-	 * On a memory miss this reads zerocachedb, which only setZeroCacheValue opens, so that must
-	 * have run first.
+	 * On a memory miss this reads zerocachedb, which only setZeroCacheValue opens; until that has
+	 * run, null is returned.
 	 */
 	public String getZeroCacheValue(String key) {
-		return zerocache.get(key) == null ? zerocachedb.getString(
-				key, null) : (String) zerocache.get(key);
+		return zerocache.get(key) == null ? (zerocachedb == null ? null : zerocachedb.getString(
+				key, null)) : (String) zerocache.get(key);
     }
 	
 	public void setDateCacheValue(String key, int value, Activity act) {
