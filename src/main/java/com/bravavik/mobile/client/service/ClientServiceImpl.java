@@ -570,9 +570,9 @@ public class ClientServiceImpl implements ClientService {
 
 					}
 				});
-		// Any reply other than the exact string "false", including null, counts as a successful
+		// Any reply other than null or the exact string "false" counts as a successful
 		// cancel.
-		return "false".equals(s) ? false : true;
+		return (s == null || "false".equals(s)) ? false : true;
 	}
 
 	/**
