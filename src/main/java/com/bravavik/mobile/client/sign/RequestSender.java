@@ -20,6 +20,15 @@ public class RequestSender {
 
 	private List<NameValuePair> params;
 
+	private static AsyncHttpRequester sharedAsyncRequester;
+
+	private static synchronized AsyncHttpRequester getAsyncRequester() {
+		if (sharedAsyncRequester == null) {
+			sharedAsyncRequester = new AsyncHttpRequester();
+		}
+		return sharedAsyncRequester;
+	}
+
 	public RequestSender() {
 
 	}
@@ -252,7 +261,7 @@ public class RequestSender {
 				queryString = buildQuery(finalParams);
 			}
 
-			AsyncHttpRequester asyncHttpRequester = new AsyncHttpRequester();
+			AsyncHttpRequester asyncHttpRequester = getAsyncRequester();
 			if (METHOD_GET.equals(method)) {
 				result = asyncHttpRequester.sendGet(url, queryString,
 						callback, userData);
