@@ -115,6 +115,8 @@ public class FileDownloadTask extends AsyncTask<List, Integer, Boolean> {
 			contentLength = (int) entity.getContentLength();
 			// 获取输入流
 			inputStream = entity.getContent();
+		} else {
+			throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
 		}
 
 		return inputStream;
