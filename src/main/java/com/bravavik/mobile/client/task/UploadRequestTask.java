@@ -142,8 +142,13 @@ public class UploadRequestTask extends AsyncTask {
 				break;
 			}
 	    	 AppLog.warn("通知结果："+JsonUtil.toJson(messages));
-	    	 webView.loadUrl("javascript:appNotifyWebJS('"+JsonUtil.toJson(messages)+"')");
+	    	 webView.loadUrl("javascript:appNotifyWebJS("+toJsString(JsonUtil.toJson(messages))+")");
 	    }
+    }
+
+    private static String toJsString(String s) {
+        return JSONObject.quote(s).replace("%", "\\u0025")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 
     @Override
