@@ -1,6 +1,7 @@
 package com.bravavik.mobile.client.threading;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -43,6 +44,10 @@ public class UiPoster {
     }
 
     private static class MainHandler extends Handler {
+        MainHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
