@@ -45,10 +45,10 @@ public class RequestCallback implements ResponseListener{
 				sc_returnValue = objSubItem.getReturnVal();
 			}
 			// Values other than "true" and "false" end with no toast.
-			if(sc_returnValue.equals("true")){
+			if("true".equals(sc_returnValue)){
 
 				Toast.makeText(context, "收藏成功", Toast.LENGTH_LONG).show();
-			}else if(sc_returnValue.equals("false")){
+			}else if("false".equals(sc_returnValue)){
 				Toast.makeText(context, "收藏失败", Toast.LENGTH_LONG).show();
 			}
 			break;
