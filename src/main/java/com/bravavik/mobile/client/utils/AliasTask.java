@@ -22,7 +22,7 @@ class AliasTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return updateAlias((Void[])params);
+        return updateAlias();
     }
 
     @Override
