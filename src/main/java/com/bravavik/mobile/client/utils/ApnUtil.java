@@ -68,6 +68,7 @@ public class ApnUtil {
         apnName = cursor.getString(1);
         apnType = cursor.getString(2);
       }
+      cursor.close();
     }
 
   }
