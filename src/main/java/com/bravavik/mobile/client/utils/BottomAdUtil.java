@@ -77,9 +77,9 @@ public class BottomAdUtil {
 	 * 重新开始自动播放
 	 */
 	public void restartAutoDisplay() {
-		// Only sets the flag; if the worker thread has already left its loop, nothing resumes
-		// until start runs again, and start does nothing while the flag is true.
-		isAutoGallery = true;
+		// Starts a fresh worker thread; an earlier worker leaves its loop once it is no longer current.
+		isAutoGallery = false;
+		start(mAdList);
 	}
 	
 	Runnable displayRunnable = new Runnable() {
@@ -101,7 +101,7 @@ public class BottomAdUtil {
 			int index = 0;
 			// The loop re-reads mAdList and isAutoGallery on every pass, so cancelling stops it at
 			// the next check; an empty or null list ends the thread at once.
-			while(mAdList != null && index < mAdList.size() && isAutoGallery){
+			while(mAdList != null && index < mAdList.size() && isAutoGallery && mThread == Thread.currentThread()){
 				if(index % 2 == 0){ //同余数为0是偶数
 					isEven = true;
 					if(index == 0){
