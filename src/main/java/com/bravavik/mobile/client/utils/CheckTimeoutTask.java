@@ -18,7 +18,7 @@ class CheckTimeoutTask extends TimerTask {
 	@Override
 	public void run() {
 		if (timedOut) {
-			callback.onResult(RESULT_RETRY + 1);
+			callback.onResult(RESULT_RETRY);
 			timer.cancel();
 		}
 	}
