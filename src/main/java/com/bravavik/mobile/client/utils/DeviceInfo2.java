@@ -30,6 +30,14 @@ public class DeviceInfo2 {
 		this.context = context;
 	}
 	
+	private TelephonyManager getTelephonyManager() {
+		if (telephonyManager == null) {
+			telephonyManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
+		}
+		return telephonyManager;
+	}
+	
 	public String getModel() {
 		model = Build.MODEL;
 		return model;
@@ -50,7 +58,7 @@ public class DeviceInfo2 {
 	public String getNetworkType() {
 		//true network type
 		//此方法需要具备读取手机状态的权限
-		networkType = String.valueOf(telephonyManager.getNetworkType());
+		networkType = String.valueOf(getTelephonyManager().getNetworkType());
 		return networkType;
 	}
 
@@ -93,11 +101,11 @@ public class DeviceInfo2 {
 	
 	public String getDeviceId(){
 		//需要具备读取手机状态的权限
-		return telephonyManager.getDeviceId();
+		return getTelephonyManager().getDeviceId();
 	}
 	
 	public String getSubscriberId() {
 		//获取SIM卡imsi，需要具备读取手机状态的权限
-		return telephonyManager.getSubscriberId();
+		return getTelephonyManager().getSubscriberId();
 	}
 }
