@@ -69,6 +69,7 @@ public class MobileNumUtils {
 								editor.putString("mobileNo", phoneNum);
 								editor.putString("imsi", currentImsi);
 								editor.commit();
+								return phoneNum;
 							}
 						}
 					}else if(currentImsi!=null){
@@ -187,7 +188,9 @@ public class MobileNumUtils {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Network type 0 is the mobile network; info may be null on devices without one.
 			NetworkInfo info = connectionManager.getNetworkInfo(0);
-			netType = info.getExtraInfo();
+			if (info != null) {
+				netType = info.getExtraInfo();
+			}
 		}
 		return netType;
 	}
