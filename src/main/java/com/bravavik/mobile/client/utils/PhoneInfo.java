@@ -69,6 +69,7 @@ public class PhoneInfo {
 							editor.putString("mobileNo", newMobileNo);
 							editor.putString("imsi", curImsi);
 							editor.commit();
+							return newMobileNo;
 						} 
 					}
 				}
@@ -147,7 +148,9 @@ public class PhoneInfo {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Type 0 is ConnectivityManager.TYPE_MOBILE.
 			NetworkInfo netInfo = cm.getNetworkInfo(0);
-			info = netInfo.getExtraInfo();
+			if (null != netInfo) {
+				info = netInfo.getExtraInfo();
+			}
 		}
 		return info;
 	}
