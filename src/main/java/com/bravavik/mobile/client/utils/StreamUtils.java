@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +25,7 @@ public class StreamUtils {
 			// http连接
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// 得到输入流
-			in = conn.getInputStream();
+			in = new ByteArrayInputStream(readAllBytes(conn.getInputStream()));
 			conn.disconnect();
 		} catch (Exception e) {
 			in = null;
