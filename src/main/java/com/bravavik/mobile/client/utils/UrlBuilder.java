@@ -76,6 +76,8 @@ public class UrlBuilder {
         buff= URLDecoder.decode(buff, "UTF-8");
       } catch (UnsupportedEncodingException e) {        
         e.printStackTrace();
+      } catch (IllegalArgumentException e) {
+        e.printStackTrace();
       }
 
 
