@@ -48,6 +48,7 @@ public class UserLogUtil {
 	
 	public UserLogUtil(Context context){
 		this.context=context;
+		tm=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 	
 
