@@ -103,6 +103,12 @@ public class ViewFlow extends AdapterView<Adapter> {
 				addViewInLayout(page, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT), true);
 			}
 		}
+		if (currentScreen >= getChildCount()) {
+			scroller.forceFinished(true);
+			nextScreen = -1;
+			currentScreen = Math.max(0, getChildCount() - 1);
+			scrollTo(currentScreen * getWidth(), 0);
+		}
 		requestLayout();
 		if (indicator != null && getChildCount() > 0) {
 			indicator.onSwitched(getChildAt(currentScreen), currentScreen);
