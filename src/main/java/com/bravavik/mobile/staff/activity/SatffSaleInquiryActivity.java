@@ -256,6 +256,9 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 			if (!mModleName.getText().toString().equals("机型")) {
 				mModleName.setText("机型");
 			}
+			mStaffPhoneBrand = null;
+			mBrandID = null;
+			mModelID = null;
 			break;
 		case R.id.staff_sale_inquiry_pinpai:
 			PhoneBrandAsy mPhoneBrandAsy = new PhoneBrandAsy();
@@ -265,6 +268,7 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 			if (!mModleName.getText().toString().equals("机型")) {
 				mModleName.setText("机型");
 			}
+			mModelID = null;
 			break;
 		case R.id.staff_sale_inquiry_jixing:
 			// The label still reading "活动" means no activity was picked, since only the activity
