@@ -122,8 +122,8 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 	}
 
 	private void onLoading() {
-		// A new progress view is made on every load, and onPostExecute dismisses only the last
-		// one, so a retried task replaces the field before the earlier view is dismissed.
+		// A new progress view is made on every load; each task keeps its own view and dismisses
+		// it in onPostExecute.
 		mProgressDialog = new HiCDMAProgressBarView(StaffGradeShowActivity.this);
 		mProgressDialog.show();
 	}
@@ -205,6 +205,8 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 	private class PerformDisplayTask extends
 			AsyncTask<String, Void, List<StaffPerformanceDisplayBean>> {
 
+		private HiCDMAProgressBarView taskProgressDialog;
+
 		@Override
 		protected List<StaffPerformanceDisplayBean> doInBackground(
 				String... params) {
@@ -249,8 +251,8 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 			}
 			// The dialog is dismissed on both paths, so an empty or failed load still clears the
 			// spinner.
-			if (mProgressDialog != null) {
-				mProgressDialog.dismiss();
+			if (taskProgressDialog != null) {
+				taskProgressDialog.dismiss();
 			}
 
 		}
@@ -258,6 +260,7 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 		@Override
 		protected void onPreExecute() {
 			onLoading();
+			taskProgressDialog = mProgressDialog;
 		}
 
 	}
