@@ -51,13 +51,14 @@ public class CompatibleAdapterExt extends SimpleAdapter {
 	 * 数字按图片资源显示，其余按图片地址加载，加载完成前显示默认图
 	 */
 	@Override
-	public void setViewImage(final ImageView v, String value) {
+	public void setViewImage(final ImageView v, final String value) {
+		v.setTag(value);
 		try {
 			v.setImageResource(Integer.parseInt(value));
 		} catch (NumberFormatException nfe) {
 			Bitmap bitmap = imageLoader.loadDrawable(value, new ImageLoader.ImageCallBack() {
 				public void imageLoaded(Bitmap imageDrawable) {
-					if (imageDrawable != null) {
+					if (imageDrawable != null && value.equals(v.getTag())) {
 						v.setImageBitmap(imageDrawable);
 					}
 				}
