@@ -203,7 +203,7 @@ public class DiyPageAdapter {
 
             // not available yet: download in the background, then retry through the handler
             if (mBitmap == null) {
-                // The background download's result is not used directly. The message only asks the
+                // The background download's result is only checked for null. The message only asks the
                 // handler to run setImageViewBitmap again for this url, which then picks the image
                 // up through mImageCacheManager on the handler's thread.
                 executorService.submit(new Runnable()
@@ -212,7 +212,8 @@ public class DiyPageAdapter {
                     public void run()
                     {
                         try {
-                            mImageCacheManager.downlaodImage(new URL(url));
+                            if (mImageCacheManager.downlaodImage(new URL(url)) == null)
+                                return;
                             Message mMessage = new Message();
                             mMessage.obj = url;
                             // The message's what field carries the slot width back to the handler,
@@ -266,7 +267,8 @@ public class DiyPageAdapter {
                 Intent mIntent = new Intent();
                 if (selectedact != null) {
                     setIntent(selectedact, mIntent, mActivity);
-                    goClass(mActivity, mIntent, selectedact);
+                    if (selectedact.getActMessage() == null || "".equals(selectedact.getActMessage()))
+                        goClass(mActivity, mIntent, selectedact);
                 }
             }
         });
@@ -411,7 +413,7 @@ public class DiyPageAdapter {
                 selectedactive.getGoods().get(0).getGoodsType());
         intent.putExtra("actIDarray", getActIdFromDIYActive(selectedactive));
         // With no message, no dialog is shown. With a message, the positive button reorders the
-        // target to the front and runs goClass again.
+        // target to the front and runs goClass; only then does the target start.
         if (selectedactive == null || selectedactive.getActMessage() == null || "".equals(selectedactive.getActMessage()))
             return;
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(activity);
