@@ -82,7 +82,7 @@ public class FilterCategoryGoodsAdatper extends BaseAdapter {
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		if(convertView == null){
+		if(convertView == null || !(convertView.getTag() instanceof Holder)){
 			holder = new Holder();
 			convertView = mLayoutInflater.inflate(R.layout.filter_resforhome_item_show, null); 
 			holder.goodsName = (TextView)convertView.findViewById(R.id.filter_resforhome_goodslongname);
