@@ -14,6 +14,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -181,8 +182,10 @@ public class ImageLoader {
 	 * Every entry is stored at FREQUENCY_NORMAL, whatever cacheLevel was passed to loadDrawable.
 	 */
 	private void putInCache(String url,Bitmap drawable){
-		checkOverflow();
-		iamgeCaches.put(url, new SoftReference<ImageCache>(new ImageCache(drawable,FREQUENCY_NORMAL)));
+		synchronized (iamgeCaches) {
+			checkOverflow();
+			iamgeCaches.put(url, new SoftReference<ImageCache>(new ImageCache(drawable,FREQUENCY_NORMAL)));
+		}
 	}
 
 	public Bitmap loadDrawable(final String url, final ImageCallBack callBack) {
@@ -191,7 +194,7 @@ public class ImageLoader {
 
 	private Map<String, SoftReference<ImageCache>> getImageCache() {
 		if (iamgeCaches == null)
-			iamgeCaches = new HashMap<String, SoftReference<ImageCache>>();
+			iamgeCaches = Collections.synchronizedMap(new HashMap<String, SoftReference<ImageCache>>());
 		return iamgeCaches;
 	}
 
