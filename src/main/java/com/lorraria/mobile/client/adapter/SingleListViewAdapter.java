@@ -34,8 +34,7 @@ public class SingleListViewAdapter extends BaseAdapter implements ViewTreeObserv
 	private HashMap<String, SoftReference<Bitmap>> myBitmap = null;
 	
 	/**
-	 * The row count comes from this field, not from the list size, so the list must have at least
-	 * count items or getView will throw.
+	 * The row count comes from this field, capped at the size of the list.
 	 */
 	public int count = 5;
 	
@@ -50,7 +49,7 @@ public class SingleListViewAdapter extends BaseAdapter implements ViewTreeObserv
 	
 	@Override
 	public int getCount() {
-		return count;
+		return Math.min(count, mGoodsFilterResponseBodyList.size());
 	}
    
 	@Override
