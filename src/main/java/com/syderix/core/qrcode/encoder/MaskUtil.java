@@ -48,7 +48,7 @@ final class MaskUtil {
 		      }
 		      // Scores the run still open at the end of the line, since the loop scores a run only
 		      // when the colour changes.
-		      if (numSameBitCells > 5) {
+		      if (numSameBitCells >= 5) {
 		        penalty += N1 + (numSameBitCells - 5);
 		      }
 		    }
