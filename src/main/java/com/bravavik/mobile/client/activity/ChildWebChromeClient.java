@@ -27,7 +27,7 @@ class ChildWebChromeClient extends WebChromeClient {
 		// Takes effect only if the activity asked for FEATURE_PROGRESS before setting its content
 		// view.
 		activity.getWindow().setFeatureInt(Window.FEATURE_PROGRESS,
-				newProgress);
+				newProgress * 100);
 		super.onProgressChanged(view, newProgress);
 	}
 
