@@ -62,7 +62,7 @@ class HomeWebChromeClient extends WebChromeClient {
 
 	public void onProgressChanged(WebView view, int newProgress) {
 		Window window = activity.getWindow();
-		window.setFeatureInt(Window.FEATURE_PROGRESS, newProgress);
+		window.setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
 		super.onProgressChanged(view, newProgress);
 	}
 
