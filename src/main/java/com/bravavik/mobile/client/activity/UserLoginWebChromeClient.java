@@ -65,7 +65,7 @@ class UserLoginWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         Window window = activity.getWindow();
-        window.setFeatureInt(Window.FEATURE_PROGRESS, newProgress);
+        window.setFeatureInt(Window.FEATURE_PROGRESS, newProgress * 100);
         super.onProgressChanged(view, newProgress);
     }
 
