@@ -340,6 +340,7 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 	
 	/*后台获得秒杀AsyncTask*/
 	private class DataAsyncTask extends AsyncTask<String, Void, SpikeInfo> {
+		private String nowDateStr;
 
 		@Override
 		protected SpikeInfo doInBackground(String... params) {
@@ -363,6 +364,20 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 						}
 					}
 				});
+				if(spikeInfo != null){
+					nowDateStr = dateService.getCurrentSysteTime(null, SuperKillIndexActivity.this,new APIService.NetExceptionCallBack() {
+						@Override
+						public void netExceptionCallback(int flag) {
+							if(mProgressDialog != null && mProgressDialog.isShowing()){
+								mProgressDialog.dismiss();	  
+							}
+							if(flag == 1){
+								mAsyncTask = new DataAsyncTask();
+								mAsyncTask.execute(new String[]{"", "0"});
+							}
+						}
+					});
+				}
 			}
 			return spikeInfo;
 		}
@@ -390,18 +405,6 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 					Date startDate = sdf.parse(result.getSpikeStart());/* 开始时间*/
 				    // The current time comes from the server, not the device clock, so the
 				    // countdown does not depend on the phone's own time setting.
-				    String nowDateStr = dateService.getCurrentSysteTime(null, SuperKillIndexActivity.this,new APIService.NetExceptionCallBack() {
-						@Override
-						public void netExceptionCallback(int flag) {
-							if(mProgressDialog != null && mProgressDialog.isShowing()){
-								mProgressDialog.dismiss();	  
-							}
-							if(flag == 1){
-								mAsyncTask = new DataAsyncTask();
-								mAsyncTask.execute(new String[]{"", "0"});
-							}
-						}
-					});
 				    Date nowDate = sdf.parse(nowDateStr);
 				    // Seconds until the spike starts: a start 1 h 2 m 5 s after the server time
 				    // gives 3725. If the start has already passed, this is negative and the else
