@@ -124,6 +124,15 @@ public class AuctionTest {
 	}
 
 	@Test
+	public void anUpcomingAuctionCountsDownToItsStart() throws Exception {
+		BuctionIndexActivity upcoming = open(BuctionIndexActivity.class,
+				route("m://home.com/auction/index?auctionId=A002", BuctionIndexActivity.class));
+		// A002 starts a day from now
+		idleUntil(() -> "23".equals(text(upcoming, R.id.buction_hh_textView)));
+		assertEquals("59", text(upcoming, R.id.buction_mm_textView));
+	}
+
+	@Test
 	public void rulesUpcomingAndDescriptionOpenFromTheAuctionPage() throws Exception {
 		route("m://home.com/auction/help", BuctionHelpActivity.class);
 		BuctionIndexActivity upcoming = open(BuctionIndexActivity.class,
