@@ -100,11 +100,10 @@ public class CatalogTest {
 		idleUntil(() -> list.getAdapter().getCount() == 3);
 		assertEquals("安卓手机", ((ShopCategorys) list.getAdapter().getItem(0)).getCategoryName());
 
-		// 安卓手机 has no sub-categories: the list stays, and the next click searches its goods
+		// 安卓手机 has no sub-categories: the list stays, and this click searches its goods
 		click(list, 0);
 		idleLoaded();
 		assertEquals(3, list.getAdapter().getCount());
-		click(list, 0);
 		assertEquals(SearchResforHomeActivity.class.getName(), next(activity).getComponent().getClassName());
 		assertEquals("安卓手机", ClientController.getController().getContext().getSearchforhomecache().get("keywords"));
 		idleLoaded();
