@@ -220,6 +220,18 @@ public class WebShellTest {
 	}
 
 	@Test
+	public void collectBeforeThePageTitleArrivesStillSavesTheLink() throws Exception {
+		PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setStatus("0");
+		PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setUserId("10001");
+		String url = server.getBaseUrl() + "/mobile/news_list.jsp?id=2";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultViewActivity.class).putExtra("url", url);
+		ConsultViewActivity consult = Robolectric.buildActivity(ConsultViewActivity.class, intent).setup().get();
+		consult.findViewById(R.id.collect_btn).performClick();
+		StartTest.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(url, server.data().list("favorites").get(0).getAsJsonObject().get("url").getAsString());
+	}
+
+	@Test
 	public void bridgeGivesBaseInfoSharesDialsAndLocates() throws Exception {
 		MainHomeActivity main = home();
 		JSInterface wst = wst(main.mWebView);
