@@ -59,9 +59,9 @@ public class MobilePaymentActivity extends Activity {
 				mUserService = new UserService();
 				TelephonyManager phoneManager = (TelephonyManager) MobilePaymentActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
 				int networkType = phoneManager.getNetworkType();
-				// Only network type 4 triggers the automatic phone-number login; other types leave
-				// the cached user unchanged.
-				if(networkType == 4){
+				// Only a CDMA phone or network type 4 (CDMA) triggers the automatic phone-number
+				// login; other phones and types leave the cached user unchanged.
+				if(networkType == 4 || phoneManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA){
 					String phoneNumber = phoneManager.getLine1Number();
 					if(phoneNumber != null){
 						mclientContext = ClientController.getController().getContext();
