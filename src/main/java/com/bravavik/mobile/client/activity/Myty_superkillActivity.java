@@ -434,10 +434,10 @@ public class Myty_superkillActivity extends MenuActivity {
 				res = (List<UserSuperKillInfo>) contorller.getContext()
 						.getMembercenter().get("usersuperkillinfo");
 			}
-			// A null list means the request failed, so the error view is shown. A non-null code on
-			// the first element marks an empty result, so the empty view is shown.
+			// A null list means the request failed, so the error view is shown. An empty list or a
+			// non-null code on the first element marks an empty result, so the empty view is shown.
 			if (res != null) {
-				if (res.get(0) != null) {
+				if (!res.isEmpty() && res.get(0) != null) {
 					if (res.get(0).getCode() == null) {
 						if (result.equals("0")) {
 							Adapterlist(RIGHT);
