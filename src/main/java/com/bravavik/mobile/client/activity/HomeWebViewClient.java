@@ -1,5 +1,6 @@
 package com.bravavik.mobile.client.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -63,7 +64,11 @@ class HomeWebViewClient extends WebViewClient {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.DIAL");
 			intent.setData(Uri.parse(url));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				AppLog.debug("no activity for url:" + url);
+			}
 		}
 		return true;
 	}
