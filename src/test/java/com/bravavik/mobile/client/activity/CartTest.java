@@ -113,6 +113,15 @@ public class CartTest {
 	}
 
 	@Test
+	public void turningTheScreenDoesNotAddTheGoodsAgain() {
+		ActivityController<ShoppingCartActivity> controller = openWith(goods("100001", "星河 S1 双模手机", "1299.00"));
+		controller.recreate();
+		ShoppingCartActivity cart = controller.get();
+		assertEquals(1, cart.cartItems.get(0).getBuyCount());
+		assertEquals("1299.00", cart.totalPriceText.getText().toString());
+	}
+
+	@Test
 	public void checkoutWithoutASavedAddressOpensTheOrderForm() throws Exception {
 		ShoppingCartActivity cart = openWith(goods("100002", "星河 S1 双模手机", "1299.00")).get();
 		cart.findViewById(R.id.cart_go_balance).performClick();
