@@ -5,12 +5,15 @@ import static com.bravavik.mobile.client.activity.CampaignScreens.login;
 import static com.bravavik.mobile.client.activity.CampaignScreens.next;
 import static com.bravavik.mobile.client.activity.CampaignScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -174,5 +178,21 @@ public class PhotoContestTest {
 		assertEquals("我的截屏", firstWork(works, R.id.photo_contest_work_display_item_tv1));
 		assertEquals("张三", firstWork(works, R.id.photo_contest_work_display_item_tv3));
 		assertNotNull(works.imagePaths.get(0));
+	}
+
+	@Test
+	public void aCameraAnswerWithoutAPictureLeavesTheUploadScreenOpen() throws Exception {
+		login("10001", "test");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhotoContestUpload upload = Robolectric.buildActivity(PhotoContestUpload.class).setup().get();
+		upload.findViewById(R.id.photo_contest_upload_btn).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// a camera app that saves the photo itself answers without the "data" bitmap
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertFalse(upload.isFinishing());
 	}
 }
