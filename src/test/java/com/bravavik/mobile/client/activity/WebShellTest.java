@@ -267,6 +267,27 @@ public class WebShellTest {
 	}
 
 	@Test
+	public void shareDataWithoutAnImageStillSetsTheMessageLinkAndTitle() throws Exception {
+		JSInterface wst = wst(home().mWebView);
+		String target = server.getBaseUrl() + "/mobile/index.jsp";
+		wst.appShareDataFunction(new JSONObject().put("shareMsg", "新品上市").put("targetURL", target)
+				.put("shareTitle", "天翼商城").toString());
+		assertEquals("新品上市", wst.getShareMsg());
+		assertEquals(target, wst.getShareURL());
+		assertEquals("天翼商城", wst.getShareTitle());
+	}
+
+	@Test
+	public void aMailLinkOnTheWebLoginPageLeavesItOpen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class).putExtra("redirect_type", 0);
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+		WebView web = login.mWebView;
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@shop.example"));
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void locationWithGpsOffAsksToOpenTheLocationSettings() throws Exception {
 		MainHomeActivity main = home();
 		LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
