@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.bravavik.mobile.client.database.ShoppingCartService;
 import com.bravavik.mobile.client.domain.UserOrderInfo;
 import com.bravavik.mobile.client.net.service.UserService;
 import com.bravavik.mobile.client.utils.TestBackend;
+import com.bravavik.mobile.client.view.HiCDMAProgressBarView;
 import com.google.gson.JsonObject;
 
 import backend.BackendServer;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -136,6 +139,32 @@ public class OrderFlowTest {
 
 		List<UserOrderInfo> listed = new UserService().getUserOrderInfo("10001", "1", "10", "1", done, null);
 		assertEquals(orderId, listed.get(0).getOrderId());
+	}
+
+	@Test
+	public void submitWithoutAnAnswerTakesTheProgressAway() throws Exception {
+		FillOrderActivity2 form = filledForm();
+		form.findViewById(R.id.submit_order_fill).performClick();
+		CompleteOrderOneActivity2 confirm = Robolectric.buildActivity(CompleteOrderOneActivity2.class, next(form)).setup().get();
+		android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+		TestBackend.stop();
+		int before = ShadowDialog.getShownDialogs().size();
+		confirm.findViewById(R.id.submit_order_btn).performClick();
+		idleUntil(() -> progressAfter(before) != null && !progressAfter(before).isShowing());
+		assertNotNull(progressAfter(before));
+		assertFalse(progressAfter(before).isShowing());
+		assertEquals("订单提交失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The progress dialog that the order helper showed after the first {@code before} dialogs. */
+	private static Dialog progressAfter(int before) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (Dialog d : shown.subList(before, shown.size())) {
+			if (d instanceof HiCDMAProgressBarView) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	@Test
