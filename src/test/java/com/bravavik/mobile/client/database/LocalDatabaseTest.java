@@ -85,6 +85,22 @@ public class LocalDatabaseTest {
 	}
 
 	@Test
+	public void searchHistoryWorksAfterAnUpgradeFromVersion4() {
+		// ty.db as an install of version 4 left it, before the search history table
+		java.io.File file = context.getDatabasePath("ty.db");
+		file.getParentFile().mkdirs();
+		android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.setVersion(4);
+		old.close();
+
+		SearchHistoryService search = new SearchHistoryService(context);
+		SearchHistory word = new SearchHistory();
+		word.setSearchContent("iphone");
+		assertTrue(search.insertBrowseHistory(word));
+		assertEquals("iphone", search.getUserSearchHistory().get(0).getSearchContent());
+	}
+
+	@Test
 	public void loginHistoryKeepsThePasswordEncodedAndGivesItBack() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UserLoginHistoryUtils history = new UserLoginHistoryUtils(activity);
