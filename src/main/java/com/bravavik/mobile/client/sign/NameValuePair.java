@@ -92,6 +92,8 @@ public class NameValuePair implements Serializable, Comparable {
 						"UTF-8");
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
+			} catch (IllegalArgumentException e2) {
+				e2.printStackTrace();
 			}
 			if (plainQueryString != null) {
 				try {
