@@ -246,4 +246,35 @@ public class StaffSalesTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("云帆 Y5", text(row(list, 0), R.id.staff_sale_reported_model));
 	}
+
+	/** Picks entry index of the single-choice dialog that tapping row opens. */
+	private static void choose(SatffSaleInquiryActivity inquiry, int row, int index) throws InterruptedException {
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		inquiry.findViewById(row).performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		pick(index);
+	}
+
+	@Test
+	public void aNewActivityOrBrandDropsTheBrandAndModelPickedBefore() throws Exception {
+		SatffSaleInquiryActivity inquiry = Robolectric.buildActivity(SatffSaleInquiryActivity.class).setup().get();
+		choose(inquiry, R.id.staff_sale_inquiry_term, 0);
+		choose(inquiry, R.id.staff_sale_inquiry_pinpai, 0);
+		choose(inquiry, R.id.staff_sale_inquiry_jixing, 0);
+		inquiry.findViewById(R.id.staff_sale_search_but).performClick();
+		assertEquals("M01", next(inquiry).getStringExtra("mModelID"));
+
+		choose(inquiry, R.id.staff_sale_inquiry_pinpai, 1);
+		inquiry.findViewById(R.id.staff_sale_search_but).performClick();
+		Intent query = next(inquiry);
+		assertEquals("B02", query.getStringExtra("mBrandID"));
+		assertNull(query.getStringExtra("mModelID"));
+
+		choose(inquiry, R.id.staff_sale_inquiry_term, 1);
+		inquiry.findViewById(R.id.staff_sale_search_but).performClick();
+		query = next(inquiry);
+		assertEquals("A02", query.getStringExtra("mActionID"));
+		assertNull(query.getStringExtra("mBrandID"));
+		assertNull(query.getStringExtra("mModelID"));
+	}
 }
