@@ -6,6 +6,7 @@ import static com.bravavik.mobile.client.activity.CampaignScreens.login;
 import static com.bravavik.mobile.client.activity.CampaignScreens.next;
 import static com.bravavik.mobile.client.activity.CampaignScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import android.widget.ListView;
 
 import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.TestBackend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The campaign pages: the server-built DIY page, the recharge rank, the partner-apps hub, the app showcase, the SIM plan, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignPagesTest {
+	private BackendServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
+		server = TestBackend.start();
 	}
 
 	@After
@@ -61,6 +67,26 @@ public class CampaignPagesTest {
 		assertEquals(3, left.getChildCount());
 		left.getChildAt(0).findViewById(R.id.imageview).performClick();
 		assertEquals(ZhijianzhengbaActivity.class.getName(), next(diy).getComponent().getClassName());
+	}
+
+	@Test
+	public void aDiyTileWithAMessageOpensItsScreenOnlyOnceConfirmed() throws Exception {
+		for (JsonElement group : server.data().find("diyPages", "articleId", "202300").getAsJsonArray("group")) {
+			for (JsonElement active : group.getAsJsonObject().getAsJsonArray("active")) {
+				active.getAsJsonObject().addProperty("actMessage", "兑奖码请在活动页领取");
+			}
+		}
+		Intent open = intent(DiyActivity.class).putExtra("articleID", "202300").putExtra("actIDarray", "");
+		DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, open).setup().get();
+		LinearLayout page = (LinearLayout) diy.findViewById(R.id.LinearLayout);
+		idleUntil(() -> page.getChildCount() > 0);
+		LinearLayout left = (LinearLayout) page.getChildAt(0).findViewById(R.id.LinearLayout_3);
+		left.getChildAt(0).findViewById(R.id.imageview).performClick();
+		assertEquals("兑奖码请在活动页领取", dialogMessage());
+		assertNull(shadowOf(diy).getNextStartedActivity());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(ZhijianzhengbaActivity.class.getName(), next(diy).getComponent().getClassName());
+		assertNull(shadowOf(diy).getNextStartedActivity());
 	}
 
 	@Test
