@@ -23,6 +23,7 @@ import com.bravavik.mobile.client.domain.UserLoginResponseBody;
 import com.bravavik.mobile.client.payment.service.UDBService;
 import com.bravavik.mobile.client.service.ClientContext;
 import com.bravavik.mobile.client.service.ClientController;
+import com.bravavik.mobile.client.utils.MobileNumUtils;
 import com.bravavik.mobile.client.utils.TestBackend;
 import com.bravavik.mobile.client.utils.UserLoginHistoryUtils;
 import com.bravavik.mobile.client.widget.JavaScriptInterface;
@@ -159,6 +160,14 @@ public class NativeLoginTest {
 	@Test
 	public void udbGivesTheNumberOfTheSimsImsi() {
 		assertEquals("13300000003", new UDBService().queryMDNByIMSI("460030000000003").getMDN());
+	}
+
+	@Test
+	public void aNewSimGetsItsOwnNumberInPlaceOfTheOneKeptForTheOldSim() {
+		sim();
+		RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0).edit()
+				.putString("mobileNo", "13300000001").putString("imsi", "460030000000001").commit();
+		assertEquals("13300000003", new MobileNumUtils(RuntimeEnvironment.getApplication()).getUserMobileNum());
 	}
 
 	@Test
