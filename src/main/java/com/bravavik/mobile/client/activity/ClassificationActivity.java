@@ -250,7 +250,7 @@ public class ClassificationActivity extends MenuActivity implements
 					contorller.getContext().getSearchforhomecache()
 							.put("CategoryId",
 									clickedCategory.getCategoryId().toString());
-					contorller.h0101();
+					contorller.openCategorySearch();
 				}
 
 			}

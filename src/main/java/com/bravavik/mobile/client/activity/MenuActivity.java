@@ -299,7 +299,7 @@ public class MenuActivity extends Activity{
 	}  
 	/**
 	 * Reads the count ClientService.modifycarnum stored and shows it on the cart tab; may be called
-	 * from a worker thread (ClientController.d0302).
+	 * from a worker thread (ClientController.updateCartCount).
 	 */
 	public void updatacarnum() 
 	{

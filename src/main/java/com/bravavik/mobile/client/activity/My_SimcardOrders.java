@@ -179,7 +179,7 @@ public class My_SimcardOrders extends MenuActivity {
 				// null code. The tapped order is stored under "SelectOrder" for the next screen.
 				if(userSimcards.get(0).getCode() == null){
 					contorller.getContext().getMembercenter().put("SelectOrder", userSimcards.get(position));
-					contorller.m0101(4);
+					contorller.setOrderType(4);
 				}
 			}
 		});
@@ -389,7 +389,7 @@ public class My_SimcardOrders extends MenuActivity {
 					// Reads userSimcards rather than simcardList. On every path into setAdapter
 					// both refer to the same list.
 					contorller.getContext().getMembercenter().put("SelectOrder", userSimcards.get(index));
-					contorller.m0101(4);
+					contorller.setOrderType(4);
 				}});
 			
 			return convertView;

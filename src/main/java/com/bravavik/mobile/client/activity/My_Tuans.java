@@ -160,7 +160,7 @@ public class My_Tuans extends MenuActivity {
 				// Opens the tapped group-buy order. The index 5 passed here differs from the 4 the
 				// SIM card screen uses.
 				contorller.getContext().getMembercenter().put("SelectOrder", My_Tuans.this.tuans.get(position));
-				contorller.m0101(5);
+				contorller.setOrderType(5);
 			}
 		});
 		mTuanList.invalidate();

@@ -308,7 +308,7 @@ public class Myty_buctionActivity extends MenuActivity {
 				contorller.getContext().getMembercenter()
 						.put("SelectOrder", allres.get(arg2));
 
-				contorller.m0101(2);
+				contorller.setOrderType(2);
 
 			}
 		});

@@ -267,9 +267,9 @@ public class Myty_orderActivity extends MenuActivity {
 				if (arg2 <= allres.size() - 1) {
 					contorller.getContext().getMembercenter().put("SelectOrder",
 							allres.get(arg2));
-					// The chosen order is put under "SelectOrder" before m0101 is called, so it
+					// The chosen order is put under "SelectOrder" before setOrderType is called, so it
 					// must be stored first.
-					contorller.m0101(1);
+					contorller.setOrderType(1);
 				}
 			}
 		});

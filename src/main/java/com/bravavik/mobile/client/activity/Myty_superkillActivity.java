@@ -290,7 +290,7 @@ public class Myty_superkillActivity extends MenuActivity {
 					int position, long id) {
 				contorller.getContext().getMembercenter()
 						.put("SelectOrder", allres.get(position));
-				contorller.m0101(3);
+				contorller.setOrderType(3);
 			}
 		});
 	}

@@ -125,18 +125,18 @@ public class ClientController {
 	}	
 	
 	/** 更新购物车数量 */
-	public void d0302() {
+	public void updateCartCount() {
 		((MenuActivity)this.currentActivity).updatacarnum();
 	}
 	
 	/** 分类到底后按缓存中的分类名称打开商品搜索结果 */
-	public void h0101() {		
+	public void openCategorySearch() {		
 		intentactivity(SearchResforHomeActivity.class);
 	}
 	
 	/** 记录个人中心的订单类型 */
-	public void m0101(int TYPE) {
-		this.context.getMembercenter().put("ORDERTYPE", TYPE);
+	public void setOrderType(int orderType) {
+		this.context.getMembercenter().put("ORDERTYPE", orderType);
 	}
 	
 	/**

@@ -821,8 +821,8 @@ public class ClientServiceImpl implements ClientService {
 	@Override
 	public void modifycarnum(int num, Activity act) {
 		context.setShopCardbValue("carnum", String.valueOf(num), act);
-		// The count is saved before d0302 is called.
-		ClientController.getController().d0302();
+		// The count is saved before updateCartCount is called.
+		ClientController.getController().updateCartCount();
 	}
 
 }
