@@ -443,8 +443,8 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 		}else if((startDate.before(nowDate)&&nowDate.before(endDate))||(startDate.equals(nowDate))){
 			mCurrentBuctionState = STATE_NORMAL;
 			mBuctionOutPriceList.setClickable(true);
-			mBuctionEndLayout.setVisibility(8);
-			mBuctionNormalLayout.setVisibility(0);
+			mBuctionEndLayout.setVisibility(View.GONE);
+			mBuctionNormalLayout.setVisibility(View.VISIBLE);
 			mLowestPriceAdd.setClickable(true);
 			mHighestPriceAdd.setClickable(true);
 			mLowestPriceAdd.setBackgroundDrawable(getResources().getDrawable(R.drawable.backshell_button));
@@ -663,9 +663,9 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 								// Only the winner sees the payment prompt and order controls;
 								// others just stop the countdown.
 								if(mCurrentUser.getUserName().equals(mAuctionOutPriceLists.get(0).getUserName())){
-									mBuctionSuccesInfoLayout.setVisibility(0);
+									mBuctionSuccesInfoLayout.setVisibility(View.VISIBLE);
 									mPromptSuccess.setText("抢购下单后，请在"+mAuctionInfo.getTrueTime()+"前支付，如果用户未支付成功，该订单将会自动失效。");
-									mBuctionInfoLayout.setVisibility(8);
+									mBuctionInfoLayout.setVisibility(View.GONE);
 									controlSubmitOrder();
 							    }else{
 							    	mInitTotalTime = false;
@@ -679,9 +679,9 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 							 if(mCurrentUser!=null&&!"".equals(mCurrentUser.getUserName().trim())&&lastOuter!=null){
 								 mGoodsOwner.setText(mAuctionOutPriceLists.get(0).getUserName()+",竞拍成功！");
 								 if(mCurrentUser.getUserName().equals(lastOuter)){
-									 mBuctionSuccesInfoLayout.setVisibility(0);
+									 mBuctionSuccesInfoLayout.setVisibility(View.VISIBLE);
 									 mPromptSuccess.setText("抢购下单后，请在"+mAuctionInfo.getTrueTime()+"前支付，如果用户未支付成功，该订单将会自动失效。");
-									 mBuctionInfoLayout.setVisibility(8);
+									 mBuctionInfoLayout.setVisibility(View.GONE);
 									 controlSubmitOrder();
 							     }else{
 							    	 mInitTotalTime = false;
@@ -818,8 +818,8 @@ public class BuctionIndexActivity extends MenuActivity implements View.OnClickLi
 			}
 			break;
 		}
-		mBuctionEndLayout.setVisibility(0);
-		mBuctionNormalLayout.setVisibility(8);
+		mBuctionEndLayout.setVisibility(View.VISIBLE);
+		mBuctionNormalLayout.setVisibility(View.GONE);
 		mLowestPriceAdd.setClickable(false);
 		mLowestPriceAdd.setBackgroundColor(getResources().getColor(R.color.gray));
 		mHighestPriceAdd.setClickable(false);

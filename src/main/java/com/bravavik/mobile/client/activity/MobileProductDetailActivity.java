@@ -583,7 +583,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 			List<GoodsColors> colors = getColor();
 			// Visibility 8 is View.GONE, the same constant the other branches use.
 			if(colors == null || colors.size() == 0){
-				mRelativeLayout.setVisibility(8);
+				mRelativeLayout.setVisibility(View.GONE);
 				return;
 			}
 			if(colors.size() > 3){
@@ -606,7 +606,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 				moreColor(colors);
 			}
 		} else {
-			mRelativeLayout.setVisibility(8);
+			mRelativeLayout.setVisibility(View.GONE);
 		}
 	}
 	private void moreColor(List<GoodsColors> colors){
@@ -692,7 +692,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 		mProductColorFirst.setText(colors.get(0).getColorName());
 		mProductColorSecond.setText(colors.get(1).getColorName());
 		// The third button is hidden when the goods has two colors; 8 is View.GONE.
-		mProductColorThird.setVisibility(8);
+		mProductColorThird.setVisibility(View.GONE);
 		if (mGoodsColors != null && mGoodsColors.size() > 0) {
 			for (GoodsColors color : mGoodsColors) {
 				if (color.getGoodsId().equals(mOriginalGoodsId)) {
@@ -719,8 +719,8 @@ public class MobileProductDetailActivity extends MenuActivity implements
 		// Selecting it at once starts ChangeColorTask, so the one-color case also loads the
 		// thumbnail and stock.
 		selectColor(mProductColorFirst);
-		mProductColorSecond.setVisibility(8);
-		mProductColorThird.setVisibility(8);
+		mProductColorSecond.setVisibility(View.GONE);
+		mProductColorThird.setVisibility(View.GONE);
 	}
 	private final class ProductDataAsyncTask extends
 			AsyncTask<String, Void, Goods> {
