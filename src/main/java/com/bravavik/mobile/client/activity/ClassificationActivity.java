@@ -175,17 +175,17 @@ public class ClassificationActivity extends MenuActivity implements
 								if (flag == 0) {
 									Toast.makeText(ClassificationActivity.this,
 											"CANCEL",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								} else if (flag == 1) {
 									Toast.makeText(ClassificationActivity.this,
 											"RETRY",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								} else if (flag == 2) {
 									Toast.makeText(ClassificationActivity.this,
 											"UNUSE",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
@@ -197,17 +197,17 @@ public class ClassificationActivity extends MenuActivity implements
 								if (flag == 0) {
 									Toast.makeText(ClassificationActivity.this,
 											"CANCEL",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								} else if (flag == 1) {
 									Toast.makeText(ClassificationActivity.this,
 											"RETRY",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								} else if (flag == 2) {
 									Toast.makeText(ClassificationActivity.this,
 											"UNUSE",
-											0)
+											Toast.LENGTH_SHORT)
 											.show();
 								}
 							}

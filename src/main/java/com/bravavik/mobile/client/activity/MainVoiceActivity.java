@@ -228,7 +228,7 @@ public class MainVoiceActivity extends Activity implements View.OnTouchListener,
 				file.mkdirs();
 			}
 		} else {
-			Toast.makeText(MainVoiceActivity.this, "没有SD卡，不能使用此功能", 1).show();
+			Toast.makeText(MainVoiceActivity.this, "没有SD卡，不能使用此功能", Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

@@ -570,7 +570,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 					startShowActivity(mShoppingIntent);
 
 				} else {
-					Toast.makeText(this, "商品购物车总数量不能超过100", 0).show();
+					Toast.makeText(this, "商品购物车总数量不能超过100", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -1246,7 +1246,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 							new AddStoreTask().execute(loginResponseBody.getUserId(),
 									mOrderGoods.getGoodsId());
 						} else {
-							Toast.makeText(this, "添加收藏失败，请重试...", 1).show();
+							Toast.makeText(this, "添加收藏失败，请重试...", Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -1278,28 +1278,28 @@ public class MobileProductDetailActivity extends MenuActivity implements
 			int resultInt = Integer.parseInt(result);
 			switch (resultInt) {
 			case 1:
-				Toast.makeText(this, "添加收藏失败，请重试...", 1)
+				Toast.makeText(this, "添加收藏失败，请重试...", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 2:
-				Toast.makeText(this, "请勿重复收藏同一商品...", 1)
+				Toast.makeText(this, "请勿重复收藏同一商品...", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case 3:
 				Toast.makeText(this, "添加收藏成功，请在\"我的收藏\"中查看...",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			case 4:
 				Toast.makeText(this, "添加收藏失败，商品已下架...",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			case 5:
 				Toast.makeText(this, "添加收藏失败，商品不存在...",
-						1).show();
+						Toast.LENGTH_LONG).show();
 				break;
 			}
 		} else {
-			Toast.makeText(this, "添加收藏失败，请重试...", 1).show();
+			Toast.makeText(this, "添加收藏失败，请重试...", Toast.LENGTH_LONG).show();
 		}
 	}
 

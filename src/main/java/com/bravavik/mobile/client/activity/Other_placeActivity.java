@@ -185,7 +185,7 @@ public class Other_placeActivity extends MenuActivity implements ExpandableListV
 					otherPlaceListAdp = new ExpandableListViewAdp(getProvince(list), getCitys(list));
 					otherPlaceList.setAdapter(otherPlaceListAdp);
 				}else{
-					Toast.makeText(Other_placeActivity.this, "没有拿到数据哦~", 0).show();
+					Toast.makeText(Other_placeActivity.this, "没有拿到数据哦~", Toast.LENGTH_SHORT).show();
 				}
 				super.onPostExecute(result);
 			}

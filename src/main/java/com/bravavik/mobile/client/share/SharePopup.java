@@ -125,7 +125,7 @@ public class SharePopup extends PopupWindow
 				String url = PreferenceManager.getInstance(context).getUrl();
 				ModelUtil.copy(context, url);
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "复制成功", 0).show();
+				Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -247,7 +247,7 @@ public class StaffGradeShowActivity extends StaffIndexHomeActivity {
 			} else {
 				mGradeBeans = new ArrayList<StaffPerformanceDisplayBean>();
 
-				Toast.makeText(StaffGradeShowActivity.this, "没有业绩数据", 0).show();
+				Toast.makeText(StaffGradeShowActivity.this, "没有业绩数据", Toast.LENGTH_SHORT).show();
 			}
 			// The dialog is dismissed on both paths, so an empty or failed load still clears the
 			// spinner.

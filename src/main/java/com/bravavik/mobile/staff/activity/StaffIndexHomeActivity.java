@@ -114,7 +114,7 @@ public class StaffIndexHomeActivity extends Activity implements
 		if (isClerk()) { // 当前登录用户为员工身份
 			if (null != where && where.equals("login") && null != userName) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "欢迎店员：" + userName, 0).show();
+				Toast.makeText(this, "欢迎店员：" + userName, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
