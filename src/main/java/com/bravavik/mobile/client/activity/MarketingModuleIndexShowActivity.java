@@ -2,6 +2,7 @@ package com.bravavik.mobile.client.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -223,7 +224,7 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 			activity.priceView.setText(info.getBulkBuyPrice());
 			activity.oldPriceView.setText(info.getGoodsPrice());
 			activity.deviceCountView.setText(info.getCountinueBuyNum());
-			activity.oldPriceView.getPaint().setFlags(16);//删除线
+			activity.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
 			Date bulkBegin = DateUtils.parseStringToDate(info.getBulkBegin(), "yyyy-MM-dd HH:mm:ss");
 			Date bulkEnd = DateUtils.parseStringToDate(info.getBulkEnd(), "yyyy-MM-dd HH:mm:ss");
 			if (activity.serverTime != null && bulkBegin != null) {
