@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -712,9 +713,9 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	}
 	private void oneColor(List<GoodsColors> colors){
 		mIsMoreColors = false;
-		// A single color gets a wide centered button; gravity 17 is Gravity.CENTER.
+		// A single color gets a wide centered button.
 		mProductColorFirst.setWidth(200);
-		mProductColorFirst.setGravity(17);
+		mProductColorFirst.setGravity(Gravity.CENTER);
 		mProductColorFirst.setText(colors.get(0).getColorName());
 		// Selecting it at once starts ChangeColorTask, so the one-color case also loads the
 		// thumbnail and stock.
