@@ -3,6 +3,7 @@ package com.bravavik.mobile.client.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -820,7 +821,7 @@ public class CompleteOrderOneActivity2 extends MenuActivity implements
 
 		launchIntent = getIntent();
 		whichActivity = launchIntent.getIntExtra("whichActivity", -1);
-		auctionPrefs = getSharedPreferences("auction_success_info", 0);
+		auctionPrefs = getSharedPreferences("auction_success_info", Context.MODE_PRIVATE);
 
 		submitButton = (Button) findViewById(R.id.submit_order_btn);
 		sendTypeView = (TextView) findViewById(R.id.send_type);

@@ -15,7 +15,7 @@ public class PreferenceManager {
 	private Map dataMap;
 
 	private PreferenceManager(Context context) {
-		prefs = context.getSharedPreferences("imconfig", 0);// 0为私有类型
+		prefs = context.getSharedPreferences("imconfig", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
