@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import cn.com.iresearch.mapptracker.IRMonitor;
 
@@ -51,7 +52,7 @@ public class ProcessAssignmentActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.huaweireserve);// 加载主界面布局管理器
 		EasyTracker.getInstance().setContext(this);
 		EasyTracker.getTracker().trackView("/more/about");//别忘记设置这一项
