@@ -67,7 +67,7 @@ public class PromotionsIndexActivity extends MenuActivity {
 			View leftMenu = new LeftMenuFactory(activity).createLeftMenu(
 					new LeftMenuClickListener(activity), titles);
 			activity.leftMenuContainer.addView(leftMenu,
-					new ViewGroup.LayoutParams(-1, -1));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 	}
 
