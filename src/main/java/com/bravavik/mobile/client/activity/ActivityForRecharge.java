@@ -66,7 +66,7 @@ public class ActivityForRecharge extends MenuActivity {
 		// 充值TITLE背景
 		rechargeBackground = (ImageView) findViewById(R.id.recharge_title_background);
 		// 充值固定背景
-		rechargeMidBackground = (View) findViewById(R.id.recharge_mid_background);
+		rechargeMidBackground = findViewById(R.id.recharge_mid_background);
 
 		// 充值按钮
 		nowRechargeBtn = (Button) findViewById(R.id.now_recharge_btn);

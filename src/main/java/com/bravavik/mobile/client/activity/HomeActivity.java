@@ -1176,7 +1176,7 @@ public class HomeActivity extends MenuActivity {
 		protected List doInBackground(Void... params) {
 			List<Parameter> parameters = new ArrayList<Parameter>();
 
-			mSplashList = (List<AdInfo>) new Adservice().getAdInfo("1101", "3",
+			mSplashList = new Adservice().getAdInfo("1101", "3",
 					parameters,HomeActivity.this, new APIService.NetExceptionCallBack() {
 
 						@Override
@@ -1187,7 +1187,7 @@ public class HomeActivity extends MenuActivity {
 					});
 
 			if (mSplashList != null && mSplashList.size() > 0
-					&& ((AdInfo) mSplashList.get(0)).getCode() == null) {
+					&& mSplashList.get(0).getCode() == null) {
 				return mSplashList;
 			}
 
@@ -1205,7 +1205,7 @@ public class HomeActivity extends MenuActivity {
 				return;
 			}
 			if (result == null
-					|| ((AdInfo) result.get(0)).getCode() != null) {
+					|| result.get(0).getCode() != null) {
 				clearSplash(fileDir);
 				return;
 			}
@@ -1219,7 +1219,7 @@ public class HomeActivity extends MenuActivity {
 			for (AdInfo info : result) {
 				server.put(
 						(Md5Util.md5(info.getAdImgurl()) + ".image"),
-						(AdInfo) info);
+						info);
 			}
 
 			process("", fileDir);
@@ -1233,12 +1233,12 @@ public class HomeActivity extends MenuActivity {
 			if (sdCard.containsKey(key)) {
 				continue;
 			} else {
-				String url = ((AdInfo) server.get(key)).getAdImgurl();
+				String url = server.get(key).getAdImgurl();
 				if (url == null || "".equals(url)) {
 					continue;
 				}
 				downSplashImage(url, key, fileDir,
-						((AdInfo) server.get(key)).getAdTitle());
+						server.get(key).getAdTitle());
 			}
 		}
 

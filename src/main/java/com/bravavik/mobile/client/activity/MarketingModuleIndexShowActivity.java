@@ -153,9 +153,9 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	private static String formatCountdown(long timeSeconds){
 		StringBuffer sb = new StringBuffer();
 		if (timeSeconds > 0){
-			long residualDay = ((long)(timeSeconds/(86400)));	//天
-			long residualHour = ((long)((timeSeconds-3600*residualDay*24)/3600));	//时
-			long residualMin = ((long)((timeSeconds-3600*residualDay*24-3600*residualHour)/60));	//分
+			long residualDay = timeSeconds/(86400);	//天
+			long residualHour = (timeSeconds-3600*residualDay*24)/3600;	//时
+			long residualMin = (timeSeconds-3600*residualDay*24-3600*residualHour)/60;	//分
 			long residualSeconds = (timeSeconds-3600*residualDay*24-3600*residualHour-60*residualMin);	//秒
 			
 			residualHour = residualHour + 24*residualDay;//把天数转化为小时数

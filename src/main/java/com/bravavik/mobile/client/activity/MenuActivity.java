@@ -94,7 +94,7 @@ public class MenuActivity extends Activity{
 		
 		LogUtil.toConsole("create");				
 		contorller=ClientController.getController(this);
-		this.clientContext = (ClientContext) contorller.getContext();
+		this.clientContext = contorller.getContext();
 		// Cache size argument 512L * 1024 * 1024 is 536,870,912 bytes; the long suffix keeps the
 		// product from being computed in int.
 		mImageCacheManager  = ImageCacheManager.getImageCacheService(this, 2, "memory");

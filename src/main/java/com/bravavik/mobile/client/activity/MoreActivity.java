@@ -527,7 +527,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 				.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		int installedListSize = installedList.size();
 		for (int i = 0; i < installedListSize; i++) {
-			PackageInfo tmp = (PackageInfo) installedList.get(i);
+			PackageInfo tmp = installedList.get(i);
 			if (pkgName.equalsIgnoreCase(tmp.packageName))
 				return true;
 		}

@@ -95,8 +95,8 @@ public final class Base64Util {
 
 		// + and / characters
 
-		Base64Util.ENCODE_TABLE[62] = (char) '+';
-		Base64Util.ENCODE_TABLE[63] = (char) '/';
+		Base64Util.ENCODE_TABLE[62] = '+';
+		Base64Util.ENCODE_TABLE[63] = '/';
 	}
 
 	/**

@@ -312,7 +312,7 @@ public class AppCacheStore {
         // sessionPrefs is opened from the first activity passed and then reused. Later activity
         // arguments are ignored.
         if (sessionPrefs == null) {
-            sessionPrefs = ((Activity) activity)
+            sessionPrefs = activity
                     .getSharedPreferences(PREFS_NAME_SECONDARY,
                             Activity.MODE_PRIVATE);
         }
@@ -327,7 +327,7 @@ public class AppCacheStore {
      */
     public void saveSessionValue(String key, String value, Activity activity) {
         if (sessionPrefs == null) {
-            sessionPrefs = ((Activity) activity)
+            sessionPrefs = activity
                     .getSharedPreferences(PREFS_NAME_SECONDARY,
                             Activity.MODE_PRIVATE);
         }
@@ -339,7 +339,7 @@ public class AppCacheStore {
      */
     public void clearSession(Activity activity) {
         if (sessionPrefs == null) {
-            sessionPrefs = ((Activity) activity)
+            sessionPrefs = activity
                     .getSharedPreferences(PREFS_NAME_SECONDARY,
                             Activity.MODE_PRIVATE);
         }

@@ -278,7 +278,7 @@ public class RequestSender {
 		StringBuffer query = new StringBuffer();
 		int size = params.size();
 		for (int i = 0; i < size; i++) {
-			NameValuePair nv = (NameValuePair) params.get(i);
+			NameValuePair nv = params.get(i);
 			query.append(nv.name);
 			query.append("=");
 			query.append(nv.value);

@@ -48,7 +48,7 @@ public class JavaScriptInterface {
 	}
 
 	private void oauthLogin(String qqLoginResultBean) {
-		UserLoginResponseBody responseBody = (UserLoginResponseBody) JsonToBeanUtils
+		UserLoginResponseBody responseBody = JsonToBeanUtils
 				.processJsonToBean(qqLoginResultBean,
 						UserLoginResponseBody.class, mContext);
 		if (responseBody != null && responseBody.getCode() == null) {

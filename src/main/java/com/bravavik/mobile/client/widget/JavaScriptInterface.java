@@ -62,7 +62,7 @@ public class JavaScriptInterface
 
 	private void oauthLogin(String param)
 	{
-		UserLoginResponseBody result = (UserLoginResponseBody) JsonToBeanUtils.processJsonToBean(param, UserLoginResponseBody.class, mContext);
+		UserLoginResponseBody result = JsonToBeanUtils.processJsonToBean(param, UserLoginResponseBody.class, mContext);
 		
 		if (result != null&&result.getCode() == null)
 		{

@@ -32,8 +32,8 @@ public class PopupLoading extends PopupWindow {
         setContentView(loadView);
 
         // Fixed size in pixels, not dp, so the popup looks smaller on denser screens.
-        setWidth((int) (200));
-        setHeight((int) (200));
+        setWidth(200);
+        setHeight(200);
         setFocusable(true);
         setOutsideTouchable(true);
         update();

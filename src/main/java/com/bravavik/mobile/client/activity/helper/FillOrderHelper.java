@@ -877,7 +877,7 @@ public class FillOrderHelper extends AppHelper {
 	@Override
 	public boolean validateRequireData() {
 		if (getCache("orderType") != null) {
-			String orderType = (String) getCache("orderType").toString();
+			String orderType = getCache("orderType").toString();
 			if ("spike".equals(orderType)) {
 				return validateInitializeData(REQUIRE_DATA_SPIKE);
 			} else if ("bulkBuy".equals(orderType)) {

@@ -45,7 +45,7 @@ public class AuctinService implements APIService {
                 // Blocking call, so this method must run off the main thread.
                 result = http.syncRequest(urlpath, "POST", params,
                         version, false);
-                auctionInfo = (AuctionInfo) JsonToBeanUtils.processJsonToBean(result,
+                auctionInfo = JsonToBeanUtils.processJsonToBean(result,
                         AuctionInfo.class, mContext);
             } catch (Exception e) {
                 // Any exception, including a parse failure, is reported to the user as a timeout.

@@ -54,7 +54,7 @@ public class ServiceNodeServer implements APIService{
 				params.add(new Parameter("method", " service_node.get3GStationListByProvinceName"));
 				
 				String json = httpRequester.syncRequest(url, "POST", params, false);
-				mList= (List<ServiceNode3gMessage>) JsonToBeanUtils.processJsonToList(json,
+				mList= JsonToBeanUtils.processJsonToList(json,
 						ServiceNode3gMessage.class, mContext);
 				
 			} catch (Exception e) {
@@ -88,7 +88,7 @@ public class ServiceNodeServer implements APIService{
 				String json = httpRequester.syncRequest(url, "POST", params, false);
 				// The cast is unchecked. The element type depends only on the class token passed
 				// to the parser.
-				mList= (List<ServiceNode3gProvince>) JsonToBeanUtils.processJsonToList(json,
+				mList= JsonToBeanUtils.processJsonToList(json,
 						ServiceNode3gProvince.class, mContext);
 				
 			} catch (Exception e) {
@@ -122,7 +122,7 @@ public class ServiceNodeServer implements APIService{
 				params.add(new Parameter("method", "service_node.getCityListByProvinceName"));
 				
 				String json = httpRequester.syncRequest(url, "POST", params, false);
-				mList= (List<ServiceNodeCity>) JsonToBeanUtils.processJsonToList(json,
+				mList= JsonToBeanUtils.processJsonToList(json,
 						ServiceNodeCity.class, mContext);
 				
 			} catch (Exception e) {
@@ -156,7 +156,7 @@ public class ServiceNodeServer implements APIService{
 				params.add(new Parameter("method", "service_node.getBrandListByCityName"));
 				
 				String json = httpRequester.syncRequest(url, "POST", params, false);
-				mList= (List<ServiceNodeBrand>) JsonToBeanUtils.processJsonToList(json,
+				mList= JsonToBeanUtils.processJsonToList(json,
 						ServiceNodeBrand.class, mContext);
 				
 			} catch (Exception e) {
@@ -201,7 +201,7 @@ public class ServiceNodeServer implements APIService{
 				params.add(new Parameter("method", "service_node.getServiceNodeListByCityNameAndBrandName"));
 				
 				String json = httpRequester.syncRequest(url, "POST", params, false);
-				mList= (List<ServiceNodeList>) JsonToBeanUtils.processJsonToList(json,
+				mList= JsonToBeanUtils.processJsonToList(json,
 						ServiceNodeList.class, mContext);
 				
 			} catch (Exception e) {

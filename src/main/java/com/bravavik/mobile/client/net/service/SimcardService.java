@@ -680,7 +680,7 @@ public class SimcardService implements APIService {
 				parameter.add(new Parameter("provinceCode", provinceCode));
 				parameter.add(new Parameter("packageTypeId", packageTypeId));
 				String rlv = rq.syncRequest(url, "POST", parameter, false);
-				simcardAgree = (SimcardAgreement) JsonToBeanUtils
+				simcardAgree = JsonToBeanUtils
 						.processJsonToBean(rlv, SimcardAgreement.class,
 								mContext);
 			} catch (Exception e) {
@@ -716,7 +716,7 @@ public class SimcardService implements APIService {
 				parameter.add(new Parameter("provinceCode", provinceCode));
 				parameter.add(new Parameter("packageTypeId", packageTypeId));
 				String rlv = rq.syncRequest(url, "POST", parameter, false);
-				simcardAgree = (SimcardAgreement) JsonToBeanUtils
+				simcardAgree = JsonToBeanUtils
 						.processJsonToBean(rlv, SimcardAgreement.class,
 								mContext);
 			} catch (Exception e) {

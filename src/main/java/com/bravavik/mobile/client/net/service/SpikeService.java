@@ -47,7 +47,7 @@ public class SpikeService implements APIService{
 						pList, v, false);
 				// The cast depends on processJsonToBean returning an instance of the class passed
 				// in. A mismatch throws ClassCastException, which is then reported as a timeout.
-				spikeInfo = (SpikeInfo) JsonToBeanUtils.processJsonToBean(result,
+				spikeInfo = JsonToBeanUtils.processJsonToBean(result,
 						SpikeInfo.class, mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -139,7 +139,7 @@ public class SpikeService implements APIService{
 				pList.add(new Parameter("spikeId", spikeId));
 				String result = hr.syncRequest(baseurl, "POST",
 						pList, false);
-				spikeQuantityInfo = (SpikeQuantityInfo) JsonToBeanUtils.processJsonToBean(result,
+				spikeQuantityInfo = JsonToBeanUtils.processJsonToBean(result,
 						SpikeQuantityInfo.class, mContext);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -84,7 +84,7 @@ public class StaffService implements APIService {
 				 Log.w("test", "json:"+json);
 				// The cast is needed because staffProcessJsonToBean is called with the class but
 				// its return value is cast here.
-				salesReport=(StaffSalesReportResponseBody) StaffProcessJsonToBeanUtil.staffProcessJsonToBean(json, StaffSalesReportResponseBody.class,mContext);
+				salesReport=StaffProcessJsonToBeanUtil.staffProcessJsonToBean(json, StaffSalesReportResponseBody.class,mContext);
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -248,7 +248,7 @@ public class TradingService implements APIService {
 			// variant is used here.
 			parameters.add(new Parameter("requestVal",URLEncoder.encode(jsons, "UTF-8")));
 			String jsonString = httpRequester.syncRequestLongTime(apiPath, "POST",parameters, false);
-			orderIdBean = (OrderIdBean) JsonToBeanUtils.processJsonToBean(jsonString,
+			orderIdBean = JsonToBeanUtils.processJsonToBean(jsonString,
 					OrderIdBean.class,mContext);
 			} 
 		catch (Exception e) {
@@ -293,7 +293,7 @@ public class TradingService implements APIService {
 			Log.i("info", "json日志："+jsons);
 			parameters.add(new Parameter("requestVal",URLEncoder.encode(jsons, "UTF-8")));
 			String jsonString = httpRequester.syncRequestLongTime(apiPath, "POST",parameters, false);
-			resultCode = (String) JsonToBeanUtils.processJsonToValue(jsonString,"returnVal",mContext);
+			resultCode = JsonToBeanUtils.processJsonToValue(jsonString,"returnVal",mContext);
 			}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -329,7 +329,7 @@ public class TradingService implements APIService {
 			String jsonString = "{"+commonjson+","+simCardJson+","+orderInvoiceJson+"}";
 			parameters.add(new Parameter("requestVal",jsonString));
 			String jsons = httpRequester.syncRequest(apiPath, "POST",parameters, false);
-			orderId= (String) JsonToBeanUtils.processJsonToValue(jsons, "orderId",mContext);
+			orderId= JsonToBeanUtils.processJsonToValue(jsons, "orderId",mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
@@ -352,7 +352,7 @@ public class TradingService implements APIService {
 			parameters.add(new Parameter("method", "trading.getMobileOrder"));
 			parameters.add(new Parameter("partnerOrderId", partnerOrderId));
 			String jsonString = httpRequester.syncRequest(apiPath, "POST",parameters, false);
-			tradingMobileOrderResponse = (TradingMobileOrderResponse) JsonToBeanUtils.processJsonToBean(jsonString,TradingMobileOrderResponse.class,mContext);
+			tradingMobileOrderResponse = JsonToBeanUtils.processJsonToBean(jsonString,TradingMobileOrderResponse.class,mContext);
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
@@ -388,7 +388,7 @@ public class TradingService implements APIService {
 				parameters.add(new Parameter("orderType", orderType));
 				parameters.add(new Parameter("userId", userId));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST", parameters, false);
-				items = (List<PayTypeBean>) JsonToBeanUtils.processJsonToList(jsonString,PayTypeBean.class,mContext);
+				items = JsonToBeanUtils.processJsonToList(jsonString,PayTypeBean.class,mContext);
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
@@ -419,7 +419,7 @@ public class TradingService implements APIService {
 			String commonjson = JsonToBeanUtils.processBeanToJson("order", tradingMobileOrder);
 			parameters.add(new Parameter("requestVal", "{" + commonjson	+ "}"));
 			String jsonString = httpRequester.syncRequest(apiPath, "POST",parameters, false);
-			result = (String) JsonToBeanUtils.processJsonToValue(jsonString, "orderId",mContext);
+			result = JsonToBeanUtils.processJsonToValue(jsonString, "orderId",mContext);
 			} 
 		catch (Exception e) {
 			e.printStackTrace();
@@ -461,7 +461,7 @@ public class TradingService implements APIService {
 				String jsons = "{" + commonjson + "," + orderline + ","	+ orderinvoice + "}";
 				parameters.add(new Parameter("requestVal", URLEncoder.encode(jsons, "UTF-8")));
 				String jsonString = httpRequester.syncRequestLongTime(apiPath,"POST", parameters, false);
-				orderIdBean = (OrderIdBean) JsonToBeanUtils.processJsonToBean(jsonString,OrderIdBean.class,mContext);
+				orderIdBean = JsonToBeanUtils.processJsonToBean(jsonString,OrderIdBean.class,mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
@@ -487,7 +487,7 @@ public class TradingService implements APIService {
 				parameters.add(new Parameter("goodId", goodsId));
 				parameters.add(new Parameter("memberId", memberId));
 				String jsonString = httpRequester.syncRequest(apiPath,"POST", parameters, false);
-	            queryResult=(String) JsonToBeanUtils.processJsonToValue(jsonString, "returnVal", mContext);	
+	            queryResult=JsonToBeanUtils.processJsonToValue(jsonString, "returnVal", mContext);	
 			}catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
@@ -538,7 +538,7 @@ public class TradingService implements APIService {
 				parameters.add(new Parameter("partnerOrderId", partnerOrderId));
 				String jsonString = httpRequester.syncRequest(apiPath, "POST",
 						parameters, false);
-				response = (YiOrderResponse) JsonToBeanUtils
+				response = JsonToBeanUtils
 						.processJsonToBean(jsonString, YiOrderResponse.class, mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -568,7 +568,7 @@ public class TradingService implements APIService {
 					parameters.add(new Parameter("method","trading.saveClientOrder"));
 					parameters.add(new Parameter("requestVal",URLEncoder.encode(requestVal, "UTF-8")));
 					String jsonString = httpRequester.syncRequest(apiPath,"POST", parameters, false);
-					returnResult = (String) JsonToBeanUtils.processJsonToValue(jsonString, "returnVal",mContext);
+					returnResult = JsonToBeanUtils.processJsonToValue(jsonString, "returnVal",mContext);
 				} catch (Exception e) {
 					e.printStackTrace();
 					whenNetTimeout(mContext, mCallBack);
@@ -594,7 +594,7 @@ public class TradingService implements APIService {
 				parameters.add(new Parameter("phonePackageId",phonePackageId));
 				parameters.add(new Parameter("memberId",memberId));
 				String jsonString = httpRequester.syncRequest(apiPath,"POST", parameters, false);
-				returnVal =(String)JsonToBeanUtils.processJsonToValue(jsonString, "returnVal", mContext);
+				returnVal =JsonToBeanUtils.processJsonToValue(jsonString, "returnVal", mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);

@@ -266,7 +266,7 @@ public class TuanService implements APIService {
 				parameter.add(new Parameter("activityGroupId", acitvityGroupId));
 				json = requester.syncRequest(service, "POST", parameter, false);
 				// The cast assumes processJsonToBean returns an object of the requested class.
-				bean = (ActivityInfo) JsonToBeanUtils.processJsonToBean(json,
+				bean = JsonToBeanUtils.processJsonToBean(json,
 						ActivityInfo.class, mContext);
 			} catch (Exception e) {
 				// 网络连接超时

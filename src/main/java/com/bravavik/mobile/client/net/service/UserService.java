@@ -76,7 +76,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
 			parameters.add(new Parameter("User-Agent", URLEncoder.encode(usersName, "utf-8")));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class, mContext);
 			
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
 			parameters.add(new Parameter("User-Agent", URLEncoder.encode(usersName, "utf-8")));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class, mContext);
 			
 		} catch (Exception e) {
@@ -121,7 +121,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("method", "user.yzfLogin"));
 			parameters.add(new Parameter("userName", usersName));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			UserLoginResponseBody2 userLogin2 = (UserLoginResponseBody2) JsonToBeanUtils.processJsonToBean(json, UserLoginResponseBody2.class,mContext);
+			UserLoginResponseBody2 userLogin2 = JsonToBeanUtils.processJsonToBean(json, UserLoginResponseBody2.class,mContext);
 			userLogin = new UserLoginResponseBody();
 			userLogin.setReturnVal(userLogin2.getReturnVal());
 			userLogin.setUserId(userLogin2.getMemberId());
@@ -145,7 +145,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("userName", usersName));
 			Log.i("YZF","url:"+url);
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			UserLoginResponseBody2 userLogin2 = (UserLoginResponseBody2) JsonToBeanUtils.processJsonToBean(json,  UserLoginResponseBody2.class,mContext);
+			UserLoginResponseBody2 userLogin2 = JsonToBeanUtils.processJsonToBean(json,  UserLoginResponseBody2.class,mContext);
 			Log.i("YZF", "json"+json);
 			userLogin = new UserLoginResponseBody();
 			userLogin.setReturnVal(userLogin2.getReturnVal());
@@ -182,7 +182,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
 			parameters.add(new Parameter("User-Agent", URLEncoder.encode(usersName, "utf-8")));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class, mContext);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -207,7 +207,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("channelSign", UserLoginRequestBody.channelSign));
 			parameters.add(new Parameter("User-Agent", URLEncoder.encode(usersName, "utf-8")));
 			String json = httpRequester.syncRequest(url, parameters,usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class, mContext);
 		} catch (Exception e) {
 		}
@@ -238,7 +238,7 @@ public class UserService implements APIService {
 			setLog2userFlag(usersName, mContext);
 			String json = httpRequester.syncRequest(url, parameters,
 					phoneNum);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class,
 							mContext);
 		} catch (Exception e) {
@@ -264,7 +264,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("userPassword", userPassword));
 			setLog2userFlag(usersName, context);
 			String json = httpRequester.syncRequest(url, parameters, phoneNum);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class, null);
 		} catch (Exception e) {
 		}
@@ -295,7 +295,7 @@ public class UserService implements APIService {
 			setLog2userFlag(usersName, mContext);
 			String json = httpRequester.syncRequest(url, parameters,
 					usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class,
 							mContext);
 		} catch (Exception e) {
@@ -320,7 +320,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("userPassword", userPassword));
 			setLog2userFlag(usersName, mContext);
 			String json = httpRequester.syncRequest(url, parameters, usersName);
-			userLogin = (UserLoginResponseBody) JsonToBeanUtils
+			userLogin = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class,
 							mContext);
 		} catch (Exception e) {
@@ -345,7 +345,7 @@ public class UserService implements APIService {
 				parameters.add(new Parameter("oper_no", oper_no));
 				parameters.add(new Parameter("txtPassword", Password));
 				String json = httpRequester.staffSyncRequest(url,"POST", parameters, false);
-				 staffLogin =  (StaffLoginResponseBody) StaffProcessJsonToBeanUtil.staffProcessJsonToBean(json, StaffLoginResponseBody.class, mContext);
+				 staffLogin =  StaffProcessJsonToBeanUtil.staffProcessJsonToBean(json, StaffLoginResponseBody.class, mContext);
 				}catch (Exception e) {
 				e.printStackTrace();
 				whenNetTimeout(mContext, mCallBack);
@@ -377,7 +377,7 @@ public class UserService implements APIService {
 			setLog2userFlag(usersName, mContext);
 			String json = httpRequester.syncRequestLongTime(url, "POST", parameters, false);
 			Log.d("注册", json);
-			register = (UserRegisterResponseBody) JsonToBeanUtils
+			register = JsonToBeanUtils
 					.processJsonToBean(json, UserRegisterResponseBody.class,
 							mContext);
 		} catch (Exception e) {
@@ -416,7 +416,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("userEmail", userEmail));
 			setLog2userFlag(usersName, mContext);
 			String json = httpRequester.syncRequestLongTime(url, "POST", parameters, false);
-			register = (UserLoginResponseBody) JsonToBeanUtils
+			register = JsonToBeanUtils
 					.processJsonToBean(json, UserLoginResponseBody.class,
 							mContext);
 		} catch (Exception e) {
@@ -634,7 +634,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("userId", userId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
 					false);
-			userInfo = (UserUserInfo) JsonToBeanUtils.processJsonToBean(json,
+			userInfo = JsonToBeanUtils.processJsonToBean(json,
 					UserUserInfo.class, mContext);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -805,7 +805,7 @@ public class UserService implements APIService {
 			parameters.add(new Parameter("orderId", orderId));
 			String json = httpRequester.syncRequest(url, "POST", parameters,
 					false);
-			orderState = (UserOrderState) JsonToBeanUtils.processJsonToBean(
+			orderState = JsonToBeanUtils.processJsonToBean(
 					json, UserOrderState.class, mContext);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -184,7 +184,7 @@ public final class ViewfinderView extends View {
 			paint.setTypeface(Typeface.create("System", Typeface.BOLD));
 			canvas.drawText(getResources().getString(
 					R.string.scan_text),
-					frame.left, (float) (frame.bottom + (float) TEXT_OFFSET_DP * density),
+					frame.left, frame.bottom + (float) TEXT_OFFSET_DP * density,
 					paint);
 
 			// Both sets are snapshotted before the swap. Points from this pass are drawn full size
