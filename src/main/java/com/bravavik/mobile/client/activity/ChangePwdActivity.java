@@ -114,8 +114,7 @@ public class ChangePwdActivity extends MenuActivity {
 	 * Always an empty, fresh list; callers pass it as extra request parameters.
 	 */
 	private List<Parameter> getParameters() {
-		List<Parameter> parameters = new ArrayList<Parameter>();
-		return parameters;
+		return new ArrayList<Parameter>();
 	}
 
 	private class CheckOldPassWord extends AsyncTask<String, Void, Boolean> {

@@ -1021,8 +1021,7 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 	// 获取用户手机号码
 	private String getUserMobileNumber() {
 		MobileNumUtils mobileNumUtils = new MobileNumUtils(this);
-		String mobileNo = mobileNumUtils.getUserMobileNum();
-		return mobileNo;
+		return mobileNumUtils.getUserMobileNum();
 	}
 	
 	private class SaveOrderAsyncTask extends AsyncTask<Void, Void, Void> {

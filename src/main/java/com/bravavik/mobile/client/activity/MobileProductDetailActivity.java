@@ -524,8 +524,7 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	private String getCurrentColorId() {
 
 		// Callers must make sure mCurrentColor is not null first, as onClick does.
-		String currentId = mCurrentColor.getGoodsId();
-			return currentId;
+		return mCurrentColor.getGoodsId();
 
 	}
 
@@ -1311,13 +1310,12 @@ public class MobileProductDetailActivity extends MenuActivity implements
 	public String testAdd2Store(String userId,String goodsId){
 		List<Parameter> parameters = new ArrayList<Parameter>();
 		UserService testUserService = new UserService();
-		String result = testUserService.AddGoodsResotre(userId, goodsId, parameters, this, new APIService.NetExceptionCallBack(){
+		return testUserService.AddGoodsResotre(userId, goodsId, parameters, this, new APIService.NetExceptionCallBack(){
 			@Override
 			public void netExceptionCallback(int flag) {
 				
 			}
 		});
-		return result;
 	}
 	@Override
 	protected void onDestroy() {

@@ -290,8 +290,7 @@ public class Other_placeActivity extends MenuActivity implements ExpandableListV
 	 * Returns the first character. An empty name makes substring throw.
 	 */
 	private String Intercept(String   area){   
-	        String result =  area.substring(  0,  1);   
-	        return  result;   
+	        return area.substring(  0,  1);   
 	}   
 
 	private String citys;

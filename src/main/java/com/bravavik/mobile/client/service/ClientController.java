@@ -234,8 +234,7 @@ public class ClientController {
 	 */
 	public boolean clearBrowseHistory(Context context){
 		
-		boolean iSuccess = this.service.clearBrowseHistory(context);
-		return iSuccess;
+		return this.service.clearBrowseHistory(context);
 		
 	}
 	

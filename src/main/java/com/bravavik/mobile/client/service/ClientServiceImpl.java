@@ -554,9 +554,7 @@ public class ClientServiceImpl implements ClientService {
 
 	@Override
 	public boolean clearBrowseHistory(Context act) {
-		boolean status = new BrowseHistoryService(act).clearBrowseHistory();
-
-		return status;
+		return new BrowseHistoryService(act).clearBrowseHistory();
 	}
 
 	@Override
@@ -756,14 +754,13 @@ public class ClientServiceImpl implements ClientService {
 	@Override
 	public List<Coupon> getfullCoupon(String flag, String memberId, Context c) {
 		CouponService cs = new CouponService();
-		List<Coupon> beans = cs.getCoupons(flag, memberId, c,
+		return cs.getCoupons(flag, memberId, c,
 				new APIService.NetExceptionCallBack() {
 					@Override
 					public void netExceptionCallback(int flag) {
 
 					}
 				});
-		return beans;
 	}
 
 	@Override

@@ -13,7 +13,6 @@ public class HttpClientFactory {
 		connectionParams.setSoTimeout(timeoutMs);
 		connectionParams.setMaxTotalConnections(30);
 		connectionManager.setParams(connectionParams);
-		HttpClient httpClient = new HttpClient(connectionManager);
-		return httpClient;
+		return new HttpClient(connectionManager);
 	}
 }

@@ -11,8 +11,7 @@ public class Base64Utils {
 	*/
 	public static String encodeBase64(String value)
 	{
-		String base64 = new Base64().encode(value, "UTF-8");
-		return base64;
+		return new Base64().encode(value, "UTF-8");
 	}
 	
 	/**
@@ -22,7 +21,6 @@ public class Base64Utils {
 	*/
 	public static String decodeBase64(String value)
 	{
-		String base64 = new Base64().decode(value, "UTF-8");
-		return base64;
+		return new Base64().decode(value, "UTF-8");
 	}
 }

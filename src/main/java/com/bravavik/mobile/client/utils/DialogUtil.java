@@ -87,9 +87,7 @@ public class DialogUtil {
 	public static Dialog showVerificationCodeDialog(Context context, Bitmap bitmap,
 			View.OnClickListener changeBitmapListener) {
 
-		Dialog Verificationdialog = new Dialog(context,R.style.CustomDialog);
-
-		return Verificationdialog;
+		return new Dialog(context,R.style.CustomDialog);
 	}
 	
 	/**

@@ -63,8 +63,7 @@ public class FreightUtils {
 		    String fyy = df.format(fyunfei);
 		    // Order of the result is fixed for callers: free amount, freight, total, each with two
 		    // decimals.
-		    String[] jine = new String[] { ff, fyy, sjzje };
-		    return jine;
+		    return new String[] { ff, fyy, sjzje };
 		}
 	    }
 

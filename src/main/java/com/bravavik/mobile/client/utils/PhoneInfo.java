@@ -113,8 +113,7 @@ public class PhoneInfo {
 	}
 
 	public String getImsi() {
-		String imsi = telephonyManager.getSubscriberId();
-		return imsi;
+		return telephonyManager.getSubscriberId();
 	}
 
 	private String getLine1Number() {

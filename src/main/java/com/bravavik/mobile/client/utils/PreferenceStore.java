@@ -35,8 +35,7 @@ public class PreferenceStore {
 	 * Missing keys return an empty string.
 	 */
 	public String getString(String key) {
-		String value = prefs.getString(key, defaultValue);
-		return value;
+		return prefs.getString(key, defaultValue);
 	}
 
 	public Map<String, ?> getAll() {

@@ -32,8 +32,7 @@ public class LeftMenuFactory {
 		for(String menuTitle : menuTitles){
 			menuItems.add(new MenuItem(menuTitle));
 		}
-		View channelMenu = createLeftMenu(menuItems, listener);
-		return channelMenu;
+		return createLeftMenu(menuItems, listener);
 	}
 	
 	/**
@@ -49,8 +48,7 @@ public class LeftMenuFactory {
 		menuItem.add(new MenuItem("\ufffd\ufffd\u053c\ufffd\u01bb\ufffd"));
 		menuItem.add(new MenuItem("\ufffd\ufffd\ufffd?\ufffd\ufffd"));
 		menuItem.add(new MenuItem("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
-		View channelMenu = createLeftMenu(menuItem, l);
-		return channelMenu;
+		return createLeftMenu(menuItem, l);
 	}
 	/**
 	 * 创建分类菜单
@@ -63,8 +61,7 @@ public class LeftMenuFactory {
 		menuItem.add(new MenuItem("\ufffd\u05bb\ufffd\u01b7\ufffd\ufffd"));
 		menuItem.add(new MenuItem("\ufffd\ufffd\u026b\ufffd\u05bb\ufffd"));
 		menuItem.add(new MenuItem("\ufffd\u05bb\ufffd\ufffd\ufffd\ufffd"));
-		View classifyMenu = createLeftMenu(menuItem, l);
-		return classifyMenu;
+		return createLeftMenu(menuItem, l);
 	}
 	
 	/**
@@ -79,8 +76,7 @@ public class LeftMenuFactory {
 		menuItem.add(new MenuItem("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u0271"));
 		menuItem.add(new MenuItem("\ufffd\u017f\ufffd\ufffd\u0179\ufffd"));
 		menuItem.add(new MenuItem("\ufffd\ufffd\ufffd\ufffd\u0524\ufffd\ufffd"));
-		View promotionChannelMenu = createLeftMenu(menuItem, l);
-		return promotionChannelMenu;
+		return createLeftMenu(menuItem, l);
 	}
 	
 	/**

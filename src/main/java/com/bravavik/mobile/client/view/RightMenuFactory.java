@@ -35,8 +35,7 @@ public class RightMenuFactory {
 	public View createProductLeftMenu(AdapterView.OnItemClickListener l) {
 		// The list starts empty, so the menu shows no rows until items are added.
 		List<MenuItem> menuItem = new ArrayList<MenuItem>();
-		View promotionChannelMenu = createRightMenu(menuItem, l);
-		return promotionChannelMenu;
+		return createRightMenu(menuItem, l);
 	}
 	
 	/**

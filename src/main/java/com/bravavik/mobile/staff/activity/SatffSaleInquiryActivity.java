@@ -157,10 +157,9 @@ public class SatffSaleInquiryActivity extends StaffIndexHomeActivity {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DATE);
-		String date = new StringBuilder(String.valueOf(year))
+		return new StringBuilder(String.valueOf(year))
 				.append(decimal.format(month + 1)).append(decimal.format(day))
 				.toString();
-		return date;
 
 	}
 

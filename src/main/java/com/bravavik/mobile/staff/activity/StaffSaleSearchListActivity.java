@@ -330,8 +330,7 @@ public class StaffSaleSearchListActivity extends StaffIndexHomeActivity
 
 	// 根据指定的起止下标截取字符串！
 	private String getDate(String date, int start, int end) {
-		String mDate = (String) date.subSequence(start, end);
-		return mDate;
+		return (String) date.subSequence(start, end);
 	}
 
 	// 回到主页
