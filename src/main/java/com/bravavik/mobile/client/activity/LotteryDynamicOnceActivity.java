@@ -290,11 +290,11 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 		lotteryButton.setOnClickListener(new LotteryButtonClickListener(this));
 	}
 
-	void startRoll(String paramString) {
+	void startRoll(String rollMode) {
 		if (checkUserLogin()) {
-			new LotteryAsync(this).execute(paramString);
+			new LotteryAsync(this).execute(rollMode);
 		} else {
-			if (unRollValue.equals(paramString))
+			if (unRollValue.equals(rollMode))
 				;
 		}
 	}

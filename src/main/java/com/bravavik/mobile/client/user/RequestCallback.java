@@ -57,9 +57,9 @@ public class RequestCallback implements ResponseListener{
 		}
 	}
 	@Override
-	public void onError(VolleyError paramXExceptionBean) {
+	public void onError(VolleyError error) {
 		// Errors are always logged. The toast appears only for SHOUCANG.
-		AppLog.warn("错误：" + paramXExceptionBean.toString());
+		AppLog.warn("错误：" + error.toString());
 		if(action == null){
 			return;
 		}

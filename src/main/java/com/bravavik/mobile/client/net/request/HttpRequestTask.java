@@ -26,14 +26,14 @@ public class HttpRequestTask
 	private static final int METHOD_POST = 1;
 
 
-	public HttpRequestTask(Context context, int method, Map<String, String> params, ResponseListener listener1, String tag2)
+	public HttpRequestTask(Context context, int method, Map<String, String> params, ResponseListener listener, String tag)
 	{
 		this.method = method;
 		this.params = params;
 
 		queue = RequestManager.getInstance(context);
-		listener = listener1;
-		tag = tag2;
+		this.listener = listener;
+		this.tag = tag;
 		this.context = context;
 	}
 
@@ -41,9 +41,9 @@ public class HttpRequestTask
 	/**
 	 * Defaults to GET.
 	 */
-	public HttpRequestTask(Context context, Map<String, String> params, ResponseListener listener1, String tag2)
+	public HttpRequestTask(Context context, Map<String, String> params, ResponseListener listener, String tag)
 	{
-		this(context, METHOD_GET, params, listener1, tag2);
+		this(context, METHOD_GET, params, listener, tag);
 	}
 
 	/**
