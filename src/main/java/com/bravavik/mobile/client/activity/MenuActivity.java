@@ -52,12 +52,12 @@ public class MenuActivity extends Activity{
 	 ImageCacheManager  mImageCacheManager ;
 	 FinalBitmap imagedownloader;
 	//底层 功能组合
-	RelativeLayout fun0 = null;
-	RelativeLayout fun1 = null;
-	RelativeLayout fun2 = null;
-	RelativeLayout fun3 = null;
-	RelativeLayout fun4 = null;
-	RelativeLayout fun5 = null;
+	RelativeLayout searchTab = null;
+	RelativeLayout homeTab = null;
+	RelativeLayout categoryTab = null;
+	RelativeLayout cartTab = null;
+	RelativeLayout accountTab = null;
+	RelativeLayout moreTab = null;
 	LinearLayout downUtil;
 	
 	
@@ -125,12 +125,12 @@ public class MenuActivity extends Activity{
 	private void init() {
 		initAnim();
 		this.downLDRLayout = (RelativeLayout) findViewById(R.id.down_ldr_layout);
-		fun0 = (RelativeLayout) findViewById(R.id.menu_search);
-		fun1 = (RelativeLayout) findViewById(R.id.menu_home);
-		fun2 = (RelativeLayout) findViewById(R.id.menu_type);
-		fun3 = (RelativeLayout) findViewById(R.id.menu_car);
-		fun4 = (RelativeLayout) findViewById(R.id.menu_self);
-		fun5 = (RelativeLayout) findViewById(R.id.menu_more);
+		searchTab = (RelativeLayout) findViewById(R.id.menu_search);
+		homeTab = (RelativeLayout) findViewById(R.id.menu_home);
+		categoryTab = (RelativeLayout) findViewById(R.id.menu_type);
+		cartTab = (RelativeLayout) findViewById(R.id.menu_car);
+		accountTab = (RelativeLayout) findViewById(R.id.menu_self);
+		moreTab = (RelativeLayout) findViewById(R.id.menu_more);
 		homeButton = (ImageButton) findViewById(R.id.zero_ico_home_pic);
 		homepic = (ImageButton) findViewById(R.id.menu_home_click);
 		channelPic = (ImageButton) findViewById(R.id.menu_channel_click);
@@ -230,66 +230,66 @@ public class MenuActivity extends Activity{
 		switch (num) {
 		case 0:
 						
-			fun0.setBackgroundColor(Color.WHITE);
-			fun1.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun2.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun3.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun4.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun5.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			searchTab.setBackgroundColor(Color.WHITE);
+			homeTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			categoryTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			cartTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			accountTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			moreTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
 			
 			break;
 		case 1:
 			
-			fun0.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun1.setBackgroundColor(Color.WHITE);
-			fun2.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun3.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun4.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun5.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			searchTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			homeTab.setBackgroundColor(Color.WHITE);
+			categoryTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			cartTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			accountTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			moreTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
 			
 			break;
 
 		case 2:
 			
-			fun0.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun1.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun2.setBackgroundColor(Color.WHITE);
-			fun3.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun4.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun5.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			searchTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			homeTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			categoryTab.setBackgroundColor(Color.WHITE);
+			cartTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			accountTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			moreTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
 			
 			break;
 			
 		case 3:
 			
-			fun0.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun1.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun2.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun3.setBackgroundColor(Color.WHITE);
-			fun4.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun5.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			searchTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			homeTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			categoryTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			cartTab.setBackgroundColor(Color.WHITE);
+			accountTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			moreTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
 			
 			break;
 			
 		case 4:
 			
-			fun0.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun1.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun2.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun3.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun4.setBackgroundColor(Color.WHITE);
-			fun5.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			searchTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			homeTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			categoryTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			cartTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			accountTab.setBackgroundColor(Color.WHITE);
+			moreTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
 			
 			break;
 			
 		case 5:
 			
-			fun0.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun1.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun2.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun3.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun4.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
-			fun5.setBackgroundColor(Color.WHITE);
+			searchTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			homeTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			categoryTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			cartTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			accountTab.setBackgroundColor(this.getResources().getColor(R.color.menu_color_bg));
+			moreTab.setBackgroundColor(Color.WHITE);
 			
 			break;
 			
