@@ -157,14 +157,14 @@ public class FillOrderHelper extends AppHelper {
 					responseCountry(msg.what, (List<TradingAreaInfo>) msg.obj);
 				} else if (msg.arg1 == RESPONSE_TARGET_SPIKEFREIGHT) {
 					if (msg.what == 1) {
-						computeFreightPart2("true".equals(msg.obj.toString()));
+						requestFreightIfCharged("true".equals(msg.obj.toString()));
 					}
 					dismissProgress();
 				} else if (msg.arg1 == RESPONSE_TARGET_FREIGHT) {
 					if (msg.what == 1) {
 						ShopDeliTypePrice freight = (ShopDeliTypePrice)
 								msg.obj;
-						computeFreightPart3(freight.getPreferentialFreight(),freight.getActualFreight());
+						applyFreight(freight.getPreferentialFreight(),freight.getActualFreight());
 					}
 					dismissProgress();
 				}
@@ -213,14 +213,14 @@ public class FillOrderHelper extends AppHelper {
 					responseCountry(msg.what, (List<TradingAreaInfo>) msg.obj);
 				} else if (msg.arg1 == RESPONSE_TARGET_SPIKEFREIGHT) {
 					if (msg.what == 1) {
-						computeFreightPart2("true".equals(msg.obj.toString()));
+						requestFreightIfCharged("true".equals(msg.obj.toString()));
 					}
 					dismissProgress();
 				} else if (msg.arg1 == RESPONSE_TARGET_FREIGHT) {
 					if (msg.what == 1) {
 						ShopDeliTypePrice freight = (ShopDeliTypePrice)
 								msg.obj;
-						computeFreightPart3(freight.getPreferentialFreight(),freight.getActualFreight());
+						applyFreight(freight.getPreferentialFreight(),freight.getActualFreight());
 					}
 					dismissProgress();
 				}
@@ -268,14 +268,14 @@ public class FillOrderHelper extends AppHelper {
 					responseCountry(msg.what, (List<TradingAreaInfo>) msg.obj);
 				} else if (msg.arg1 == RESPONSE_TARGET_SPIKEFREIGHT) {
 					if (msg.what == 1) {
-						computeFreightPart2("true".equals(msg.obj.toString()));
+						requestFreightIfCharged("true".equals(msg.obj.toString()));
 					}
 					dismissProgress();
 				} else if (msg.arg1 == RESPONSE_TARGET_FREIGHT) {
 					if (msg.what == 1) {
 						ShopDeliTypePrice freight = (ShopDeliTypePrice)
 								msg.obj;
-						computeFreightPart3(freight.getPreferentialFreight(),freight.getActualFreight());
+						applyFreight(freight.getPreferentialFreight(),freight.getActualFreight());
 					}
 					dismissProgress();
 				}
@@ -904,7 +904,7 @@ public class FillOrderHelper extends AppHelper {
 	}
 	
 	/**
-	 * A null result is reported as status 2. Any non-null string is passed to computeFreightPart2,
+	 * A null result is reported as status 2. Any non-null string is passed to requestFreightIfCharged,
 	 * which treats only "true" as chargeable.
 	 */
 	public void requestSpikeFreight() {
@@ -980,7 +980,7 @@ public class FillOrderHelper extends AppHelper {
 	}
 	
 	/**
-	 * Same capping rule as computeFreightPart3, but it works from the values already in the cache
+	 * Same capping rule as applyFreight, but it works from the values already in the cache
 	 * and does not rewrite actualFreight.
 	 */
 	private void computeTotalPrice() {
@@ -997,18 +997,18 @@ public class FillOrderHelper extends AppHelper {
 	
 	/**
 	 * Freight is worked out in three steps: decide whether freight applies at all, ask the server
-	 * for it, then store it and work out the total. Every path ends in computeFreightPart3 on
+	 * for it, then store it and work out the total. Every path ends in applyFreight on
 	 * success, which is the only place that sets computeFreightSuccess back to true.
 	 */
 	public void computeFreight() {
 		computeFreightSuccess = false;
-		computeFreightPart1();
+		checkFreightCharged();
 	}
 	
 	/**
 	 * 判断是否收运费
 	 */
-	private void computeFreightPart1() {
+	private void checkFreightCharged() {
 		//是否收运费
 		isFreight = ConfigUtil.getInstance().getProperty("isFreight");
 		//判断是否免费 start
@@ -1039,15 +1039,15 @@ public class FillOrderHelper extends AppHelper {
 				if (ORDER_TYPE_CHILD_SPIKE.equals(childOrderType)) {
 					requestSpikeFreight();// 是否需要运费
 				} else {
-					computeFreightPart2(true);
+					requestFreightIfCharged(true);
 				}
 			} else if (ORDER_TYPE_SPIKE.equals(getCache("orderType").toString())) {// 秒杀
 				requestSpikeFreight();// 是否需要运费
 			} else {
-				computeFreightPart2(true);
+				requestFreightIfCharged(true);
 			}
 		} else {
-			computeFreightPart3("0.00","0.00");
+			applyFreight("0.00","0.00");
 		}
 	}
 	/**
@@ -1079,11 +1079,11 @@ public class FillOrderHelper extends AppHelper {
 		return t;
 	}
 
-	private void computeFreightPart2(boolean isComputeFreight) {
+	private void requestFreightIfCharged(boolean isComputeFreight) {
 		if (isComputeFreight) {
 			requestComputeFreight();
 		} else {
-			computeFreightPart3("0.00","0.00");
+			applyFreight("0.00","0.00");
 		}
 	}
 	
@@ -1093,7 +1093,7 @@ public class FillOrderHelper extends AppHelper {
 	 * preferential 3 gives 107.00. With preferential 15 and actual 10, actual is raised to 15 and
 	 * the total is 100.00.
 	 */
-	private void computeFreightPart3(String preferenFreight,String actualFreight) {
+	private void applyFreight(String preferenFreight,String actualFreight) {
 		putCache("preferentialFreight",preferenFreight);
 		putCache("actualFreight",actualFreight);
 		float preFreight = Float.parseFloat(preferenFreight);
