@@ -58,7 +58,7 @@ public class HttpRequestTask
 		}
 		else if (method == METHOD_POST)
 		{
-			request = new XmlRequest(method, url, new XmlSuccessListener2(this), new XmlErrorListener2(this), params, tag, listener);
+			request = new XmlRequest(method, url, new PostXmlSuccessListener(this), new PostXmlErrorListener(this), params, tag, listener);
 			RequestManager.addRequest(request);
 		}
 	}
@@ -75,8 +75,8 @@ public class HttpRequestTask
 		}
 		else if (method == METHOD_POST)
 		{
-			 RequestManager.addRequest(new GsonRequest(method, url, type, new ObjectSuccessListener2(this),
-					new ObjectErrorListener2(this), params, tag, listener));
+			 RequestManager.addRequest(new GsonRequest(method, url, type, new PostObjectSuccessListener(this),
+					new PostObjectErrorListener(this), params, tag, listener));
 		}
 	}
 

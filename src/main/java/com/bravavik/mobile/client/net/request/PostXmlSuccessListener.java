@@ -4,11 +4,11 @@ import com.android.volley.Response;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class XmlSuccessListener2 implements Response.Listener<XmlPullParser>
+class PostXmlSuccessListener implements Response.Listener<XmlPullParser>
 {
 	final HttpRequestTask owner;
 
-	XmlSuccessListener2(HttpRequestTask owner)
+	PostXmlSuccessListener(HttpRequestTask owner)
 	{
 		this.owner = owner;
 	}

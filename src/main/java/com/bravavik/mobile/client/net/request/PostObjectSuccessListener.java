@@ -2,11 +2,11 @@ package com.bravavik.mobile.client.net.request;
 
 import com.android.volley.Response;
 
-class ObjectSuccessListener2 implements Response.Listener
+class PostObjectSuccessListener implements Response.Listener
 {
 	final HttpRequestTask owner;
 
-	ObjectSuccessListener2(HttpRequestTask owner)
+	PostObjectSuccessListener(HttpRequestTask owner)
 	{
 		this.owner = owner;
 	}

@@ -3,17 +3,17 @@ package com.bravavik.mobile.client.net.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class XmlErrorListener2 implements Response.ErrorListener
+class PostObjectErrorListener implements Response.ErrorListener
 {
 	final HttpRequestTask owner;
 
-	XmlErrorListener2(HttpRequestTask owner)
+	PostObjectErrorListener(HttpRequestTask owner)
 	{
 		this.owner = owner;
 	}
 
 	/**
-	 * POST counterpart; the error reaches the task's listener unchanged.
+	 * POST counterpart; network and parse errors both reach onError.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error)

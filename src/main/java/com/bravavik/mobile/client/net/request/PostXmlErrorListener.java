@@ -3,17 +3,17 @@ package com.bravavik.mobile.client.net.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class ObjectErrorListener2 implements Response.ErrorListener
+class PostXmlErrorListener implements Response.ErrorListener
 {
 	final HttpRequestTask owner;
 
-	ObjectErrorListener2(HttpRequestTask owner)
+	PostXmlErrorListener(HttpRequestTask owner)
 	{
 		this.owner = owner;
 	}
 
 	/**
-	 * POST counterpart; network and parse errors both reach onError.
+	 * POST counterpart; the error reaches the task's listener unchanged.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error)
