@@ -113,7 +113,7 @@ public class HuaWeiLotterySaveOrderActivity extends MenuActivity{
 			UserLoginResponseBody user = (UserLoginResponseBody) ClientController.getController().getContext().getOverallcache("currentUser");
 			memberId = user.getUserId();
 			
-		saveButton.setOnClickListener(new SaveOrderClickListener2(this));
+		saveButton.setOnClickListener(new HuaweiSaveOrderClickListener(this));
 	 }
 	 
 }

@@ -216,7 +216,7 @@ public class LotteryHuaweiActivity extends MenuActivity {
 				.findViewById(R.id.lottery_btn);
 		giveUpButton = (Button) this
 				.findViewById(R.id.lottery_huawei_giveup_btn);
-		lotteryButton.setOnClickListener(new RollButtonClickListener2(this));
+		lotteryButton.setOnClickListener(new HuaweiRollButtonClickListener(this));
 		this.giveUpButton.setOnClickListener(new GiveUpClickListener(this));
 		this.acceptButton.setOnClickListener(new AcceptClickListener(this));
 		this.lotteryService = new TuanService();

@@ -94,7 +94,7 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	
 	Asynchronous imageLoader;
 	
-	Handler handler = new ActivityHandler2(this);
+	Handler handler = new CountdownHandler(this);
 	
 	long spikeRemainSeconds = 0; 								//距离活动开始的时间,单位是Second
 	long groupRemainSeconds = 0;								//距离活动结束的时间,单位是Second

@@ -3,10 +3,10 @@ package com.bravavik.mobile.client.activity;
 import android.view.View;
 
 // 预约抽奖：抽奖按钮
-class RollButtonClickListener2 implements View.OnClickListener {
+class HuaweiRollButtonClickListener implements View.OnClickListener {
 	private final LotteryHuaweiActivity activity;
 
-	RollButtonClickListener2(LotteryHuaweiActivity activity) {
+	HuaweiRollButtonClickListener(LotteryHuaweiActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import com.bravavik.mobile.client.view.HiCDMAProgressBarforFullScreen;
 /**
  * 抽奖奖品收货信息：校验通过后提交（activity.saveReservationLotteryLog），成功后关闭页面
  */
-class SaveOrderClickListener2 implements View.OnClickListener {
+class HuaweiSaveOrderClickListener implements View.OnClickListener {
 	private final HuaWeiLotterySaveOrderActivity activity;
 
-	SaveOrderClickListener2(HuaWeiLotterySaveOrderActivity activity) {
+	HuaweiSaveOrderClickListener(HuaWeiLotterySaveOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * 活动详情页：在主线程上刷新倒计时
  */
-class ActivityHandler2 extends Handler {
+class CountdownHandler extends Handler {
 	private final MarketingModuleIndexShowActivity activity;
 
-	ActivityHandler2(MarketingModuleIndexShowActivity activity) {
+	CountdownHandler(MarketingModuleIndexShowActivity activity) {
 		this.activity = activity;
 	}
 
