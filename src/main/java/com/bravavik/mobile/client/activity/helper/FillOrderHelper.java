@@ -1111,7 +1111,7 @@ public class FillOrderHelper extends AppHelper {
 		// In that case the invoice and remark defaults are filled in instead of the activity being
 		// told to show freight.
 		if (isNotifyActivity) {
-			handleResponse(1,RESPONSE_TARGET_SHOWFREIGHT,null,mHandler);
+			handleResponse(VALIDATE_RESULT_OK,RESPONSE_TARGET_SHOWFREIGHT,null,mHandler);
 		} else {
 			initDefaultData();
 		}

@@ -89,12 +89,12 @@ public class SaveOrderHelper extends AppHelper {
 				MobileNumUtils mobileNumUtils = new MobileNumUtils(mContext);
 				String mobileNo = mobileNumUtils.getUserMobileNum();
 				if (mobileNo == null || mobileNo.equals("")) {
-					// A missing or empty number is reported with code 4; a found number is sent
-					// with code 1.
-					handleResponse(4, RESPONSE_TARGET_PHONENUM, null, mHandler);
+					// A missing or empty number is reported as VALIDATE_RESULT_FAILD; a found number is
+					// sent as VALIDATE_RESULT_OK.
+					handleResponse(VALIDATE_RESULT_FAILD, RESPONSE_TARGET_PHONENUM, null, mHandler);
 					return;
 				}
-				handleResponse(1, RESPONSE_TARGET_PHONENUM, mobileNo, mHandler);
+				handleResponse(VALIDATE_RESULT_OK, RESPONSE_TARGET_PHONENUM, mobileNo, mHandler);
 			}
 		};
 
@@ -319,7 +319,7 @@ public class SaveOrderHelper extends AppHelper {
 			@Override
 			public void run() {
 				mShoppingCartService.delCartByUserNameAndCheckState(userName, "true");
-				handleResponse(1, RESPONSE_TARGET_DELSHOPCAR, null, mHandler);
+				handleResponse(VALIDATE_RESULT_OK, RESPONSE_TARGET_DELSHOPCAR, null, mHandler);
 			}
 		};
 
