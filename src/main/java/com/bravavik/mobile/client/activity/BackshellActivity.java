@@ -105,7 +105,7 @@ public class BackshellActivity extends MenuActivity implements AdapterView.OnIte
 		backShellAsy.execute();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> array, View arg1, int arg2,
+	public void onItemClick(AdapterView<?> array, View arg1, int position,
 			long arg3) {
 		
 		// The list is read from the field set by the background task, so clicks before loading
@@ -113,7 +113,7 @@ public class BackshellActivity extends MenuActivity implements AdapterView.OnIte
 		if(diyModelsList == null || diyModelsList.size() == 0){
 			return ;
 		}
-		DiyModels diyModels = diyModelsList.get(arg2);
+		DiyModels diyModels = diyModelsList.get(position);
 
 		if(diyModels == null){
 			return ;

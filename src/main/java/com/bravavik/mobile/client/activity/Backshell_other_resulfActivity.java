@@ -91,11 +91,11 @@ public class Backshell_other_resulfActivity extends MenuActivity implements View
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> array, View arg1, int arg2, long arg3) {
-			if (diyGoodsList == null || arg2 >= diyGoodsList.size()) {
+	public void onItemClick(AdapterView<?> array, View arg1, int position, long arg3) {
+			if (diyGoodsList == null || position >= diyGoodsList.size()) {
 				return;
 			}
-			DiyGoodsByModel goods = diyGoodsList.get(arg2);
+			DiyGoodsByModel goods = diyGoodsList.get(position);
 			DiyModels diyModels = new DiyModels();
 			diyModels.setDiyModelId(goods.getDiyId());
 			diyModels.setDiyModelName(goods.getModel());

@@ -567,9 +567,9 @@ public class HomeActivity extends MenuActivity {
 		mGridView.setAdapter(new ImageAdapter());
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				Menu menu = menus.get(arg2);
+				Menu menu = menus.get(position);
 				if (menu != null && menu.getClazz() != null) {
 					Intent it = new Intent();
 					Bundle data = new Bundle();
@@ -1470,8 +1470,8 @@ public class HomeActivity extends MenuActivity {
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					String keyWord = res.get(arg2);
+						int position, long arg3) {
+					String keyWord = res.get(position);
 					// 如果用搜索框中的内容等于keywords中的内容，还保持不变，如果输入的内容变
 					if ((contorller.getContext().getSearchforhomecache()
 							.get("keywords") != null && !contorller

@@ -79,10 +79,9 @@ public class MytyActivity extends MenuActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				// arg2 is the row position. Each case opens the screen named by the label at that
-				// index.
-				switch (arg2) {
+					int position, long arg3) {
+				// Each case opens the screen named by the label at that position.
+				switch (position) {
 				case 0:// 我的订单			
 					Intent it0 = new Intent(MytyActivity.this, Myty_orderActivity.class);
 					startActivity(it0);

@@ -302,11 +302,11 @@ public class Myty_buctionActivity extends MenuActivity {
 	private void OnClickListener() {
 		list.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 
 				contorller.getContext().getMembercenter()
-						.put("SelectOrder", allres.get(arg2));
+						.put("SelectOrder", allres.get(position));
 
 				contorller.setOrderType(2);
 

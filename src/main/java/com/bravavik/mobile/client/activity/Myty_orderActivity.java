@@ -260,13 +260,13 @@ public class Myty_orderActivity extends MenuActivity {
 
 	private void OnClickListener() {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 				// The list has a footer row, so the position can go past the data; only positions
 				// inside allres open an order.
-				if (arg2 <= allres.size() - 1) {
+				if (position <= allres.size() - 1) {
 					contorller.getContext().getMembercenter().put("SelectOrder",
-							allres.get(arg2));
+							allres.get(position));
 					// The chosen order is put under "SelectOrder" before setOrderType is called, so it
 					// must be stored first.
 					contorller.setOrderType(1);
