@@ -66,7 +66,7 @@ public class ChannelActivity116 extends MenuActivity {
 		if (intent != null) {
 			startActivity(intent);
 		} else {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 	}
 	

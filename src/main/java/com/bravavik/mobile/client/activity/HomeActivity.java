@@ -318,7 +318,7 @@ public class HomeActivity extends MenuActivity {
 
 											Intent intent = new Intent();
 											String url = ConfigUtil.getInstance().getProperty("vioceSearch");
-											intent.setAction("android.intent.action.VIEW");
+											intent.setAction(Intent.ACTION_VIEW);
 											Uri content_url = Uri.parse(url);
 											intent.setData(content_url);
 											startActivity(intent);
@@ -490,7 +490,7 @@ public class HomeActivity extends MenuActivity {
 						}
 
 						if (adType.equals("") && searchId.equals("")) {
-							adIntent.setAction("android.intent.action.VIEW");
+							adIntent.setAction(Intent.ACTION_VIEW);
 							Uri content_url = Uri.parse(adinfo
 									.getAdParameter());
 							adIntent.setData(content_url);

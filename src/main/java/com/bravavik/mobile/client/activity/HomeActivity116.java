@@ -361,7 +361,7 @@ public class HomeActivity116 extends MenuActivity {
 								public void onClick(DialogInterface dialog,int which) {
 									Intent intent = new Intent();      
 									String url = ConfigUtil.getInstance().getProperty("vioceSearch");
-									intent.setAction("android.intent.action.VIEW");   
+									intent.setAction(Intent.ACTION_VIEW);   
 									Uri content_url = Uri.parse(url);   
 									intent.setData(content_url);
 									startActivity(intent);

@@ -62,7 +62,7 @@ class HomeWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 		} else {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.DIAL");
+			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse(url));
 			try {
 				activity.startActivity(intent);

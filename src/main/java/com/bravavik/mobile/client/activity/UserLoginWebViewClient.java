@@ -61,7 +61,7 @@ class UserLoginWebViewClient extends WebViewClient {
         } else {
             Intent intent = new Intent();
             intent.setAction("tel".equals(uri.getScheme())
-                    ? "android.intent.action.DIAL" : Intent.ACTION_VIEW);
+                    ? Intent.ACTION_DIAL : Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             try {
                 activity.startActivity(intent);

@@ -3,6 +3,7 @@ package com.bravavik.mobile.client.ui.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class SettingsClickListener implements DialogInterface.OnClickListener
 {
@@ -19,7 +20,7 @@ class SettingsClickListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 
 		// 弹出设置界面
-		Intent i = new Intent("android.settings.SETTINGS");
+		Intent i = new Intent(Settings.ACTION_SETTINGS);
 		// No NEW_TASK flag, so the context must be an Activity.
 		context.startActivity(i);
 	}
