@@ -169,8 +169,8 @@ public class AuctinService implements APIService {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                     NetExceptionUtils.createNetUnused(mContext, mCallBack);
-                    // loop() blocks until the looper quits, so this worker thread stays alive
-                    // after the notice.
+                    // loop() returns once ContextRunner.show has posted the notice and quit this
+                    // thread's Looper.
                     Looper.loop();
                 } else {
                     NetExceptionUtils.createNetUnused(mContext, mCallBack);

@@ -698,11 +698,11 @@ public class TuanService implements APIService {
 				// 新线程需先准备 Looper 才能弹出对话框
 				if (Looper.myLooper() == null) {
 					// A new thread has no Looper; one is prepared so code that needs a Looper can
-					// run here, and loop() then keeps this thread alive.
+					// run here.
 					Looper.prepare();
 					NetExceptionUtils.createNetUnused(mContext, mCallBack);
-					// loop() does not return unless the Looper is quit, which nothing in this code
-					// does, so each call leaves one thread running.
+					// loop() returns once ContextRunner.show has posted the dialog and quit this
+					// thread's Looper, so the thread then ends.
 					Looper.loop();
 				} else {
 					NetExceptionUtils.createNetUnused(mContext, mCallBack);
