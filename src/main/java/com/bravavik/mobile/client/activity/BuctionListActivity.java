@@ -581,16 +581,16 @@ public class BuctionListActivity extends MenuActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			service = new AuctinService();
-			// The lists are reset before each run so a retried task does not append to the results
-			// of an earlier one.
-			startedAuction = new ArrayList<AuctionInfo>();
-			startingAuction = new ArrayList<AuctionInfo>();
-			totalAuction = new ArrayList<AuctionInfo>();
 			showDialog();
 		}
 
 		@Override
 		protected List<AuctionInfo> doInBackground(Void... params) {
+			// The lists are reset here, not in onPreExecute: tasks run one after another, so a task
+			// retried while an earlier one is still loading does not mix its results with that one's.
+			startedAuction = new ArrayList<AuctionInfo>();
+			startingAuction = new ArrayList<AuctionInfo>();
+			totalAuction = new ArrayList<AuctionInfo>();
 			List<Parameter> parameters = new ArrayList<Parameter>();
 			startedAuction = service.getAuctionInfoSortInfoList(parameters, "0",
 					"30", "startTime", "desc",
