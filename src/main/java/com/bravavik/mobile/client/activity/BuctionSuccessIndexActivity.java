@@ -82,11 +82,13 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		handler.sendEmptyMessage(1);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		handler.removeMessages(1);
 	}
 
 	private void init() {
@@ -172,6 +174,9 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 	private void countdown() {
 		if (time > 0) {
 			time--;
+		} else {
+			// An end time already past counts as 0.
+			time = 0;
 		}
 		days = time / (3600 * 24);
 		hours = (time - days * 3600 * 24) / 3600;
@@ -202,7 +207,8 @@ public class BuctionSuccessIndexActivity extends MenuActivity implements
 	}
 
 /**
- * Updates the labels on message 1, and each message advances the countdown by one second.
+ * Updates the labels on message 1, and each message advances the countdown by one second and
+ * sends the next one a second later, from onStart until onStop.
  */
 Handler handler = new Handler(){
 		
@@ -213,6 +219,7 @@ Handler handler = new Handler(){
 				buction_hh_textView.setText(hours + "");
 				buction_mm_textView.setText(minutes + "");
 				buction_ss_textView.setText(seconds + "");
+				sendEmptyMessageDelayed(1, 1000);
 			}
 		};
 	};

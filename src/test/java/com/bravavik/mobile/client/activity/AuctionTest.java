@@ -12,8 +12,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.bravavik.mobile.client.domain.AuctionInfo;
+import com.bravavik.mobile.client.service.ClientContext;
+import com.bravavik.mobile.client.service.ClientController;
 import com.bravavik.mobile.client.utils.TestBackend;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import backend.BackendServer;
@@ -25,7 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Auctions: the list, bidding checked by the backend against the highest bid, the winner's order, rules, upcoming, description. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +121,18 @@ public class AuctionTest {
 		assertEquals("200.00", order.getStringExtra("buctionInfo_price"));
 		assertEquals("A003", order.getStringExtra("auctionId"));
 
-		// the result page reads the won auction and its two bids that the auction page cached
+		// the result page reads the won auction and its two bids that the auction page cached,
+		// and counts down to its end time a second a tick
+		ClientContext context = ClientController.getController().getContext();
+		JsonObject won = new Gson().toJsonTree(context.getAuctionCache("buction_info")).getAsJsonObject();
+		won.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 90000)));
+		context.putBuctionCache("buction_info", new Gson().fromJson(won, AuctionInfo.class));
 		BuctionSuccessIndexActivity result = open(BuctionSuccessIndexActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), BuctionSuccessIndexActivity.class));
+		assertEquals("1", text(result, R.id.buction_mm_textView));
+		int seconds = Integer.parseInt(text(result, R.id.buction_ss_textView));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(String.valueOf(seconds - 1), text(result, R.id.buction_ss_textView));
 		assertEquals("蓝牙音箱竞拍", text(result, R.id.mobile_name));
 		assertEquals("test", text(result, R.id.userName_textView1));
 		assertEquals("lisi", text(result, R.id.userName_textView2));
