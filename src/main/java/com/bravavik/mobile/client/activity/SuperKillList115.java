@@ -126,7 +126,7 @@ public class SuperKillList115 extends MenuActivity implements
 		if (activity.countdownSeconds > 0L) {
 			activity.countdownSeconds -= 1L;
 		}
-		if (activity.countdownSeconds < 0L) {
+		if (activity.countdownSeconds <= 0L) {
 			activity.countdownTask.cancel();
 			setTextEnabled(activity.countdownView, activity.buyButton, "");
 		}
@@ -326,6 +326,7 @@ public class SuperKillList115 extends MenuActivity implements
 		BitmapUtils.recycle(defaultThumb);
 
 		imageLoader.clear();
+		countdownTimer.cancel();
 	}
 
 	@Override
