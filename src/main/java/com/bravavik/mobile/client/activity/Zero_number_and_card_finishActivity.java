@@ -107,9 +107,7 @@ public class Zero_number_and_card_finishActivity extends MenuActivity implements
 
 	private void setInfo(List<SimcardInfo> simcardInfo)
 			throws MalformedURLException {
-		// The image is fetched on the main thread here, because setInfo runs from onPostExecute.
-		imageTumb = NetworkUtil.loadDrawable(new URL(simcardInfo.get(0)
-				.getGoodsMiddleImg()));
+		// The image was fetched with the package data in doInBackground.
 		simcardNumPhoneImg.setImageDrawable(imageTumb);
 		simcardNumNeedPay.setText("￥" + simcardInfo.get(0).getPackagePrice());
 		simcardNumGiven.setText("￥" + simcardInfo.get(0).getGivenMoney());
@@ -162,6 +160,14 @@ public class Zero_number_and_card_finishActivity extends MenuActivity implements
 		@Override
 		protected String doInBackground(String... params) {
 			simcardInfos = getSimcardInfo(packageId);
+			if (simcardInfos != null && simcardInfos.get(0) != null) {
+				try {
+					imageTumb = NetworkUtil.loadDrawable(new URL(simcardInfos.get(0)
+							.getGoodsMiddleImg()));
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				}
+			}
 			return null;
 		}
 
