@@ -48,8 +48,7 @@ public class RsaKeyTest extends AndroidTestCase
 		{
 			String text = "jifef\u8ba1\u8d39\u5730\u5730\u809d\u573e\u662f";
 			String original = RsaMessageCipher.decrypt(privKey,RsaMessageCipher.encrypt(pubKey, text));
-			// 只做往返比较，结果不作断言
-			text.equals(original);
+			assertEquals(text, original);
 		}
 		catch (Exception e)
 		{
