@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.Map;
 
+import com.android.volley.VolleyError;
 import com.bravavik.mobile.client.net.listener.ResponseListener;
 
 import org.apache.http.HttpResponse;
@@ -89,8 +90,8 @@ public class MultipartUploader
 			post.setParams(httpParameters);
 			post.setEntity(buildEntity(params));
 			HttpResponse response = new DefaultHttpClient().execute(post);
-			// The listener hears only about status 200; other statuses and exceptions produce no
-			// callback.
+			// The listener hears about status 200 and about a failed connection; other statuses
+			// produce no callback.
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode())
 			{
 				String responseString = EntityUtils.toString(response.getEntity());
@@ -100,6 +101,7 @@ public class MultipartUploader
 		catch (ClientProtocolException e)
 		{
 			e.printStackTrace();
+			listener.onError(new VolleyError(e));
 		}
 		catch (ParseException e)
 		{
@@ -108,6 +110,7 @@ public class MultipartUploader
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			listener.onError(new VolleyError(e));
 		}
 	}
 }
