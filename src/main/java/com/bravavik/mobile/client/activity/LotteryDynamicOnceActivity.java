@@ -404,8 +404,8 @@ public class LotteryDynamicOnceActivity extends MenuActivity {
 			int startPosition = wheelView.getCurrentItem();
 			Log.i("info", "endPosition=" + endPosition);
 			Log.i("info", "startPosition=" + startPosition);
-			// Extra items make the wheel spin several rounds before stopping
-			wheelView.scroll(endPosition - startPosition + 30, 5000);
+			// Five whole rounds make the wheel spin before it stops on the award
+			wheelView.scroll(endPosition - startPosition + awardsList.size() * 5, 5000);
 		}
 	}
 

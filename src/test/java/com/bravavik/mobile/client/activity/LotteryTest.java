@@ -143,6 +143,29 @@ public class LotteryTest {
 	}
 
 	@Test
+	public void theSkinnedWheelStopsOnTheDrawnPrizeWhenItsCountDoesNotDivideThirty() throws Exception {
+		login("10001", "test");
+		for (String seqNo : new String[] { "7", "8" }) {
+			JsonObject prize = new JsonObject();
+			prize.addProperty("SEQNO", seqNo);
+			prize.addProperty("SMARTNAME", "谢谢参与");
+			server.data().list("lotteryPrizes").add(prize);
+		}
+		onlyPrize("lotteryPrizes", "5");
+		new SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication())
+				.putValue("LOTTERY_DYM_ACTID_KEY", "202077");
+		LotteryDynamicOnceActivity dynamic = Robolectric.buildActivity(LotteryDynamicOnceActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LotteryDynamicOnceActivity.class)).setup().get();
+		idleUntil(() -> dynamic.wheelView != null && dynamic.wheelView.getAdapter() != null && dynamic.userTimes != null);
+		assertEquals(8, dynamic.wheelView.getAdapter().getItemsCount());
+
+		dynamic.lotteryButton.performClick();
+		idleUntil(() -> dynamic.awardsId != null);
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(4, dynamic.wheelView.getCurrentItem());
+	}
+
+	@Test
 	public void theReservationWheelDrawsOnceAndItsPrizeIsAccepted() throws Exception {
 		login("10001", "test");
 		onlyPrize("huaweiLotteryPrizes", "3");
