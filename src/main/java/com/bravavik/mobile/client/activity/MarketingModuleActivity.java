@@ -210,7 +210,7 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 					String[] titles = bulkBuyTitle.split("&");
 					if (titles.length > 0) {
 						activity.goodsTitle.setText(titles[0]);
-						activity.goodsTitle2.setText(titles[1]);
+						activity.goodsTitle2.setText(titles.length > 1 ? titles[1] : "");
 					}
 				} else {
 					activity.goodsTitle.setText(bulkBuyTitle);

@@ -193,6 +193,17 @@ public class PromotionChannelTest {
 	}
 
 	@Test
+	public void aMarketingTitleEndingInItsSeparatorShowsOneLine() throws Exception {
+		TestBackend.start().data().find("marketingActivities", "bulkBuyId", "T001").addProperty("bulkBuyTitle", "星河 S1&");
+		MarketingModuleActivity group = Robolectric
+				.buildActivity(MarketingModuleActivity.class, new Intent().putExtra("activityGroupId", "G01")).setup().get();
+		idleLoaded();
+		assertEquals("星河 S1", ((TextView) group.findViewById(R.id.goods_title)).getText().toString());
+		assertEquals("", ((TextView) group.findViewById(R.id.goods_title2)).getText().toString());
+		group.finish();
+	}
+
+	@Test
 	public void marketingActivityPageShowsItsStateByTheServerClock() throws Exception {
 		Intent upcoming = new Intent().putExtra("activityId", "SK001").putExtra("activityGroupId", "G01");
 		MarketingModuleIndexShowActivity spike = Robolectric.buildActivity(MarketingModuleIndexShowActivity.class, upcoming)
