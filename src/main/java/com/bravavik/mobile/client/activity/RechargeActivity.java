@@ -139,18 +139,30 @@ public class RechargeActivity extends MenuActivity implements View.OnClickListen
 
 		switch (v.getId()) {
 		case R.id.recharge_type_but:// 业务充值
-			DialogAdp dialogAdp = new DialogAdp(this, 0, getRechargeType());
-			AlertDialog.Builder builderType = new AlertDialog.Builder(this);
-			// The listener given here ignores the tap, so s keeps its old value and the selection
-			// is not remembered.
-			builderType.setTitle("选择业务充值类型").setSingleChoiceItems(dialogAdp,
-					this.s, new DialogInterface.OnClickListener() {
+			// The types are read off the main thread, and the dialog is shown back on it.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final List<PerpaidType> types = getRechargeType();
+					runOnUiThread(new Runnable() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void run() {
+							DialogAdp dialogAdp = new DialogAdp(RechargeActivity.this, 0, types);
+							AlertDialog.Builder builderType = new AlertDialog.Builder(RechargeActivity.this);
+							// The listener given here ignores the tap, so s keeps its old value and
+							// the selection is not remembered.
+							builderType.setTitle("选择业务充值类型").setSingleChoiceItems(dialogAdp,
+									RechargeActivity.this.s, new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
 
+										}
+									});
+							builderType.create().show();
 						}
 					});
-			builderType.create().show();
+				}
+			}).start();
 			break;
 
 		default:
@@ -169,7 +181,6 @@ public class RechargeActivity extends MenuActivity implements View.OnClickListen
 		parameter.add(new Parameter("v", "1.0"));
 		parameter.add(new Parameter("format", "json"));
 		parameter.add(new Parameter("sig", "YOUR_SIG"));
-		// Runs a network call on the UI thread, called from the click handler.
 		List<PerpaidType> type = pType.getPerpaidTypes(parameter);
 
 		// An empty list is turned into null, so callers must handle null rather than an empty
