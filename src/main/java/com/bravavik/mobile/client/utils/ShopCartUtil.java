@@ -19,13 +19,14 @@ public class ShopCartUtil {
 			for (ShoppingCartItem cartItem : mList) {
 				if ("true".equals(cartItem.getIsSelecd())) {
 					originalprice += cartItem.getBuyCount();
-					if (mService.getmContext() != null) {
-						ClientController.getController().getService()
-								.modifycarnum(originalprice,
-										(Activity) mService.getmContext());
-					}
 				}
 			}
+		}
+		// Also stored when nothing is selected or the cart is empty, so the count drops to 0.
+		if (mService.getmContext() != null) {
+			ClientController.getController().getService()
+					.modifycarnum(originalprice,
+							(Activity) mService.getmContext());
 		}
 	}
 

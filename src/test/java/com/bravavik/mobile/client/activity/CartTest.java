@@ -98,9 +98,11 @@ public class CartTest {
 		row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.cart_item_minus).performClick();
 		assertEquals("a count below 1 is kept at 1", 1, cart.cartItems.get(0).getBuyCount());
+		assertEquals(1, MenuActivity.carnum);
 		row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.cart_item_check).performClick();
 		assertEquals("0.00", cart.totalPriceText.getText().toString());
+		assertEquals("nothing checked counts nothing", 0, MenuActivity.carnum);
 
 		row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.cart_item_delete).performClick();
