@@ -167,8 +167,8 @@ public class RegistrationActivity extends MenuActivity {
 				@Override
 				public void run() {
 					// The worker thread needs its own Looper so the Toasts created here can be
-					// posted; Looper.loop() at the end blocks this thread afterwards, so it never
-					// exits.
+					// posted; it is quit just before Looper.loop() at the end, which then handles
+					// what is queued and returns, so the thread exits.
 					Looper.prepare();
 
 					UserRegisterResponseBody userRegInfo = userService
@@ -253,6 +253,7 @@ public class RegistrationActivity extends MenuActivity {
 						}
 					}
 
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 
 				}

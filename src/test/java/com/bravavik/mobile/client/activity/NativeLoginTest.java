@@ -216,6 +216,9 @@ public class NativeLoginTest {
 		assertEquals("13300000009", currentUser().getUserName());
 		assertNotNull(server.data().find("users", "userEmail", "new@example.com"));
 		idleUntil(reg::isFinishing);
+		// the worker that registered ends once its Toast is posted
+		idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().startsWith(RegistrationActivity.class.getName() + "$"))));
 	}
 
 	@Test
