@@ -275,11 +275,12 @@ public class CompleteOrderOneActivity extends MenuActivity implements View.OnCli
 	private void selectToast(final String str) {
 		// selectToast is also called from SaveOrderAsyncTask's background thread, where there is
 		// no Looper. Each call starts its own thread that prepares a Looper so the Toast can be
-		// shown. Looper.loop() never returns, so that thread stays alive.
+		// shown. The Looper is quit before Looper.loop(), which then returns, so that thread ends.
 		new Thread() {
 			public void run() {
 				Looper.prepare();
 				Toast.makeText(CompleteOrderOneActivity.this, str, Toast.LENGTH_SHORT).show();
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();

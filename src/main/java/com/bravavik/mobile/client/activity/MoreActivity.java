@@ -383,7 +383,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 
 	/**
 	 * Runs the network call off the UI thread. That thread gets its own Looper so the Toasts it
-	 * shows can post, and Looper.loop() at the end keeps the thread alive for good.
+	 * shows can post; the Looper is quit before Looper.loop() at the end, so the thread ends.
 	 */
 	private void doLogout() {
 
@@ -454,6 +454,7 @@ public class MoreActivity extends MenuActivity implements View.OnClickListener,
 					dismissDialog();
 					Toast.makeText(MoreActivity.this, "退出失败", 1000).show();
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();
