@@ -298,7 +298,8 @@ public class BackShellService implements APIService {
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                     NetExceptionUtils.createNetUnused(mContext, mCallBack);
-                    // loop() blocks until quit, so this thread lives on after the notice.
+                    // loop() returns once ContextRunner.show has posted the notice and quit this
+                    // thread's Looper.
                     Looper.loop();
                 } else {
                     NetExceptionUtils.createNetUnused(mContext, mCallBack);

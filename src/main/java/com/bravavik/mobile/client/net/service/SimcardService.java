@@ -901,9 +901,8 @@ public class SimcardService implements APIService {
 										// messages.
 					NetExceptionUtils.createNetUnused(mContext, mCallBack);
 
-					// Looper.loop blocks until quit is called on this looper, and nothing here
-					// calls it. The spawned thread therefore stays alive after the dialog is
-					// shown, one thread per failed call.
+					// Looper.loop returns once ContextRunner.show has posted the dialog and quit
+					// this looper, so the spawned thread ends.
 					Looper.loop(); // Run the message queue in this thread.Be
 									// sure to call quit() to end the loop.
 

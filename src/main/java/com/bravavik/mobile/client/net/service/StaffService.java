@@ -354,8 +354,8 @@ public class StaffService implements APIService {
 				if (Looper.myLooper() == null) {
 					Looper.prepare();
 					NetExceptionUtils.createNetUnused(mContext, callBack);
-					// Looper.loop() does not return until the looper is quit, so this thread stays
-					// alive after the dialog is shown.
+					// Looper.loop() returns once ContextRunner.show has posted the dialog and quit
+					// this thread's Looper.
 					Looper.loop();
 				}else NetExceptionUtils.createNetUnused(mContext, callBack);
 			}

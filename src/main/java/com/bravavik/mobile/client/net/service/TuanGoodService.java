@@ -57,7 +57,7 @@ public class TuanGoodService implements APIService{
 	private void whenNetUnuse(final Context mContext,
 			final APIService.NetExceptionCallBack callBack) {
 		// Same pattern as StaffService: a Looper is prepared so the dialog can be created off the
-		// main thread, and the thread stays alive in loop().
+		// main thread, and loop() returns once ContextRunner.show has quit it.
 		new Thread(new Runnable() {
 			public void run() {
 				if (Looper.myLooper() == null) {
