@@ -68,6 +68,16 @@ public class LotteryTest {
 		return lottery;
 	}
 
+	/** The skinned wheel of article 202077, as the native home keeps its id, once its awards are in. */
+	private static LotteryDynamicOnceActivity openSkinnedWheel() throws InterruptedException {
+		new SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication())
+				.putValue("LOTTERY_DYM_ACTID_KEY", "202077");
+		LotteryDynamicOnceActivity dynamic = Robolectric.buildActivity(LotteryDynamicOnceActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LotteryDynamicOnceActivity.class)).setup().get();
+		idleUntil(() -> dynamic.wheelView != null && dynamic.wheelView.getAdapter() != null && dynamic.userTimes != null);
+		return dynamic;
+	}
+
 	@Test
 	public void theWheelStopsOnTheBackendsPrizeWhichCanBeBought() throws Exception {
 		login("10001", "test");
@@ -124,11 +134,7 @@ public class LotteryTest {
 	public void theSkinnedWheelBuildsOnItsSkinAndAWinOpensTheAddressForm() throws Exception {
 		login("10001", "test");
 		onlyPrize("lotteryPrizes", "5");
-		new SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication())
-				.putValue("LOTTERY_DYM_ACTID_KEY", "202077");
-		LotteryDynamicOnceActivity dynamic = Robolectric.buildActivity(LotteryDynamicOnceActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LotteryDynamicOnceActivity.class)).setup().get();
-		idleUntil(() -> dynamic.wheelView != null && dynamic.wheelView.getAdapter() != null && dynamic.userTimes != null);
+		LotteryDynamicOnceActivity dynamic = openSkinnedWheel();
 		assertTrue("the skin's transparent window was found", dynamic.resultHeight > 0 && dynamic.resultWidth > 0);
 		assertEquals(6, dynamic.wheelView.getAdapter().getItemsCount());
 
@@ -152,11 +158,7 @@ public class LotteryTest {
 			server.data().list("lotteryPrizes").add(prize);
 		}
 		onlyPrize("lotteryPrizes", "5");
-		new SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication())
-				.putValue("LOTTERY_DYM_ACTID_KEY", "202077");
-		LotteryDynamicOnceActivity dynamic = Robolectric.buildActivity(LotteryDynamicOnceActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LotteryDynamicOnceActivity.class)).setup().get();
-		idleUntil(() -> dynamic.wheelView != null && dynamic.wheelView.getAdapter() != null && dynamic.userTimes != null);
+		LotteryDynamicOnceActivity dynamic = openSkinnedWheel();
 		assertEquals(8, dynamic.wheelView.getAdapter().getItemsCount());
 
 		dynamic.lotteryButton.performClick();
