@@ -28,6 +28,8 @@ import com.bravavik.mobile.client.utils.SharedPreferencesUtils;
 import com.bravavik.mobile.client.utils.TestBackend;
 import com.bravavik.mobile.client.view.ViewFlow;
 
+import backend.BackendServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,11 @@ import java.util.List;
 /** Promotion channel pages by the server clock, the shopping channel hub, promotions index, marketing groups. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionChannelTest {
+	private BackendServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		TestBackend.start();
+		server = TestBackend.start();
 		ClientController.getController().getContext().getOverallcache().remove("currentUser");
 		// the native home keeps its article ids here (article 202067)
 		SharedPreferencesUtils ids = new SharedPreferencesUtils("HOME_ACTID_NAME", RuntimeEnvironment.getApplication());
@@ -194,7 +197,7 @@ public class PromotionChannelTest {
 
 	@Test
 	public void aMarketingTitleEndingInItsSeparatorShowsOneLine() throws Exception {
-		TestBackend.start().data().find("marketingActivities", "bulkBuyId", "T001").addProperty("bulkBuyTitle", "星河 S1&");
+		server.data().find("marketingActivities", "bulkBuyId", "T001").addProperty("bulkBuyTitle", "星河 S1&");
 		MarketingModuleActivity group = Robolectric
 				.buildActivity(MarketingModuleActivity.class, new Intent().putExtra("activityGroupId", "G01")).setup().get();
 		idleLoaded();
