@@ -244,8 +244,8 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 	
 	private void countdown() {
 		Log.i("Timer", "秒杀倒计时……");
-		// Never goes below zero. Once it reaches 0, each tick keeps re-running the start or
-		// sold-out check below.
+		// Counts down to zero; -1 marks a start that could not be placed in time. At 0, each tick
+		// keeps re-running the start or sold-out check below.
 		if (time > 0) {
 			time -= 1;
 		}
@@ -257,7 +257,7 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 		hours += days * 24;
 		// spikeGoodsCount stays null until SpikeGoodsNumAsyn posts its result. Until then, a
 		// finished countdown changes nothing on screen.
-		if(time <= 0 && spikeGoodsCount != null && Integer.parseInt(spikeGoodsCount) > 0){
+		if(time == 0 && spikeGoodsCount != null && Integer.parseInt(spikeGoodsCount) > 0){
 			setSuperKillButtonStart();
 		}else if(time <= 0 && spikeGoodsCount != null && Integer.parseInt(spikeGoodsCount) <= 0){
 			mSuperKillTitleTime.setVisibility(View.GONE);
@@ -420,6 +420,8 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 			    		mSuperKillTitleHide.setVisibility(View.GONE);
 					} else {
 						time = 0;
+						// A failed earlier load may have turned the button off.
+						immediately_super_kil_btn.setEnabled(true);
 						// A start already in the past needs no countdown. This cancels the timer,
 						// and a later onResume creates a new one only if cancelTimer has set the
 						// field to null.
@@ -429,6 +431,11 @@ public class SuperKillIndexActivity extends MenuActivity implements View.OnClick
 						} 	
 				}catch(Exception e){
 					e.printStackTrace();
+					// No server time or no readable start: whether the sale has begun is unknown,
+					// so the button stays off and the countdown does not open it.
+					time = -1;
+					immediately_super_kil_btn.setEnabled(false);
+					mSuperKillTitleTime.setVisibility(View.GONE);
 				}
 					
 			}

@@ -84,6 +84,16 @@ public class FlashSaleTest {
 	}
 
 	@Test
+	public void aSaleWhoseStartIsNotGivenStaysClosed() throws Exception {
+		server.data().list("spikes").add(JsonParser.parseString("{spikeId:'SK901', goodsId:'100001', spikeName:'新品秒杀',"
+				+ " spikeStart:'待定', oldGoodsPrice:'100.00', spikePrice:'10.00', spikeGoodsCount:'5', soldNum:'0'}")
+				.getAsJsonObject());
+		SuperKillIndexActivity page = sale("SK901");
+		tick();
+		assertFalse(page.findViewById(R.id.immediately_super_kil_btn).isEnabled());
+	}
+
+	@Test
 	public void aBuyerOrdersOnceWhileStockLasts() throws Exception {
 		login("10002", "lisi");
 		SuperKillIndexActivity page = sale("SK001");
