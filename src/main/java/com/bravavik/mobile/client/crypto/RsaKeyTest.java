@@ -9,7 +9,7 @@ import java.io.InputStream;
 public class RsaKeyTest extends AndroidTestCase
 {
 	/**
-	 * Exceptions are only printed, so this test passes even if generation or encryption throws.
+	 * Fails if generation or encryption throws.
 	 */
 	public void testKeyGeneration()
 	{
@@ -27,6 +27,7 @@ public class RsaKeyTest extends AndroidTestCase
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail(e.toString());
 		}
 	}
 	
@@ -53,6 +54,7 @@ public class RsaKeyTest extends AndroidTestCase
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail(e.toString());
 		}
 		
 	}

@@ -20,6 +20,7 @@ public class URLRSAUtilSample extends AndroidTestCase {
 				String SIGN = URLRSAUtil.encryptGetStringByIs(isPub,info);
 			} catch (Exception e) {
 				e.printStackTrace();
+				fail(e.toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -39,9 +40,10 @@ public class URLRSAUtilSample extends AndroidTestCase {
 			try {
 				String SIGN = URLRSAUtil.encryptGetString(publicKey,info);
 				String DeSIG =URLRSAUtil.decryptGetString(privateKey, SIGN); 
-				info.equals(DeSIG);
+				assertEquals(info, DeSIG);
 			} catch (Exception e) {
 				e.printStackTrace();
+				fail(e.toString());
 			}
 	}
 
