@@ -506,6 +506,8 @@ public class MarketingModuleActivity extends MenuActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 停止倒计时
+		countdownTimer.cancel();
 		BitmapUtils.recycle(goodsBitmap);
 		BitmapUtils.recycle(thumbBitmap);
 		if (imageLoader != null)

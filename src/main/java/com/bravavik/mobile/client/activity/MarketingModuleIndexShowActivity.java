@@ -246,6 +246,7 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 					activity.goodsBitmap = activity.imageLoader.loadBitmap(info.getGoodsPic(), cacheKey, new GoodsImageCallback(activity));
 				}
 				activity.goodsImage.setImageBitmap(activity.goodsBitmap);
+			}
 				//首次加载时根据活动状态设置按钮和倒计时
 				if (activity.initState == -1) {
 					activity.initState++;
@@ -276,7 +277,6 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 						break;
 					}
 				}
-			}
 		}
 	}
 
@@ -478,6 +478,10 @@ public class MarketingModuleIndexShowActivity extends MenuActivity
 	protected void onDestroy() {	
 		super.onDestroy();				
 		BitmapUtils.recycle(goodsBitmap);
+		//停止倒计时
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
 		
 		//释放图片加载器
 		if (imageLoader!=null) {

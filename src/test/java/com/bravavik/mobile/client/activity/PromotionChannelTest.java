@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -166,8 +167,9 @@ public class PromotionChannelTest {
 
 	@Test
 	public void marketingGroupCountsDownAndBuyingNeedsLogin() throws Exception {
-		MarketingModuleActivity group = Robolectric
-				.buildActivity(MarketingModuleActivity.class, new Intent().putExtra("activityGroupId", "G01")).setup().get();
+		ActivityController<MarketingModuleActivity> screen = Robolectric
+				.buildActivity(MarketingModuleActivity.class, new Intent().putExtra("activityGroupId", "G01")).setup();
+		MarketingModuleActivity group = screen.get();
 		idleLoaded();
 		assertEquals("星河 S1", ((TextView) group.findViewById(R.id.goods_title)).getText().toString());
 		assertEquals("999.00", ((TextView) group.findViewById(R.id.marketing_price_value)).getText().toString());
@@ -192,7 +194,11 @@ public class PromotionChannelTest {
 		Intent show = next(group);
 		assertEquals(MarketingModuleIndexShowActivity.class.getName(), show.getComponent().getClassName());
 		assertEquals("SK001", show.getStringExtra("activityId"));
-		group.finish();
+		screen.pause().stop().destroy();
+		PromoScreens.tick(); // a tick already sent
+		String left = countdown.getText().toString();
+		PromoScreens.tick();
+		assertEquals("the countdown stops with its screen", left, countdown.getText().toString());
 	}
 
 	@Test
@@ -224,5 +230,21 @@ public class PromotionChannelTest {
 		idleLoaded();
 		assertFalse(((Button) over.findViewById(R.id.immediately_btn)).isEnabled());
 		spike.finish();
+	}
+
+	@Test
+	public void aMarketingActivityWithoutAPictureCountsDownUntilItsPageCloses() throws Exception {
+		server.data().find("marketingActivities", "bulkBuyId", "SK001").remove("goodsPic");
+		ActivityController<MarketingModuleIndexShowActivity> page = Robolectric.buildActivity(MarketingModuleIndexShowActivity.class,
+				new Intent().putExtra("activityId", "SK001").putExtra("activityGroupId", "G01")).setup();
+		idleLoaded();
+		TextView countdown = (TextView) page.get().findViewById(R.id.count_down_time);
+		idleUntil(() -> countdown.getText().length() > 0);
+		assertFalse(((Button) page.get().findViewById(R.id.immediately_btn)).isEnabled());
+		page.pause().stop().destroy();
+		PromoScreens.tick(); // a tick already sent
+		String left = countdown.getText().toString();
+		PromoScreens.tick();
+		assertEquals(left, countdown.getText().toString());
 	}
 }
