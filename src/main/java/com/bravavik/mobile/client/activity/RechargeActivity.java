@@ -149,15 +149,9 @@ public class RechargeActivity extends MenuActivity implements View.OnClickListen
 						public void run() {
 							DialogAdp dialogAdp = new DialogAdp(RechargeActivity.this, 0, types);
 							AlertDialog.Builder builderType = new AlertDialog.Builder(RechargeActivity.this);
-							// The listener given here ignores the tap, so s keeps its old value and
-							// the selection is not remembered.
+							// ChoicButton records the tap in s, so the next dialog opens on it.
 							builderType.setTitle("选择业务充值类型").setSingleChoiceItems(dialogAdp,
-									RechargeActivity.this.s, new DialogInterface.OnClickListener() {
-										@Override
-										public void onClick(DialogInterface dialog, int which) {
-
-										}
-									});
+									RechargeActivity.this.s, new ChoicButton());
 							builderType.create().show();
 						}
 					});
