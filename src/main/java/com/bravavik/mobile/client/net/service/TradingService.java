@@ -415,7 +415,7 @@ public class TradingService implements APIService {
 			String apiPath = ConfigUtil.getInstance().getProperty("hiCDMACommonAPI");//接口路径
 			// The order is sent wrapped as {"order":...}, without URL encoding. The "orderId" of
 			// the response is returned.
-			parameters.add(new Parameter("method", "trading.getMobileOrder"));
+			parameters.add(new Parameter("method", "trading.saveMobileOrder"));
 			String commonjson = JsonToBeanUtils.processBeanToJson("order", tradingMobileOrder);
 			parameters.add(new Parameter("requestVal", "{" + commonjson	+ "}"));
 			String jsonString = httpRequester.syncRequest(apiPath, "POST",parameters, false);
