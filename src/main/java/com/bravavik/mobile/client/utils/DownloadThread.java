@@ -83,6 +83,10 @@ class DownloadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 下载失败：询问是否重新下载（中断下载的一方已自行询问）
+			if (!isInterrupted()) {
+				owner.sendHandlerMessage(3);
+			}
 		}
     }
 }

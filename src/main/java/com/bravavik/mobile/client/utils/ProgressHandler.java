@@ -52,6 +52,10 @@ class ProgressHandler extends Handler {
 						.show();
 			}
 			break;
+
+		case 3:
+			owner.retryDialogShow();
+			break;
 		}
 		super.handleMessage(message);
 	}

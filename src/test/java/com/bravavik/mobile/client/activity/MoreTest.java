@@ -113,6 +113,19 @@ public class MoreTest {
 	}
 
 	@Test
+	public void anUpdateWhoseDownloadBreaksOffOffersARetry() throws Exception {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class,
+				NativeHomeTest.route("/more", MoreActivity.class)).setup().get();
+		((ListView) more.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+		StartTest.idleUntil(() -> "软件更新".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		AlertDialog versions = ShadowAlertDialog.getLatestAlertDialog();
+		TestBackend.stop();
+		versions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StartTest.idleUntil(() -> "下载中断".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals("下载中断", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
 	public void logoutNeedsALoggedInUserAndSendsUserLogout() throws Exception {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 		more.findViewById(R.id.more_logout).performClick();
