@@ -388,7 +388,7 @@ public class ClientContext {
 	
 	/**
 	 * On a memory miss, the user is rebuilt from the preferences file named by key. If no user id
-	 * is stored, null is returned, not an empty user.
+	 * is stored, the text saved under the key itself is returned, or null, not an empty user.
 	 */
 	public Object getOverallcache(String key, Context act) {
 		
@@ -429,7 +429,7 @@ public class ClientContext {
 			LogUtil.toConsole("得到了...得到了....得到了...得到了...");
 			
 			if (user.getUserId() == null) {
-				userLoginResponseBody = null;		
+				userLoginResponseBody = Overallcachedb.getString(key, null);
 			}
 		}
 		
