@@ -21,7 +21,7 @@ public class TimeoutHelper {
 	
 	public static void showDialogAfterDelay(Context context, int seconds,
 			TimeoutCallback callback) {
-		new Thread(new TimeoutWaiter(context, callback)).start();
+		new Thread(new TimeoutWaiter(context, seconds, callback)).start();
 	}
 	
 	public static void abortGetOnTimeout(GetMethod method) {

@@ -9,10 +9,12 @@ import com.bravavik.mobile.client.utils.TimeoutHelper.TimeoutCallback;
 
 class TimeoutWaiter implements Runnable {
 	private final Context context;
+	private final int seconds;
 	private final TimeoutCallback callback;
 
-	TimeoutWaiter(Context context, TimeoutCallback callback) {
+	TimeoutWaiter(Context context, int seconds, TimeoutCallback callback) {
 		this.context = context;
+		this.seconds = seconds;
 		this.callback = callback;
 	}
 
@@ -21,7 +23,7 @@ class TimeoutWaiter implements Runnable {
 		int time = 0;
 		timedOut = false;
 		while (!timedOut) {
-			if (time > 2) {
+			if (time >= seconds) {
 				mainHandler.post(new ShowDialogTask(this, context, callback));
 				timedOut = true;
 				break;
