@@ -31,6 +31,10 @@ class PhoneInputConfirmListener implements DialogInterface.OnClickListener {
 		String phone = input.getText().toString().trim();
 		if (!ValidateUtil.validateMobileNumber(phone)) {
 			Toast.makeText(activity != null ? activity : recharge, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+			// 对话框随之关闭：恢复支付按钮，可重新支付
+			if (recharge != null) {
+				recharge.payButton.setClickable(true);
+			}
 			return;
 		}
 		dialog.dismiss();

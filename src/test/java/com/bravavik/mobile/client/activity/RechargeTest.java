@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recharge: face values and real price, the number check, the order saved unpaid, a coupon recharge, the coupon rules. */
@@ -82,6 +83,14 @@ public class RechargeTest {
 		assertEquals("13312345678", text(confirm, R.id.recharge_complete_order_number));
 		confirm.yiRadio.setChecked(true);
 		confirm.payButton.performClick();
+		AlertDialog wrong = choice();
+		((EditText) wrong.findViewById(R.id.edtInput)).setText("1380000");
+		wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> !wrong.isShowing());
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		assertTrue("the pay button works again", confirm.payButton.isClickable());
+		confirm.payButton.performClick();
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != wrong);
 		AlertDialog phone = choice();
 		((EditText) phone.findViewById(R.id.edtInput)).setText("13800000001");
 		phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
